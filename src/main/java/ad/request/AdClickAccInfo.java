@@ -1,0 +1,103 @@
+package ad.request;
+
+import com.a.a.a.a_2;
+import com.a.a.a.b_2;
+import com.a.a.a.c;
+import com.a.a.a.f;
+import com.a.a.a.h;
+
+/**
+ * Pairs an ad id with a click count. readFrom and writeTo use 0 for ad_id and 1 for click_count,
+ * so change both methods together.
+ */
+public final class AdClickAccInfo extends f
+{
+
+    public AdClickAccInfo()
+    {
+        ad_id = 0;
+        click_count = 0;
+        ad_id = 0;
+        click_count = 0;
+    }
+
+    public AdClickAccInfo(int adId, int clickCount)
+    {
+        ad_id = 0;
+        click_count = 0;
+        ad_id = adId;
+        click_count = clickCount;
+    }
+
+    public final String className()
+    {
+        return "MobWin.ADClickAccInfo";
+    }
+
+    /**
+     * With assertions disabled, a CloneNotSupportedException makes this return null instead of
+     * throwing.
+     */
+    public final Object clone()
+    {
+        Object obj;
+        try
+        {
+            obj = super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            assert false;
+            return null;
+        }
+        return obj;
+    }
+
+    public final void display(StringBuilder builder, int level)
+    {
+        h displayer = new h(builder, level);
+        displayer.a(ad_id, "ad_id");
+        displayer.a(click_count, "click_count");
+    }
+
+    public final boolean equals(Object obj)
+    {
+        AdClickAccInfo other = (AdClickAccInfo)obj;
+        return b_2.a(ad_id, other.ad_id) && b_2.a(click_count, other.click_count);
+    }
+
+    public final int getAd_id()
+    {
+        return ad_id;
+    }
+
+    public final int getClick_count()
+    {
+        return click_count;
+    }
+
+    public final void readFrom(c input)
+    {
+        ad_id = input.a(ad_id, 0, true);
+        click_count = input.a(click_count, 1, true);
+    }
+
+    public final void setAd_id(int value)
+    {
+        ad_id = value;
+    }
+
+    public final void setClick_count(int value)
+    {
+        click_count = value;
+    }
+
+    public final void writeTo(a_2 output)
+    {
+        output.a(ad_id, 0);
+        output.a(click_count, 1);
+    }
+
+    public int ad_id;
+    public int click_count;
+}

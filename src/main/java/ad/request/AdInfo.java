@@ -1,0 +1,260 @@
+package ad.request;
+
+import com.a.a.a.a_2;
+import com.a.a.a.b_2;
+import com.a.a.a.c;
+import com.a.a.a.f;
+import com.a.a.a.h;
+import java.util.ArrayList;
+
+/**
+ * One ad entry with nine fields numbered 0 to 8, in the same order in readFrom, writeTo, display
+ * and equals.
+ */
+public final class AdInfo extends f
+{
+
+    public AdInfo()
+    {
+        adId = 0;
+        adType = 0;
+        adWords = null;
+        adPic = "";
+        adLink = "";
+        verKey = "";
+        adClickEffective = 0;
+        clickEffectiveAdditional = "";
+        clickEffectiveAdditionalList = null;
+        adId = adId;
+        adType = adType;
+        adWords = adWords;
+        adPic = adPic;
+        adLink = adLink;
+        verKey = verKey;
+        adClickEffective = adClickEffective;
+        clickEffectiveAdditional = clickEffectiveAdditional;
+        clickEffectiveAdditionalList = clickEffectiveAdditionalList;
+    }
+
+    public AdInfo(int id, int type, ArrayList words, String pic, String link, String key, int clickEffective, String additional, 
+            ArrayList additionalList)
+    {
+        adId = 0;
+        adType = 0;
+        adWords = null;
+        adPic = "";
+        adLink = "";
+        verKey = "";
+        adClickEffective = 0;
+        clickEffectiveAdditional = "";
+        clickEffectiveAdditionalList = null;
+        adId = id;
+        adType = type;
+        adWords = words;
+        adPic = pic;
+        adLink = link;
+        verKey = key;
+        adClickEffective = clickEffective;
+        clickEffectiveAdditional = additional;
+        clickEffectiveAdditionalList = additionalList;
+    }
+
+    public final String className()
+    {
+        return "MobWin.ADInfo";
+    }
+
+    public final Object clone()
+    {
+        Object obj;
+        try
+        {
+            obj = super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            assert false;
+            return null;
+        }
+        return obj;
+    }
+
+    /**
+     * The labels are snake_case (ad_id, ad_type, ad_words and so on) and do not match the field
+     * names, except the last two. Renaming a field leaves its label unchanged.
+     */
+    public final void display(StringBuilder builder, int level)
+    {
+        h displayer = new h(builder, level);
+        displayer.a(adId, "ad_id");
+        displayer.a(adType, "ad_type");
+        displayer.a(adWords, "ad_words");
+        displayer.a(adPic, "ad_pic");
+        displayer.a(adLink, "ad_link");
+        displayer.a(verKey, "ver_key");
+        displayer.a(adClickEffective, "ad_click_effective");
+        displayer.a(clickEffectiveAdditional, "clickEffectiveAdditional");
+        displayer.a(clickEffectiveAdditionalList, "clickEffectiveAdditionalList");
+    }
+
+    public final boolean equals(Object obj)
+    {
+        AdInfo other = (AdInfo)obj;
+        return b_2.a(adId, other.adId) && b_2.a(adType, other.adType) && b_2.a(adWords, other.adWords) && b_2.a(adPic, other.adPic) && b_2.a(adLink, other.adLink) && b_2.a(verKey, other.verKey) && b_2.a(adClickEffective, other.adClickEffective) && b_2.a(clickEffectiveAdditional, other.clickEffectiveAdditional) && b_2.a(clickEffectiveAdditionalList, other.clickEffectiveAdditionalList);
+    }
+
+    public final int getAdClickEffective()
+    {
+        return adClickEffective;
+    }
+
+    public final int getAdId()
+    {
+        return adId;
+    }
+
+    public final String getAdLink()
+    {
+        return adLink;
+    }
+
+    public final String getAdPic()
+    {
+        return adPic;
+    }
+
+    public final int getAdType()
+    {
+        return adType;
+    }
+
+    public final ArrayList getAdWords()
+    {
+        return adWords;
+    }
+
+    public final String getClickEffectiveAdditional()
+    {
+        return clickEffectiveAdditional;
+    }
+
+    public final ArrayList getClickEffectiveAdditionalList()
+    {
+        return clickEffectiveAdditionalList;
+    }
+
+    public final String getVerKey()
+    {
+        return verKey;
+    }
+
+    /**
+     * Numbers 0 to 5 are read with true and 6 to 8 with false.
+     */
+    public final void readFrom(c input)
+    {
+        adId = input.a(adId, 0, true);
+        adType = input.a(adType, 1, true);
+        // The seed list is static, built once with a single empty String and reused by every later
+        // AdInfo read. Changing its contents changes what all later reads pass in.
+        if(cacheAdWords == null)
+        {
+            cacheAdWords = new ArrayList();
+            cacheAdWords.add("");
+        }
+        setAdWords((ArrayList)input.a(cacheAdWords, 2, true));
+        setAdPic(input.b(3, true));
+        setAdLink(input.b(4, true));
+        setVerKey(input.b(5, true));
+        setAdClickEffective(input.a(adClickEffective, 6, false));
+        setClickEffectiveAdditional(input.b(7, false));
+        // Same single-String seed pattern as cacheAdWords, kept as a separate static list.
+        if(cacheClickEffectiveAdditionalList == null)
+        {
+            cacheClickEffectiveAdditionalList = new ArrayList();
+            cacheClickEffectiveAdditionalList.add("");
+        }
+        setClickEffectiveAdditionalList((ArrayList)input.a(cacheClickEffectiveAdditionalList, 8, false));
+    }
+
+    public final void setAdClickEffective(int value)
+    {
+        adClickEffective = value;
+    }
+
+    public final void setAdId(int value)
+    {
+        adId = value;
+    }
+
+    public final void setAdLink(String value)
+    {
+        adLink = value;
+    }
+
+    public final void setAdPic(String value)
+    {
+        adPic = value;
+    }
+
+    public final void setAdType(int value)
+    {
+        adType = value;
+    }
+
+    public final void setAdWords(ArrayList value)
+    {
+        adWords = value;
+    }
+
+    public final void setClickEffectiveAdditional(String value)
+    {
+        clickEffectiveAdditional = value;
+    }
+
+    public final void setClickEffectiveAdditionalList(ArrayList value)
+    {
+        clickEffectiveAdditionalList = value;
+    }
+
+    public final void setVerKey(String value)
+    {
+        verKey = value;
+    }
+
+    public final void writeTo(a_2 output)
+    {
+        output.a(adId, 0);
+        output.a(adType, 1);
+        output.a(adWords, 2);
+        output.a(adPic, 3);
+        output.a(adLink, 4);
+        output.a(verKey, 5);
+        output.a(adClickEffective, 6);
+        // Only numbers 7 and 8 are omitted when null. The default empty clickEffectiveAdditional
+        // is still written, while the default null list is left out.
+        if(clickEffectiveAdditional != null)
+        {
+            output.a(clickEffectiveAdditional, 7);
+        }
+        if(clickEffectiveAdditionalList != null)
+        {
+            output.a(clickEffectiveAdditionalList, 8);
+        }
+    }
+
+    public int adId;
+    public int adType;
+    public ArrayList adWords;
+    public String adPic;
+    public String adLink;
+    public String verKey;
+    public int adClickEffective;
+    public String clickEffectiveAdditional;
+    public ArrayList clickEffectiveAdditionalList;
+    static int cacheAdType;
+    static ArrayList cacheAdWords;
+    static int cacheAdClickEffective;
+    static ArrayList cacheClickEffectiveAdditionalList;
+
+}

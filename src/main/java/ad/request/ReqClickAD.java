@@ -1,0 +1,179 @@
+package ad.request;
+
+/**
+ * Numbers 0 to 2 (userInfo, appInfo, clickInfo) are read with true and written without a null
+ * check. Numbers 3 to 5 are read with false and written only when non-null.
+ */
+public final class ReqClickAD extends com.a.a.a.f
+{
+  // Template instances handed to the reader for nested structs.
+  static AdClickInfo cacheClickInfo;
+  static AppInfo cacheAppInfo;
+  static UserLocation cacheLoc;
+  static BannerInfo cacheBannerInfo;
+  static UserInfo cacheUserInfo;
+  public UserInfo userInfo = null;
+  public AppInfo appInfo = null;
+  public AdClickInfo clickInfo = null;
+  public UserLocation loc = null;
+  public BannerInfo bannerInfo = null;
+  public String sid = "";
+
+  public ReqClickAD()
+  {
+    // These self-assignments keep the declared defaults: all nested structs null and sid empty.
+    this.userInfo = this.userInfo;
+    this.appInfo = this.appInfo;
+    this.clickInfo = this.clickInfo;
+    this.loc = this.loc;
+    this.bannerInfo = this.bannerInfo;
+    this.sid = this.sid;
+  }
+
+  public ReqClickAD(UserInfo userInfo, AppInfo appInfo, AdClickInfo clickInfo, UserLocation loc, BannerInfo bannerInfo, String sid)
+  {
+    this.userInfo = userInfo;
+    this.appInfo = appInfo;
+    this.clickInfo = clickInfo;
+    this.loc = loc;
+    this.bannerInfo = bannerInfo;
+    this.sid = sid;
+  }
+
+  public final String className()
+  {
+    return "MobWin.ReqClickAD";
+  }
+
+  public final Object clone()
+  {
+    Object copy = null;
+    try
+    {
+      copy = super.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      // With assertions disabled, this exception leaves copy null and clone returns null.
+      assert (false);
+    }
+    return copy;
+  }
+
+  public final void display(StringBuilder builder, int level)
+  {
+    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
+    // The first three labels are user_info, app_info and click_info, not the Java field names.
+    // Renaming a field leaves this text unchanged.
+    displayer.a(this.userInfo, "user_info");
+    displayer.a(this.appInfo, "app_info");
+    displayer.a(this.clickInfo, "click_info");
+    displayer.a(this.loc, "loc");
+    displayer.a(this.bannerInfo, "bannerInfo");
+    displayer.a(this.sid, "sid");
+  }
+
+  public final boolean equals(Object obj)
+  {
+    // Callers must pass a non-null ReqClickAD, because the cast runs before any field is compared.
+    ReqClickAD other = (ReqClickAD)obj;
+    return (com.a.a.a.b_2.a(this.userInfo, other.userInfo)) && (com.a.a.a.b_2.a(this.appInfo, other.appInfo)) && (com.a.a.a.b_2.a(this.clickInfo, other.clickInfo)) && (com.a.a.a.b_2.a(this.loc, other.loc)) && (com.a.a.a.b_2.a(this.bannerInfo, other.bannerInfo)) && (com.a.a.a.b_2.a(this.sid, other.sid));
+  }
+
+  public final AppInfo getAppInfo()
+  {
+    return this.appInfo;
+  }
+
+  public final BannerInfo getBannerInfo()
+  {
+    return this.bannerInfo;
+  }
+
+  public final AdClickInfo getClickInfo()
+  {
+    return this.clickInfo;
+  }
+
+  public final UserLocation getLoc()
+  {
+    return this.loc;
+  }
+
+  public final String getSid()
+  {
+    return this.sid;
+  }
+
+  public final UserInfo getUserInfo()
+  {
+    return this.userInfo;
+  }
+
+  public final void readFrom(com.a.a.a.c input)
+  {
+    // Each template is created on the first readFrom and then kept in a static field, so all
+    // instances share it on later reads.
+    if (cacheUserInfo == null)
+      cacheUserInfo = new UserInfo();
+    this.userInfo = ((UserInfo)input.b(cacheUserInfo, 0, true));
+    if (cacheAppInfo == null)
+      cacheAppInfo = new AppInfo();
+    this.appInfo = ((AppInfo)input.b(cacheAppInfo, 1, true));
+    if (cacheClickInfo == null)
+      cacheClickInfo = new AdClickInfo();
+    this.clickInfo = ((AdClickInfo)input.b(cacheClickInfo, 2, true));
+    if (cacheLoc == null)
+      cacheLoc = new UserLocation();
+    this.loc = ((UserLocation)input.b(cacheLoc, 3, false));
+    if (cacheBannerInfo == null)
+      cacheBannerInfo = new BannerInfo();
+    this.bannerInfo = ((BannerInfo)input.b(cacheBannerInfo, 4, false));
+    this.sid = input.b(5, false);
+  }
+
+  public final void setAppInfo(AppInfo appInfo)
+  {
+    this.appInfo = appInfo;
+  }
+
+  public final void setBannerInfo(BannerInfo bannerInfo)
+  {
+    this.bannerInfo = bannerInfo;
+  }
+
+  public final void setClickInfo(AdClickInfo clickInfo)
+  {
+    this.clickInfo = clickInfo;
+  }
+
+  public final void setLoc(UserLocation loc)
+  {
+    this.loc = loc;
+  }
+
+  public final void setSid(String sid)
+  {
+    this.sid = sid;
+  }
+
+  public final void setUserInfo(UserInfo userInfo)
+  {
+    this.userInfo = userInfo;
+  }
+
+  public final void writeTo(com.a.a.a.a_2 output)
+  {
+    // The first three structs are passed even when null, while the last three are guarded. This
+    // split matches the true and false flags in readFrom.
+    output.a(this.userInfo, 0);
+    output.a(this.appInfo, 1);
+    output.a(this.clickInfo, 2);
+    if (this.loc != null)
+      output.a(this.loc, 3);
+    if (this.bannerInfo != null)
+      output.a(this.bannerInfo, 4);
+    if (this.sid != null)
+      output.a(this.sid, 5);
+  }
+}

@@ -1,0 +1,280 @@
+package ad.request;
+
+/**
+ * Twelve numbered fields, 0 to 11. Numbers 0 to 4 are read with true and 5 to 11 with false. Any
+ * new field needs an unused number added to readFrom, writeTo, display and equals.
+ */
+public final class ReqReportAdPlayInfo extends com.a.a.a.f
+{
+  // Template instances handed to the reader for nested structs.
+  static UserLocation cacheLoc;
+  static AppInfo cacheAppInfo;
+  static BannerInfo cacheBannerInfo;
+  static UserInfo cacheUserInfo;
+  public UserInfo userInfo = null;
+  public AppInfo appInfo = null;
+  public int preAdId = 0;
+  public int curAdId = 0;
+  public int playingSeconds = 0;
+  public UserLocation loc = null;
+  public int costMillSeconds = 0;
+  public int adPlayResultCode = 0;
+  public String sdkTimeStamp = "";
+  public BannerInfo bannerInfo = null;
+  public String sid = "";
+  public String preSid = "";
+
+  public ReqReportAdPlayInfo()
+  {
+    // These self-assignments keep the declared defaults: nested structs null, ints 0, strings
+    // empty.
+    this.userInfo = this.userInfo;
+    this.appInfo = this.appInfo;
+    this.preAdId = this.preAdId;
+    this.curAdId = this.curAdId;
+    this.playingSeconds = this.playingSeconds;
+    this.loc = this.loc;
+    this.costMillSeconds = this.costMillSeconds;
+    this.adPlayResultCode = this.adPlayResultCode;
+    this.sdkTimeStamp = this.sdkTimeStamp;
+    this.bannerInfo = this.bannerInfo;
+    this.sid = this.sid;
+    this.preSid = this.preSid;
+  }
+
+  public ReqReportAdPlayInfo(UserInfo userInfo, AppInfo appInfo, int preAdId, int curAdId, int playingSeconds, UserLocation loc, int costMillSeconds, int adPlayResultCode, String sdkTimeStamp, BannerInfo bannerInfo, String sid, String preSid)
+  {
+    this.userInfo = userInfo;
+    this.appInfo = appInfo;
+    this.preAdId = preAdId;
+    this.curAdId = curAdId;
+    this.playingSeconds = playingSeconds;
+    this.loc = loc;
+    this.costMillSeconds = costMillSeconds;
+    this.adPlayResultCode = adPlayResultCode;
+    this.sdkTimeStamp = sdkTimeStamp;
+    this.bannerInfo = bannerInfo;
+    this.sid = sid;
+    this.preSid = preSid;
+  }
+
+  public final String className()
+  {
+    return "MobWin.ReqReportAdPlayInfo";
+  }
+
+  public final Object clone()
+  {
+    Object copy = null;
+    try
+    {
+      copy = super.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      // With assertions disabled, this exception leaves copy null and clone returns null.
+      assert (false);
+    }
+    return copy;
+  }
+
+  public final void display(StringBuilder builder, int level)
+  {
+    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
+    // Several labels differ from the field names (pre_ad_id, cur_ad_id, costmillseconds, pre_sid),
+    // so searching output for a Java name can miss its line.
+    displayer.a(this.userInfo, "user_info");
+    displayer.a(this.appInfo, "app_info");
+    displayer.a(this.preAdId, "pre_ad_id");
+    displayer.a(this.curAdId, "cur_ad_id");
+    displayer.a(this.playingSeconds, "playingSeconds");
+    displayer.a(this.loc, "loc");
+    displayer.a(this.costMillSeconds, "costmillseconds");
+    displayer.a(this.adPlayResultCode, "adPlayResultCode");
+    displayer.a(this.sdkTimeStamp, "sdkTimeStamp");
+    displayer.a(this.bannerInfo, "bannerInfo");
+    displayer.a(this.sid, "sid");
+    displayer.a(this.preSid, "pre_sid");
+  }
+
+  public final boolean equals(Object obj)
+  {
+    // Callers must pass a non-null ReqReportAdPlayInfo, because the cast runs before any field is
+    // compared.
+    ReqReportAdPlayInfo other = (ReqReportAdPlayInfo)obj;
+    return (com.a.a.a.b_2.a(this.userInfo, other.userInfo)) && (com.a.a.a.b_2.a(this.appInfo, other.appInfo)) && (com.a.a.a.b_2.a(this.preAdId, other.preAdId)) && (com.a.a.a.b_2.a(this.curAdId, other.curAdId)) && (com.a.a.a.b_2.a(this.playingSeconds, other.playingSeconds)) && (com.a.a.a.b_2.a(this.loc, other.loc)) && (com.a.a.a.b_2.a(this.costMillSeconds, other.costMillSeconds)) && (com.a.a.a.b_2.a(this.adPlayResultCode, other.adPlayResultCode)) && (com.a.a.a.b_2.a(this.sdkTimeStamp, other.sdkTimeStamp)) && (com.a.a.a.b_2.a(this.bannerInfo, other.bannerInfo)) && (com.a.a.a.b_2.a(this.sid, other.sid)) && (com.a.a.a.b_2.a(this.preSid, other.preSid));
+  }
+
+  public final int getAdPlayResultCode()
+  {
+    return this.adPlayResultCode;
+  }
+
+  public final AppInfo getAppInfo()
+  {
+    return this.appInfo;
+  }
+
+  public final BannerInfo getBannerInfo()
+  {
+    return this.bannerInfo;
+  }
+
+  public final int getCostMillSeconds()
+  {
+    return this.costMillSeconds;
+  }
+
+  public final int getCurAdId()
+  {
+    return this.curAdId;
+  }
+
+  public final UserLocation getLoc()
+  {
+    return this.loc;
+  }
+
+  public final int getPlayingSeconds()
+  {
+    return this.playingSeconds;
+  }
+
+  public final int getPreAdId()
+  {
+    return this.preAdId;
+  }
+
+  public final String getPreSid()
+  {
+    return this.preSid;
+  }
+
+  public final String getSdkTimeStamp()
+  {
+    return this.sdkTimeStamp;
+  }
+
+  public final String getSid()
+  {
+    return this.sid;
+  }
+
+  public final UserInfo getUserInfo()
+  {
+    return this.userInfo;
+  }
+
+  public final void readFrom(com.a.a.a.c input)
+  {
+    // Each template is created on the first readFrom and reused afterward by every instance, since
+    // all four are static.
+    if (cacheUserInfo == null)
+      cacheUserInfo = new UserInfo();
+    this.userInfo = ((UserInfo)input.b(cacheUserInfo, 0, true));
+    if (cacheAppInfo == null)
+      cacheAppInfo = new AppInfo();
+    this.appInfo = ((AppInfo)input.b(cacheAppInfo, 1, true));
+    this.preAdId = input.a(this.preAdId, 2, true);
+    this.curAdId = input.a(this.curAdId, 3, true);
+    this.playingSeconds = input.a(this.playingSeconds, 4, true);
+    if (cacheLoc == null)
+      cacheLoc = new UserLocation();
+    this.loc = ((UserLocation)input.b(cacheLoc, 5, false));
+    this.costMillSeconds = input.a(this.costMillSeconds, 6, false);
+    this.adPlayResultCode = input.a(this.adPlayResultCode, 7, false);
+    this.sdkTimeStamp = input.b(8, false);
+    if (cacheBannerInfo == null)
+      cacheBannerInfo = new BannerInfo();
+    this.bannerInfo = ((BannerInfo)input.b(cacheBannerInfo, 9, false));
+    this.sid = input.b(10, false);
+    this.preSid = input.b(11, false);
+  }
+
+  public final void setAdPlayResultCode(int adPlayResultCode)
+  {
+    this.adPlayResultCode = adPlayResultCode;
+  }
+
+  public final void setAppInfo(AppInfo appInfo)
+  {
+    this.appInfo = appInfo;
+  }
+
+  public final void setBannerInfo(BannerInfo bannerInfo)
+  {
+    this.bannerInfo = bannerInfo;
+  }
+
+  public final void setCostMillSeconds(int costMillSeconds)
+  {
+    this.costMillSeconds = costMillSeconds;
+  }
+
+  public final void setCurAdId(int curAdId)
+  {
+    this.curAdId = curAdId;
+  }
+
+  public final void setLoc(UserLocation loc)
+  {
+    this.loc = loc;
+  }
+
+  public final void setPlayingSeconds(int playingSeconds)
+  {
+    this.playingSeconds = playingSeconds;
+  }
+
+  public final void setPreAdId(int preAdId)
+  {
+    this.preAdId = preAdId;
+  }
+
+  public final void setPreSid(String preSid)
+  {
+    this.preSid = preSid;
+  }
+
+  public final void setSdkTimeStamp(String sdkTimeStamp)
+  {
+    this.sdkTimeStamp = sdkTimeStamp;
+  }
+
+  public final void setSid(String sid)
+  {
+    this.sid = sid;
+  }
+
+  public final void setUserInfo(UserInfo userInfo)
+  {
+    this.userInfo = userInfo;
+  }
+
+  public final void writeTo(com.a.a.a.a_2 output)
+  {
+    // userInfo and appInfo are passed with no null check, matching the true flag they are read
+    // with.
+    output.a(this.userInfo, 0);
+    output.a(this.appInfo, 1);
+    output.a(this.preAdId, 2);
+    output.a(this.curAdId, 3);
+    output.a(this.playingSeconds, 4);
+    // loc, sdkTimeStamp, bannerInfo, sid and preSid are written only when non-null. Each of them
+    // is read with false.
+    if (this.loc != null)
+      output.a(this.loc, 5);
+    // costMillSeconds and adPlayResultCode are ints, so they are written on every call even though
+    // readFrom reads them with false. An unset one goes out as 0.
+    output.a(this.costMillSeconds, 6);
+    output.a(this.adPlayResultCode, 7);
+    if (this.sdkTimeStamp != null)
+      output.a(this.sdkTimeStamp, 8);
+    if (this.bannerInfo != null)
+      output.a(this.bannerInfo, 9);
+    if (this.sid != null)
+      output.a(this.sid, 10);
+    if (this.preSid != null)
+      output.a(this.preSid, 11);
+  }
+}

@@ -1,0 +1,93 @@
+package ad.request;
+
+import com.a.a.a.a_2;
+import com.a.a.a.c;
+import com.a.a.a.h;
+
+/**
+ * Both version numbers are longs at tags 1 and 2. Both are always written and both are read with
+ * true.
+ */
+public final class SettingVersions extends com.a.a.a.f
+{
+  public long sysSetting;
+  public long appSetting;
+
+  public SettingVersions()
+  {
+    this.sysSetting = 0L;
+
+    this.appSetting = 0L;
+    this.sysSetting = this.sysSetting;
+    this.appSetting = this.appSetting;
+  }
+
+  public SettingVersions(long sysSetting, long appSetting) {
+    this.sysSetting = sysSetting;
+    this.appSetting = appSetting;
+  }
+
+  public final String className()
+  {
+    // The fixed name is independent of the Java class name.
+    return "MobWin.SettingVersions";
+  }
+
+  @Override
+  public final Object clone() {
+    Object copy = null;
+    try
+    {
+      copy = super.clone();
+    } catch (CloneNotSupportedException e) {
+      assert false;
+    }
+    return copy;
+  }
+
+  @Override
+  public final void display(StringBuilder builder, int indent) {
+    h displayer = new h(builder, indent);
+
+    displayer.a(this.sysSetting, "sysSetting");
+    displayer.a(this.appSetting, "appSetting");
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    SettingVersions that = (SettingVersions)other;
+
+    return (com.a.a.a.b_2.a(this.sysSetting, that.sysSetting)) && (com.a.a.a.b_2.a(this.appSetting, that.appSetting));
+  }
+
+  public final long getAppSetting()
+  {
+    return this.appSetting;
+  }
+
+  public final long getSysSetting() {
+    return this.sysSetting;
+  }
+
+  @Override
+  public final void readFrom(c input) {
+    // Both reads pass in the current value. Tag 1 belongs to sysSetting and tag 2 to appSetting,
+    // exactly as in writeTo; swapping them would exchange the two versions on a round trip.
+    this.sysSetting = input.a(this.sysSetting, 1, true);
+    this.appSetting = input.a(this.appSetting, 2, true);
+  }
+
+  public final void setAppSetting(long appSetting) {
+    this.appSetting = appSetting;
+  }
+
+  public final void setSysSetting(long sysSetting) {
+    this.sysSetting = sysSetting;
+  }
+
+  @Override
+  public final void writeTo(a_2 output) {
+    output.a(this.sysSetting, 1);
+    output.a(this.appSetting, 2);
+  }
+}

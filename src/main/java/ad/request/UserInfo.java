@@ -1,0 +1,368 @@
+package ad.request;
+
+/**
+ * Eighteen numbered fields, 0 to 17. readFrom and writeTo use the same number for each field, and
+ * display and equals list the fields in the same order. A new field needs an unused number in all
+ * four methods.
+ */
+public final class UserInfo extends com.a.a.a.f
+{
+  static int cache_net_type;
+  public String imei = "";
+  public String os = "";
+  public String brand = "";
+  public String model = "";
+  public short screen_x = 0;
+  public short screen_y = 0;
+  public int net_type = 0;
+  public long phone_number = 0L;
+  public String imsi = "";
+  public String ip = "";
+  public String mac = "";
+  public String language = "";
+  public String meid = "";
+  public String manufacturer = "";
+  public byte tel_support = 0;
+  public byte wifi_support = 0;
+  public byte lwp_support = 0;
+  /**
+   * dm is the only field with a nonzero default, so a UserInfo whose setDm is never called writes
+   * 160 under number 17.
+   */
+  public short dm = 160;
+
+  public UserInfo()
+  {
+    // These self-assignments leave the initializers in effect: strings stay empty rather than
+    // null, numbers stay 0 and dm stays 160.
+    this.imei = this.imei;
+    this.os = this.os;
+    this.brand = this.brand;
+    this.model = this.model;
+    this.screen_x = this.screen_x;
+    this.screen_y = this.screen_y;
+    this.net_type = this.net_type;
+    this.phone_number = this.phone_number;
+    this.imsi = this.imsi;
+    this.ip = this.ip;
+    this.mac = this.mac;
+    this.language = this.language;
+    this.meid = this.meid;
+    this.manufacturer = this.manufacturer;
+    this.tel_support = this.tel_support;
+    this.wifi_support = this.wifi_support;
+    this.lwp_support = this.lwp_support;
+    this.dm = this.dm;
+  }
+
+  public UserInfo(String imei, String os, String brand, String model, short screen_x, short screen_y, int net_type, long phone_number, String imsi, String ip, String mac, String language, String meid, String manufacturer, byte tel_support, byte wifi_support, byte lwp_support, short dm)
+  {
+    this.imei = imei;
+    this.os = os;
+    this.brand = brand;
+    this.model = model;
+    this.screen_x = screen_x;
+    this.screen_y = screen_y;
+    this.net_type = net_type;
+    this.phone_number = phone_number;
+    this.imsi = imsi;
+    this.ip = ip;
+    this.mac = mac;
+    this.language = language;
+    this.meid = meid;
+    this.manufacturer = manufacturer;
+    this.tel_support = tel_support;
+    this.wifi_support = wifi_support;
+    this.lwp_support = lwp_support;
+    this.dm = dm;
+  }
+
+  public final String className()
+  {
+    return "MobWin.UserInfo";
+  }
+
+  public final Object clone()
+  {
+    Object copy = null;
+    try
+    {
+      copy = super.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      // With assertions disabled, this exception leaves copy null and clone returns null.
+      assert (false);
+    }
+    return copy;
+  }
+
+  public final void display(StringBuilder builder, int level)
+  {
+    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
+    displayer.a(this.imei, "imei");
+    displayer.a(this.os, "os");
+    displayer.a(this.brand, "brand");
+    displayer.a(this.model, "model");
+    displayer.a(this.screen_x, "screen_x");
+    displayer.a(this.screen_y, "screen_y");
+    displayer.a(this.net_type, "net_type");
+    displayer.a(this.phone_number, "phone_number");
+    displayer.a(this.imsi, "imsi");
+    displayer.a(this.ip, "ip");
+    displayer.a(this.mac, "mac");
+    displayer.a(this.language, "language");
+    displayer.a(this.meid, "meid");
+    displayer.a(this.manufacturer, "manufacturer");
+    displayer.a(this.tel_support, "tel_support");
+    displayer.a(this.wifi_support, "wifi_support");
+    displayer.a(this.lwp_support, "lwp_support");
+    displayer.a(this.dm, "dm");
+  }
+
+  public final boolean equals(Object obj)
+  {
+    // Callers must pass a non-null UserInfo, because the cast runs before any of the eighteen
+    // comparisons.
+    UserInfo other = (UserInfo)obj;
+    return (com.a.a.a.b_2.a(this.imei, other.imei)) && (com.a.a.a.b_2.a(this.os, other.os)) && (com.a.a.a.b_2.a(this.brand, other.brand)) && (com.a.a.a.b_2.a(this.model, other.model)) && (com.a.a.a.b_2.a(this.screen_x, other.screen_x)) && (com.a.a.a.b_2.a(this.screen_y, other.screen_y)) && (com.a.a.a.b_2.a(this.net_type, other.net_type)) && (com.a.a.a.b_2.a(this.phone_number, other.phone_number)) && (com.a.a.a.b_2.a(this.imsi, other.imsi)) && (com.a.a.a.b_2.a(this.ip, other.ip)) && (com.a.a.a.b_2.a(this.mac, other.mac)) && (com.a.a.a.b_2.a(this.language, other.language)) && (com.a.a.a.b_2.a(this.meid, other.meid)) && (com.a.a.a.b_2.a(this.manufacturer, other.manufacturer)) && (com.a.a.a.b_2.a(this.tel_support, other.tel_support)) && (com.a.a.a.b_2.a(this.wifi_support, other.wifi_support)) && (com.a.a.a.b_2.a(this.lwp_support, other.lwp_support)) && (com.a.a.a.b_2.a(this.dm, other.dm));
+  }
+
+  public final String getBrand()
+  {
+    return this.brand;
+  }
+
+  public final short getDm()
+  {
+    return this.dm;
+  }
+
+  public final String getImei()
+  {
+    return this.imei;
+  }
+
+  public final String getImsi()
+  {
+    return this.imsi;
+  }
+
+  public final String getIp()
+  {
+    return this.ip;
+  }
+
+  public final String getLanguage()
+  {
+    return this.language;
+  }
+
+  public final byte getLwp_support()
+  {
+    return this.lwp_support;
+  }
+
+  public final String getMac()
+  {
+    return this.mac;
+  }
+
+  public final String getManufacturer()
+  {
+    return this.manufacturer;
+  }
+
+  public final String getMeid()
+  {
+    return this.meid;
+  }
+
+  public final String getModel()
+  {
+    return this.model;
+  }
+
+  public final int getNet_type()
+  {
+    return this.net_type;
+  }
+
+  public final String getOs()
+  {
+    return this.os;
+  }
+
+  public final long getPhone_number()
+  {
+    return this.phone_number;
+  }
+
+  public final short getScreen_x()
+  {
+    return this.screen_x;
+  }
+
+  public final short getScreen_y()
+  {
+    return this.screen_y;
+  }
+
+  public final byte getTel_support()
+  {
+    return this.tel_support;
+  }
+
+  public final byte getWifi_support()
+  {
+    return this.wifi_support;
+  }
+
+  public final void readFrom(com.a.a.a.c input)
+  {
+    // Numbers 0 to 6 are read with true, and 7 to 17 with false. String reads pass no current
+    // value, while each numeric read passes the field's present value.
+    this.imei = input.b(0, true);
+    this.os = input.b(1, true);
+    this.brand = input.b(2, true);
+    this.model = input.b(3, true);
+    this.screen_x = input.a(this.screen_x, 4, true);
+    this.screen_y = input.a(this.screen_y, 5, true);
+    this.net_type = input.a(this.net_type, 6, true);
+    this.phone_number = input.a(this.phone_number, 7, false);
+    this.imsi = input.b(8, false);
+    this.ip = input.b(9, false);
+    this.mac = input.b(10, false);
+    this.language = input.b(11, false);
+    this.meid = input.b(12, false);
+    this.manufacturer = input.b(13, false);
+    this.tel_support = input.a(this.tel_support, 14, false);
+    this.wifi_support = input.a(this.wifi_support, 15, false);
+    this.lwp_support = input.a(this.lwp_support, 16, false);
+    this.dm = input.a(this.dm, 17, false);
+  }
+
+  public final void setBrand(String brand)
+  {
+    this.brand = brand;
+  }
+
+  public final void setDm(short dm)
+  {
+    this.dm = dm;
+  }
+
+  public final void setImei(String imei)
+  {
+    this.imei = imei;
+  }
+
+  public final void setImsi(String imsi)
+  {
+    this.imsi = imsi;
+  }
+
+  public final void setIp(String ip)
+  {
+    this.ip = ip;
+  }
+
+  public final void setLanguage(String language)
+  {
+    this.language = language;
+  }
+
+  public final void setLwp_support(byte lwp_support)
+  {
+    this.lwp_support = lwp_support;
+  }
+
+  public final void setMac(String mac)
+  {
+    this.mac = mac;
+  }
+
+  public final void setManufacturer(String manufacturer)
+  {
+    this.manufacturer = manufacturer;
+  }
+
+  public final void setMeid(String meid)
+  {
+    this.meid = meid;
+  }
+
+  public final void setModel(String model)
+  {
+    this.model = model;
+  }
+
+  public final void setNet_type(int net_type)
+  {
+    this.net_type = net_type;
+  }
+
+  public final void setOs(String os)
+  {
+    this.os = os;
+  }
+
+  public final void setPhone_number(long phone_number)
+  {
+    this.phone_number = phone_number;
+  }
+
+  public final void setScreen_x(short screen_x)
+  {
+    this.screen_x = screen_x;
+  }
+
+  public final void setScreen_y(short screen_y)
+  {
+    this.screen_y = screen_y;
+  }
+
+  public final void setTel_support(byte tel_support)
+  {
+    this.tel_support = tel_support;
+  }
+
+  public final void setWifi_support(byte wifi_support)
+  {
+    this.wifi_support = wifi_support;
+  }
+
+  public final void writeTo(com.a.a.a.a_2 output)
+  {
+    // imei, os, brand and model (numbers 0 to 3) are passed with no null check, unlike the
+    // optional strings further down.
+    output.a(this.imei, 0);
+    output.a(this.os, 1);
+    output.a(this.brand, 2);
+    output.a(this.model, 3);
+    output.a(this.screen_x, 4);
+    output.a(this.screen_y, 5);
+    output.a(this.net_type, 6);
+    // phone_number is read with false yet always written, because a primitive has no null state.
+    // The same holds for numbers 14 to 17, so an unset one goes out as 0, or 160 for dm.
+    output.a(this.phone_number, 7);
+    // Among the strings, only numbers 8 to 13 are guarded. A null one is left out of the output
+    // instead of being written.
+    if (this.imsi != null)
+      output.a(this.imsi, 8);
+    if (this.ip != null)
+      output.a(this.ip, 9);
+    if (this.mac != null)
+      output.a(this.mac, 10);
+    if (this.language != null)
+      output.a(this.language, 11);
+    if (this.meid != null)
+      output.a(this.meid, 12);
+    if (this.manufacturer != null)
+      output.a(this.manufacturer, 13);
+    output.a(this.tel_support, 14);
+    output.a(this.wifi_support, 15);
+    output.a(this.lwp_support, 16);
+    output.a(this.dm, 17);
+  }
+}

@@ -1,0 +1,112 @@
+package cc.drareVik.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.Vector;
+
+public abstract class BaseDatabase {
+
+	static final String DATABASE_INFO_TABLE_NAME = "global_data";
+	static final int DATABASE_VERSION = 6;
+
+	private RowCallback rowCallback = null;
+	private SQLiteDatabase db = null;
+	private DatabaseOpener helper = null;
+
+	public final int queryForInt(String sql, int defaultValue) {
+		int rc = 0;
+		Cursor cursor = db.rawQuery(sql, null);
+		if (cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			rc = cursor.getInt(0);
+		}
+		cursor.close();
+		return rc;
+	}
+
+	public final long insert(FavoriteRecord rc) {
+		if (rc != null && null != db && db.isOpen()) {
+			long id = db.insert(rc.table, null, rc.values);
+			return id;
+		} else {
+			return -1;
+		}
+	}
+
+	public final long insertAll(Vector vec) {
+		long rc = 0;
+		for (int i = 0; i < vec.size(); i++) {
+			this.open();
+			long rowId = this.insert((FavoriteRecord) vec.get(i));
+			rc = rc + rowId;
+			this.close();
+		}
+		return rc;
+	}
+
+	public final Cursor query(String sql) {
+		if (null != db && db.isOpen()) {
+			Cursor cursor = db.rawQuery(sql, null);
+			return cursor;
+		}
+		return null;
+	}
+
+	public final void setRowCallback(RowCallback c) {
+		this.rowCallback = c;
+	}
+
+	public final void queryPage(String sql, int pageNo, int defaultValue) {
+		if (null != db) {
+			int page = 60;
+			int offset = (pageNo - 1) * page;
+			String s = sql + " Limit " + String.valueOf(page) + " Offset " + String.valueOf(offset);
+			Cursor cursor = db.rawQuery(s, null);
+			if (cursor != null) {
+				for (int i = 0; i < cursor.getCount(); i++) {
+					cursor.moveToPosition(i);
+					if (rowCallback != null) {
+						rowCallback.onRow(cursor);
+					}
+				}
+				cursor.close();
+			}
+		}
+	}
+
+	protected abstract String[] createStatements();
+
+	public final void execute(String sql) {
+		if (db.isOpen()) {
+			db.execSQL(sql);
+		}
+	}
+
+	protected abstract String[] dropStatements();
+
+	protected abstract String dbPath();
+
+	protected abstract String logTag();
+
+	public final boolean open() {
+		Log.i(logTag(), "Open database '" + dbPath() + "'");
+		helper = new DatabaseOpener(this);
+		db = helper.getDatabase();
+		return db != null;
+	}
+
+	public final boolean isOpen() {
+		return helper != null;
+	}
+
+	public final void close() {
+		if (helper != null) {
+			Log.i(logTag(), "Close database '" + dbPath() + "'");
+			helper.close();
+			helper = null;
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package cc.drareVik.model;
+
+import java.util.Vector;
+
+public interface ResultListener {
+	void onResult(String error, Vector data);
+}

@@ -1,0 +1,18 @@
+package cc.drareVik.newui;
+
+import android.widget.Button;
+
+import cc.drareVik.newui.views.ButtonClickListener;
+
+final class ResultButtonListener implements ButtonClickListener {
+    private ActivityResult result;
+
+    ResultButtonListener(ActivityResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public final void onButtonClick(Button b) {
+        ActivityResult.access$200(result, (String) b.getText());
+    }
+}

@@ -1,0 +1,22 @@
+package cc.drareVik.newui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    private ActivitySearch search;
+
+    SearchEditorActionListener(ActivitySearch search) {
+        this.search = search;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Searches only on IME_ACTION_DONE (6); returning false leaves the event to default
+        // handling.
+        if (actionId == 6) {
+            this.search.doSearch();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package cc.drareVik.newui;
+
+import android.content.DialogInterface;
+
+import cc.drareVik.newui.views.SettingView;
+
+/**
+ * 
+ * 选择事件监听器
+ */
+final class SettingChoiceListener implements DialogInterface.OnClickListener {
+	
+	private final SettingView settingView;
+	private ActivityPlayerSettingDetail detail;
+	private final CharSequence[] choices;
+	private final String key;
+	
+	SettingChoiceListener(ActivityPlayerSettingDetail activity,
+			SettingView view, CharSequence[] cs, String k) {
+		super();
+		detail = activity;
+		settingView = view;
+		choices = cs;
+		key = k;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dia, int which) {
+		// which indexes choices, so it must be below choices.length. Passing null values sets this
+		// apart from the values variant.
+		settingView.setSubtitle(choices[which].toString());
+		detail.saveChoice(key, which, null);
+		dia.dismiss();
+	}
+	
+}

@@ -1,0 +1,26 @@
+package cc.drareVik.newui;
+
+import android.widget.Button;
+
+import cc.drareVik.newui.adlist.AdListView;
+import cc.drareVik.newui.views.ButtonClickListener;
+
+final class SiteSearchButtonListener implements ButtonClickListener {
+    private ActivitySiteSearch search;
+
+    SiteSearchButtonListener(ActivitySiteSearch search) {
+        this.search = search;
+    }
+
+    @Override
+    public final void onButtonClick(Button b) {
+        AdListView adListView = ActivitySiteSearch.access$000(this.search, (String) b.getText());
+
+        // Reloads when the list's page is 0 or its filter keywords differ from the current
+        // keywords.
+        if ((adListView.page == 0)
+                || (!adListView.source.curFilterSelectors.getKeywords().equals(this.search.keywords))) {
+            ActivitySiteSearch.access$100(this.search);
+        }
+    }
+}

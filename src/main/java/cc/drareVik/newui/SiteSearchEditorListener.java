@@ -1,0 +1,21 @@
+package cc.drareVik.newui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class SiteSearchEditorListener implements TextView.OnEditorActionListener {
+    private ActivitySiteSearch search;
+
+    SiteSearchEditorListener(ActivitySiteSearch search) {
+        this.search = search;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Acts only on IME_ACTION_DONE (6); returning false lets default editor handling go on.
+        if (actionId == 6) {
+            ActivitySiteSearch.access$100(this.search);
+        }
+        return false;
+    }
+}

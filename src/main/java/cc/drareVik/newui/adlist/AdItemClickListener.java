@@ -1,0 +1,33 @@
+package cc.drareVik.newui.adlist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cc.lordalin.model.VideoItem;
+
+final class AdItemClickListener implements AdapterView.OnItemClickListener
+{
+	private AdListView owner = null;
+	
+	AdItemClickListener(AdListView owner)
+	{
+		this.owner = owner;
+	};
+	
+	public final void onItemClick(AdapterView parent, View view, int pos, long id)
+	{
+		VideoItem ad = null;		
+		
+		int hearder = owner.listView.getHeaderViewsCount();
+		if(hearder > 0)
+		{
+			pos -= hearder;
+		}
+		
+		if(owner.adListener != null)
+		{
+			ad = (VideoItem)owner.ads.get(pos);
+			owner.adListener.onItemClick(owner.site, ad);
+		}
+	}
+};

@@ -1,0 +1,6 @@
+package cc.drareVik.newui.ads;
+
+public final class AdStyle 
+{
+	public static int defaultStyle = 1;
+}

@@ -1,0 +1,36 @@
+package cc.drareVik.newui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Toast message utilities
+ */
+public final class ToastUtils {
+
+	/**
+	 * Make a standard toast message that includes the application's default formatting.
+	 */
+	public static Toast makeToast(Context context, int message, int duration) {
+		return makeStyledToast(context, context.getText(message), 1);
+	}
+
+	/**
+	 * Make a toast message with additional formatting.
+	 */
+	public static Toast makeStyledToast(Context context, CharSequence message, int duration) {
+		Toast t = Toast.makeText(context, message, duration);
+		// Swaps in the app's toast background drawable.
+		t.getView().setBackgroundResource(2130837602);
+		TextView tv = (TextView) t.getView().findViewById(android.R.id.message);
+		// Without an android.R.id.message view, text keeps its default style.
+		if (tv != null) {
+			tv.setTextColor(Color.WHITE);
+			// One-pixel dark shadow, offset left and down.
+			tv.setShadowLayer(1, -1, 1, 0xFF5D5D5D);
+		}
+		return t;
+	}
+}

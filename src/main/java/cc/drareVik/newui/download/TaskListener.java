@@ -1,0 +1,6 @@
+package cc.drareVik.newui.download;
+
+public interface TaskListener 
+{
+	void onFinished(DownloadTask task);
+}

@@ -1,0 +1,19 @@
+package cc.drareVik.newui.widgets;
+
+import android.view.View;
+
+/**
+ * Sends the save button click to ActivityConfigure.saveWidget.
+ */
+final class ConfigureSaveListener implements View.OnClickListener {
+
+	private ActivityConfigure owner;
+	ConfigureSaveListener(ActivityConfigure a){
+		this.owner=a;
+	}
+	@Override
+	public void onClick(View view) {
+		owner.saveWidget();
+	}
+
+}

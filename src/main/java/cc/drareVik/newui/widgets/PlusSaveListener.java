@@ -1,0 +1,19 @@
+package cc.drareVik.newui.widgets;
+
+import android.view.View;
+
+/**
+ * Sends the create button click to saveWidget.
+ */
+final class PlusSaveListener implements View.OnClickListener {
+
+	private ActivityConfigurePlus owner;
+	
+	PlusSaveListener(ActivityConfigurePlus a){
+		this.owner=a;
+	}
+	@Override
+	public void onClick(View view) {
+		this.owner.saveWidget();
+	}
+}

@@ -1,0 +1,32 @@
+package cc.drareVik.newui.widgets;
+
+import android.content.DialogInterface;
+
+/**
+ * Picking the current site only closes the dialog.
+ */
+final class PlusSiteSelectListener implements DialogInterface.OnClickListener {
+
+	private ActivityConfigurePlus owner;
+	PlusSiteSelectListener(ActivityConfigurePlus a){
+		owner=a;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		 if (which != owner.siteIndex)
+         {
+			  owner.siteIndex = which;
+			  owner.widgetData.siteName = owner.siteNames[which].toString();
+			  owner.siteView.setSubtitle(owner.widgetData.siteName);
+	          //站点有变化，重新加载频道
+			  owner.loadSelectors();
+			  // channelIndex carries over from the old site, so it must be within the reloaded
+			  // channelNames.
+			  owner.widgetData.channelName =owner.channelNames[owner.channelIndex].toString();
+			  owner.channelView.setSubtitle(owner.widgetData.channelName);
+         }
+         dialog.dismiss();
+	}
+	
+
+}

@@ -1,0 +1,20 @@
+package cc.lordalin.model;
+
+import cc.lordalin.player.FileVideoSegment;
+
+public final class LocalFileTask extends FileVideoSegment
+{
+	private String directory = null;
+
+	public LocalFileTask(String url,
+			String filename, String _path)
+	{
+		super(url, filename, 0);
+		useDefaultPath = false;
+		directory = _path;
+		// Directory "/sd" and filename "a.mp4" give the path "/sd/a.mp4" and the log
+		// "/sd/a.mp4.log".
+		filePath = (directory + "/" + filename);
+		logPath = (filePath + ".log");
+	}
+}

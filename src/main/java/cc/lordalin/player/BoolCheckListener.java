@@ -1,0 +1,20 @@
+package cc.lordalin.player;
+
+import android.widget.CompoundButton;
+
+final class BoolCheckListener implements CompoundButton.OnCheckedChangeListener {
+	private FlyMediaPlayerController controller;
+
+	BoolCheckListener(FlyMediaPlayerController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (controller.listener != null) {
+			// Passes the checked state straight to setPlaying; the change is dropped while no
+			// listener is set.
+			controller.listener.setPlaying(isChecked);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package cc.lordalin.player;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,20 @@
+package cc.lordalin.player;
+
+import android.widget.CompoundButton;
+
+final class PlayToggleListener implements CompoundButton.OnCheckedChangeListener {
+	private FlyMediaPlayerController controller;
+
+	PlayToggleListener(FlyMediaPlayerController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// The checked state is ignored; every change just calls hide on the listener, if one is
+		// set.
+		if (controller.listener != null) {
+			controller.listener.hide();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package cc.lordalin.player;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,22 @@
+package com.alvelin.adapters;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class MobWinTimerTask extends TimerTask {
+	MobWinTimerTask(MobWINAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	private MobWINAdapter adapter;
+
+	@Override
+	public final void run() {
+		// Each timer tick hands message 1 to the adapter's handler.
+		Message msg = new Message();
+		msg.what = 1;
+		adapter.handler.sendMessage(msg);
+	}
+}
