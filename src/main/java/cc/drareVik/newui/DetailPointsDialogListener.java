@@ -1,5 +1,6 @@
 package cc.drareVik.newui;
 
+import cc.drareVik.R;
 import android.content.DialogInterface;
 
 import cc.drareVik.model.AdPointService;

@@ -1,5 +1,6 @@
 package cc.drareVik.newui;
 
+import cc.drareVik.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;

@@ -1,0 +1,96 @@
+package cc.drareVik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start: runs the app under Robolectric, its host here. It starts the stand-in server, then the
+ * Activity that the manifest marks LAUNCHER (or the one named by -Dactivity=<class>), lets the main
+ * looper run a few seconds, prints every visible text and writes target/screen.png.
+ * Run it with: mvn test -Dtest=StartApp [-Dactivity=...]. Its name keeps it out of a plain mvn test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		standin.StandInServer.start();
+		Context ctx = RuntimeEnvironment.getApplication();
+		String name = System.getProperty("activity", "");
+		Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+				: new Intent().setClassName(ctx, name);
+		name = intent.getComponent().getClassName();
+		List<ResolveInfo> configures = ctx.getPackageManager().queryIntentActivities(
+				new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(ctx.getPackageName()), 0);
+		for (ResolveInfo r : configures)
+			if (r.activityInfo.name.equals(name)) // the home screen's part: a widget id of the app's provider
+				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId(ctx));
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View root = activity.getWindow().getDecorView();
+		System.out.println("== screen of " + name + (activity.isFinishing() ? " (finishing)" : ""));
+		printTexts(root);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("== dialog");
+			printTexts(dialog.getWindow().getDecorView());
+		}
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File(System.getProperty("build.dir", "target"), "screen.png");
+		FileOutputStream out = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("== picture: " + png);
+		standin.StandInServer.stop();
+	}
+
+	private static int widgetId(Context ctx) throws Exception {
+		List<ResolveInfo> providers = ctx.getPackageManager().queryBroadcastReceivers(
+				new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(ctx.getPackageName()), 0);
+		@SuppressWarnings("unchecked")
+		Class<? extends android.appwidget.AppWidgetProvider> provider = (Class<? extends android.appwidget.AppWidgetProvider>) Class
+				.forName(providers.get(0).activityInfo.name);
+		return shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(provider, android.R.layout.simple_list_item_1);
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println(((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				printTexts(((ViewGroup) view).getChildAt(i));
+	}
+}
