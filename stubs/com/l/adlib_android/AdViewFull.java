@@ -1,0 +1,17 @@
+/* Stand-in for the LSense ad SDK (com.l.adlib_android): only the members that com.alvelin.adapters.LSenseAdapter calls. Ad services are not
+   rebuilt; it answers as adsdk.Answer says (received when a key was given, else failed, on the main thread). */
+package com.l.adlib_android;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdViewFull extends FrameLayout {
+	public AdViewFull(Context ctx) {
+		super(ctx);
+	}
+
+	public void GetFullAd() {
+		adsdk.Answer.post(this, "full", ok -> {
+		});
+	}
+}

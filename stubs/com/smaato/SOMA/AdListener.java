@@ -1,0 +1,8 @@
+/* Stand-in for the Smaato ad SDK (com.smaato.SOMA): only the members that com.alvelin.adapters.SmaatoAdapter calls. Ad services are not
+   rebuilt; it answers as adsdk.Answer says (received when a key was given, else failed, on the main thread). */
+package com.smaato.SOMA;
+
+public interface AdListener {
+	void onReceiveAd(AdDownloader d, SOMAReceivedBanner banner);
+	void onFailedToReceiveAd(AdDownloader d, ErrorCode code);
+}
