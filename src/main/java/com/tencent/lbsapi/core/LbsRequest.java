@@ -26,7 +26,6 @@ import java.util.ArrayList;
 
 	public LbsRequest(Context ctx, LbsCallback cb, String name, String key, String ua) {
 		engine = new LocationEngine(ctx, cb);
-		jni = new QLBSJNI();
 		
 		// Nulls become empty strings, so the native encoder and packet fields never receive null.
 		authName = (name == null ? "" : name);
@@ -115,6 +114,9 @@ import java.util.ArrayList;
 			up2.put("DeviceData", dd);
 
 			byte[] content = up2.encode();
+			// The native library is loaded on first use; without it the encoding yields null.
+			if (jni == null)
+				jni = new QLBSJNI();
 			byte[] encfget = jni
 					.encode(content, authName, appKey);
 
@@ -124,7 +126,7 @@ import java.util.ArrayList;
 			up.put("DeviceDataStr", encfget);
 			bs = up.encode();
 			
-		} catch (Exception e) {
+		} catch (Throwable e) {
 		}		
 		return bs;
 	}
