@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cc.drareVik.newui.views.WebImageView;
+
 /**
  * Renders an item.
  * 

@@ -2,6 +2,8 @@ package cc.drareVik.newui.dialog;
 
 import java.io.File;
 
+import cc.drareVik.newui.views.WebImageView;
+
 final class ImageLoadTask implements Runnable {
     private final String url;
     private final File cacheFile;

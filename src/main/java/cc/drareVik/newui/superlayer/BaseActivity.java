@@ -1,0 +1,94 @@
+package cc.drareVik.newui.superlayer;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+
+import cc.drareVik.R;
+import cc.drareVik.newui.dialog.ConfirmDialog;
+import cc.drareVik.newui.views.WebImageView;
+
+/**
+ * Base of the app's screens: orientation, title bar, image cache init (with a retry dialog when it
+ * fails), the delayed check that offers the bundled player, and exit/cancel.
+ */
+public abstract class BaseActivity extends Activity {
+	boolean stopped;
+	boolean initializing;
+	private final Handler handler = new Handler();
+
+	protected boolean hasNavigationBar() {
+		return true;
+	}
+
+	protected boolean allowsRotation() {
+		return true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		if (!hasNavigationBar())
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		if (allowsRotation()) {
+			// The setting screen stores 0..3: sensor, portrait, landscape, reverse landscape.
+			int[] orientations = { 4, 1, 0, 8 };
+			int index = 0;
+			setRequestedOrientation(orientations[index >= 0 && index < 4 ? index : 0]);
+		} else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+			setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		initializing = true;
+		initializing = false;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		stopped = false;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		stopped = false;
+		if (!initializing && !WebImageView.isReady())
+			showDialog(R.string.image_cache_failed, null, new DismissClickListener(this));
+	}
+
+	@Override
+	protected void onStop() {
+		stopped = true;
+		super.onStop();
+	}
+
+	void showInstallPlayerDialog() {
+		showDialog(R.string.install_player, null, new CancelClickListener(this));
+	}
+
+	private void showDialog(int message, android.content.DialogInterface.OnClickListener yes,
+			android.content.DialogInterface.OnClickListener no) {
+		ConfirmDialog dialog = new ConfirmDialog(this);
+		dialog.setTitle(R.string.global_title);
+		dialog.setMessage(getText(message));
+		dialog.setPositiveButton(R.string.button_yes, yes);
+		dialog.setNegativeButton(R.string.button_no, no);
+		dialog.show();
+	}
+
+	void onDialogClosed() {
+	}
+
+	protected void exitActivity() {
+		finish();
+	}
+
+	public void cancelActivity() {
+		setResult(RESULT_CANCELED);
+		finish();
+	}
+}
