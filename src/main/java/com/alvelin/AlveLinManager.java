@@ -70,7 +70,7 @@ public class AlveLinManager {
 	 * Connect and socket timeout in milliseconds for the config request in fetchConfig.
 	 */
 	private static final int GETINFO_TIMEOUT_TIME = 10000;
-	private static final int SENDDATA_TIMEOUT_TIME = 20000;
+	static final int SENDDATA_TIMEOUT_TIME = 20000;
 	/**
 	 * Preference key suffixes. Full keys are keyAlveLin + adType + PREFS_STRING_COUNTRY + suffix,
 	 * so key "abc", adType 1 and country "cn" with "config" give "abc1cnconfig".
@@ -197,6 +197,7 @@ public class AlveLinManager {
 			URL_INDEXARRAY[i] = urlIndex;
 		}
 		// The first URL in the order takes effect before any fetch.
+		URL_INDEX = 0;
 		AlveLinUtil.changeURL(AlveLinManager.testMode, URL_INDEXARRAY[0]);
 			
 		// screenSize is always written short side first, and pngSize is keyed on the short side. A
@@ -251,7 +252,7 @@ public class AlveLinManager {
 					String proxyStr = mCursor.getString(mCursor.
 							getColumnIndex("proxy"));
 					if(proxyStr != null && proxyStr.trim().length()>0){
-						HttpHost proxy = new HttpHost(proxyStr, 80);
+						proxy = new HttpHost(proxyStr, 80);
 						httpClient.getParams().setParameter(
 								ConnRoutePNames.DEFAULT_PROXY, proxy);
 					}
@@ -301,6 +302,9 @@ public class AlveLinManager {
 
 		Log.i(AlveLinUtil.ALVELIN, "Finished creating alveLinManager");
 	}
+
+	/** The APN's proxy (CMWAP), or null. */
+	private HttpHost proxy;
 
 	String operInfo;
 
@@ -782,15 +786,17 @@ public class AlveLinManager {
 
 	/**
 	 * Moves to the next URL in URL_INDEXARRAY and fetches again, which can chain back here.
-	 * Starting at 0, it tries slots 1, 2 and 3, then sets isGetInfo even though no config arrived.
+	 * Starting at 0, it tries slots 1, 2 and 3, then sets isGetInfo even though no config arrived
+	 * and starts over at slot 0 for the next fetch.
 	 */
-	private void searchURL(){
+	void searchURL(){
 		URL_INDEX++;
 		if (URL_INDEX < 4) {
 			AlveLinUtil.changeURL(AlveLinManager.testMode, URL_INDEXARRAY[URL_INDEX]);
 			fetchConfig();
 		}else{
 			isGetInfo = true;
+			URL_INDEX = 0;
 		}
 	}
 	
@@ -886,6 +892,8 @@ public class AlveLinManager {
 		BasicHttpParams dhttpparam = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(dhttpparam, GETINFO_TIMEOUT_TIME);
 		HttpConnectionParams.setSoTimeout(dhttpparam, GETINFO_TIMEOUT_TIME);
+		if (proxy != null)
+			dhttpparam.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 
 		HttpClient httpclient = new DefaultHttpClient(dhttpparam);
 		String newConfigString;

@@ -12,8 +12,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 public class DataBackup {
-	private static final String DATABASE_NAME = "AdsMOGO";
-	private static final int DATABASE_VERSION = 1;
+	static final String DATABASE_NAME = "AdsMOGO";
+	static final int DATABASE_VERSION = 1;
 	private String TABLE_MOGO_BACKUP = "mogo_backup";
 	private String UID = "uuid";
 	private String NID = "nid";
@@ -39,7 +39,7 @@ public class DataBackup {
 		mDbHelper.close();
 	}
 
-	private static final String CREATE_MOGO_BACKUP = "CREATE TABLE IF NOT EXISTS mogo_backup ("
+	static final String CREATE_MOGO_BACKUP = "CREATE TABLE IF NOT EXISTS mogo_backup ("
 			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
 			+ "uuid TEXT NOT NULL, "
 			+ "nid TEXT NOT NULL, "
