@@ -107,9 +107,9 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			// A null list means that type was never loaded, so it is loaded first. A list that is
 			// loaded but empty goes to display, which rolls over.
 			if (AD_TYPE == 1 && imageAdList == null) {
-				alveLinLayout.handler.post(new BaiduLoadTask(this));
+				alveLinLayout.scheduler.execute(new BaiduLoadTask(this));
 			} else if (AD_TYPE == 2 && textAdList == null) {
-				alveLinLayout.handler.post(new BaiduLoadTask(this));
+				alveLinLayout.scheduler.execute(new BaiduLoadTask(this));
 			} else {
 				alveLinLayout.handler.post(new BaiduDisplayTask(this));
 			}
@@ -148,7 +148,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			if(imageIndex < imageSize){
 				imageIndex ++;
 			}else{
-				alveLinLayout.handler.post(new BaiduAdFetchRunnable(this));
+				alveLinLayout.scheduler.execute(new BaiduAdFetchRunnable(this));
 				imageIndex = 0;
 			}
 			ImageView imgView = new ImageView(activity);
@@ -173,7 +173,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			if(textIndex < textSize){
 				textIndex ++;
 			}else{
-				alveLinLayout.handler.post(new BaiduAdFetchRunnable(this));
+				alveLinLayout.scheduler.execute(new BaiduAdFetchRunnable(this));
 				textIndex = 0;
 			}
 			
@@ -233,6 +233,8 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		}
 		// Reached only after a view was pushed; both empty-list paths return earlier.
 		tempDrawable = null;
+		baiduImp = 1;
+		new Thread(new BaiduJsonAdapter$PingBaiduUrlRunnable()).start();
 		alveLinLayout.alveLinManager.resetRollover();
 		
 		alveLinLayout.rotateThreadedDelayed();
@@ -258,6 +260,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		}else{
 			baiduClick1 = 1;
 		}
+		new Thread(new BaiduJsonAdapter$PingBaiduUrlRunnable()).start();
 		Uri localUri = Uri.parse(baiduAd.getLink());
 		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.

@@ -7,7 +7,7 @@ import android.util.Log;
 import cn.casee.adsdk.CaseeAdView;
 
 import com.alvelin.AlveLinLayout;
-import com.alvelin.AlveLinLayout$ViewAdRunnable;
+import com.alvelin.AlveLinLayout.ViewAdRunnable;
 import com.alvelin.obj.Extra;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
@@ -109,7 +109,7 @@ public class CaseeAdapter extends AlveLinAdapter implements CaseeAdView.AdListen
 				return;
 			} else {
 				alveLinLayout.alveLinManager.resetRollover();
-				alveLinLayout.handler.post(new AlveLinLayout$ViewAdRunnable(alveLinLayout, view, 25));
+				alveLinLayout.handler.post(new AlveLinLayout.ViewAdRunnable(alveLinLayout, view, 25));
 				alveLinLayout.rotateThreadedDelayed();
 			}
 		}

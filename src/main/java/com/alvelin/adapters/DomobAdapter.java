@@ -11,16 +11,16 @@ import cn.domob.android.ads.DomobAdManager;
 import cn.domob.android.ads.DomobAdView;
 
 import com.alvelin.AlveLinLayout;
-import com.alvelin.AlveLinLayout$ViewAdRunnable;
+import com.alvelin.AlveLinLayout.ViewAdRunnable;
 import com.alvelin.AlveLinTargeting;
-import com.alvelin.AlveLinTargeting$Gender;
+import com.alvelin.AlveLinTargeting.Gender;
 import com.alvelin.obj.Extra;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 
 import java.util.GregorianCalendar;
 
-public class DomobAdapter extends AlveLinAdapter {
+public class DomobAdapter extends AlveLinAdapter implements DomobAdListener {
 	
 	private DomobAdView adView;
 	private Activity activity;
@@ -74,13 +74,13 @@ public class DomobAdapter extends AlveLinAdapter {
 			alveLinLayout.rollover();
 			return;
 		}
-		adView.setAdListener((DomobAdListener) (Object) this);
+		adView.setAdListener(this);
 		
 		// Only FEMALE and MALE are forwarded; any other value sends no gender.
-		AlveLinTargeting$Gender baseGender = AlveLinTargeting.getGender();
-		if (baseGender == AlveLinTargeting$Gender.FEMALE) {
+		AlveLinTargeting.Gender baseGender = AlveLinTargeting.getGender();
+		if (baseGender == AlveLinTargeting.Gender.FEMALE) {
 			DomobAdManager.setGender("female");
-		} else if (baseGender == AlveLinTargeting$Gender.MALE) {
+		} else if (baseGender == AlveLinTargeting.Gender.MALE) {
 			DomobAdManager.setGender("male");
 		}
 		
@@ -144,7 +144,7 @@ public class DomobAdapter extends AlveLinAdapter {
 			} else {
 				// Resets the rollover state, shows the view, then schedules the next rotation.
 				alveLinLayout.alveLinManager.resetRollover();
-				alveLinLayout.handler.post(new AlveLinLayout$ViewAdRunnable(alveLinLayout, view, 29));
+				alveLinLayout.handler.post(new AlveLinLayout.ViewAdRunnable(alveLinLayout, view, 29));
 				alveLinLayout.rotateThreadedDelayed();
 			}
 		}

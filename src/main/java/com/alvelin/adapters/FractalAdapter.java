@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.Log;
 
 import com.alvelin.AlveLinLayout;
-import com.alvelin.AlveLinLayout$ViewAdRunnable;
+import com.alvelin.AlveLinLayout.ViewAdRunnable;
 import com.alvelin.obj.Extra;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
@@ -110,7 +110,7 @@ implements AdStatusListener, FullScreenAdCloseListener {
 				alveLinLayout.alveLinManager.resetRollover();
 				// Posts the adView field created in handle(); this callback receives no view
 				// argument.
-				alveLinLayout.handler.post(new AlveLinLayout$ViewAdRunnable(alveLinLayout, adView, 50));
+				alveLinLayout.handler.post(new AlveLinLayout.ViewAdRunnable(alveLinLayout, adView, 50));
 				alveLinLayout.rotateThreadedDelayed();
 			}
 		}

@@ -20,7 +20,7 @@ import java.util.TimerTask;
  * Adapter for the MobWIN view. The adapter registers itself with the view through a(...) to
  * receive the receive and failure callbacks.
  */
-public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.a_2 {
+public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.AdListener2 {
 
 	Activity activity;
 	Handler handler;
@@ -48,7 +48,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
         if (activity != null) {        	
         	adView = new AdView(activity, ration.key, "qq_center", "ior0224ace");
         	
-        	adView.a(this);
+        	adView.setListener(this);
         	
             Extra extra = alveLinLayout.extra;
             int bgColor = Color.rgb(extra.bgRed, extra.bgGreen, extra.bgBlue);
@@ -85,7 +85,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 		timer.cancel();
 		Log.d(AlveLinUtil.ALVELIN, "MobWIN success");		
 		// Passing null replaces the registration made in handle().
-		adView.a(null);
+		adView.setListener(null);
 		if (!this.activity.isFinishing()) {
 			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
 					.get();
@@ -127,7 +127,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 		}
 		
 		Log.d(AlveLinUtil.ALVELIN, "MobWIN failure, message is " + exceptionMessage);		
-		adView.a(null);
+		adView.setListener(null);
 		if (!this.activity.isFinishing()) {
 			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
 					.get();

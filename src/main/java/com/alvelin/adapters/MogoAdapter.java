@@ -63,6 +63,7 @@ public class MogoAdapter extends AlveLinAdapter {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri
 					.parse(mogo.link));
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			alveLinLayout.activityReference.get().startActivity(i);
 		} else {
 			Log.w(AlveLinUtil.ALVELIN,
 					"In onInterceptTouchEvent(), but mogo or mogo.link is null");
@@ -181,7 +182,7 @@ public class MogoAdapter extends AlveLinAdapter {
 				ImageView alveLinFrame = new ImageView(activity);
 				
 				InputStream in = getClass().getResourceAsStream("/com/alvelin/assets/ad_frame.gif");
-				new BitmapDrawable(in);
+				frameImage = new BitmapDrawable(in);
 				
 				alveLinFrame.setImageDrawable(frameImage);
 				alveLinFrame.setPadding((int) iconMargin, 0, (int) frameMargin, 0);

@@ -18,9 +18,9 @@ import com.madhouse.android.ads.AdView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Date;
+import java.util.Calendar;
 
-public class SmartMADAdapter extends AlveLinAdapter {
+public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
     private String AppID = null;
     private String AdSpaceID = null;
     private Activity activity;
@@ -72,7 +72,7 @@ public class SmartMADAdapter extends AlveLinAdapter {
         // The gender is passed as its enum name.
         if (gender != null)
             AdManager.setUserGender(gender.toString());
-        Date birthDate = AlveLinTargeting.getBirthDate();
+        Calendar birthDate = AlveLinTargeting.getBirthDate();
         // Age is sent only when a birth date is set, as the decimal string of getAge().
         if (birthDate != null) {
               AdManager.setUserAge(String.valueOf(AlveLinTargeting.getAge()));
@@ -87,7 +87,7 @@ public class SmartMADAdapter extends AlveLinAdapter {
             alveLinLayout.rollover();
             return;
         }
-        adView.setListener((AdListener) (Object) this);
+        adView.setListener(this);
         // Added to the layout at once at wrap-content size. Success or failure arrives later in
         // onAdEvent.
         alveLinLayout.addView(adView, new ViewGroup.LayoutParams(

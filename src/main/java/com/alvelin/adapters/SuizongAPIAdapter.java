@@ -36,6 +36,8 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 	private double px50;
 	private String serial_key = "YOUR_SERIAL_KEY";
 	SuizongAD suizongAD;
+	/** The ad request's headers; the show and click reports send them again with the ad's adid and updatetime. */
+	private HashMap requestMaps;
 	
 	public static String ip;
 	public static final int CONTENT_BUF_SIZE = 4096;
@@ -242,6 +244,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 			maps.put("pcheck", pcheck);
 			icheck = MD5.MD5Encode(makePcheck(maps)+serial_key);
 			maps.put("icheck", icheck);
+			requestMaps = maps;
 			url = API + "ADServerGetAPI";
 			httpRequest(maps, POST_DATA_REQUEST);
 			if(!suizongAD.status.equals("1")){
@@ -257,7 +260,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 				url = API + "ADServerGetBodyAPI";
 				httpRequest(maps, POST_DATA_GETBODY);
 				
-				maps = new HashMap();
+				maps = new HashMap(requestMaps);
 				maps.put("adid", suizongAD.adid);
 				maps.put("updatetime", suizongAD.updateTime);
 				pcheck = makePcheck4Show(maps);
@@ -275,7 +278,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 	@Override
 	public void click() {
 		//click
-		HashMap maps = new HashMap();
+		HashMap maps = new HashMap(requestMaps);
 		maps.put("adid", suizongAD.adid);
 		maps.put("updatetime", suizongAD.updateTime);
 		String pcheck = makePcheck4Show(maps);

@@ -46,7 +46,7 @@ public class WinAdAdapter extends AlveLinAdapter implements ADListener {
 		}
 		
 
-		  Extra extra = new Extra();  
+		  Extra extra = alveLinLayout.extra;  
 		  int adBgColor, adLinkColor, adTextColor;  
 		  adBgColor = Color.rgb(extra.bgRed, extra.bgGreen, extra.bgBlue);  
 		  adLinkColor = Color.rgb(extra.fgRed, extra.fgGreen, extra.fgBlue);  

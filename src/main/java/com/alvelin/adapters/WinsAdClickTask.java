@@ -58,8 +58,8 @@ final class WinsAdClickTask implements Runnable {
 							CryptUtils.getString(appKey), false), appKey,
 					layout);
 		} catch (Throwable e) {
-			// Rethrows any failure from run() unwrapped, checked or not.
-			throw sneakyThrow(e);
+			// A failed click report is only logged; rethrowing on this plain thread would end the process.
+			android.util.Log.e("Wins", "Caught in WinsAdClickTask", e);
 		}
 	}
 
