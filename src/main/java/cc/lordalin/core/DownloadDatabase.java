@@ -121,9 +121,9 @@ public final class DownloadDatabase {
 
 				}
 			}
+			c.close();
 		}
 
-		c.close();
 		// The count and the write run as two separate statements, with no transaction around them.
 		this.execSql(sql, args);
 	}

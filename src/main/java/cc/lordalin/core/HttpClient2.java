@@ -251,8 +251,6 @@ public final class HttpClient2 {
 					}
 				} while (!eof);
 
-				sbText.setLength(totalLen);
-
 				success = true;
 			}
 		} catch (Exception e) {

@@ -10,6 +10,10 @@ public abstract class StoragePaths {
     private static String appDirPath = new StringBuilder(String.valueOf(externalStoragePath))
 	    .append("/Lordalin").toString();
 
+    public static String getAppDir() {
+	return appDirPath;
+    }
+
     public static StringBuilder newStringBuilder() {
 	StringBuilder sb = new StringBuilder();
 	sb.setLength(0);

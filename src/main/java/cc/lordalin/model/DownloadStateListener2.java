@@ -32,7 +32,7 @@ final class DownloadStateListener2 implements DownloadStateListener{
         
         // Every change is persisted when a database manager exists.
         if(this.downloader.sqliteManager!=null){
-        	this.downloader.sqliteManager.updateTask(sender);
+        	this.downloader.sqliteManager.saveTask(sender);
         }
         
         new StringBuilder("=====state change ").append(newState==DownloadState.COMPLETE).append(" thread nums:").append(this.downloader.mCurrentDownloading).append("======").toString();

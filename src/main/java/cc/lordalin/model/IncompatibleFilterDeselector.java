@@ -36,7 +36,7 @@ final class IncompatibleFilterDeselector implements FilterSelectListener
 					.get(incompatibleIndexes[i])).removeAllSelectedIndex();
 			if (this.filters.itemSelectedChangedListener == null)
 				continue;
-			this.filters.get(incompatibleIndexes[i]);
+			this.filters.itemSelectedChangedListener.onFilterSelected((FilterItem) this.filters.get(incompatibleIndexes[i]), incompatibleIndexes[i], false);
 		}
 	}
 }

@@ -57,16 +57,16 @@ public final class HttpUtil {
 		return resolveRedirectUrl(url, "Mozilla/5.0 (Windows NT 5.1) Chrome/16.0.912.4", false);
 	}
 
-	public static String fetchPageWithReferer(String url, String referrer) {
+	public static String fetchPageWithReferer(String url, String referrer) throws IOException {
 		
 		return fetchPage(url, null, "Mozilla/5.0 (Windows NT 5.1) Chrome/16.0.912.4");
 	}
 
 	public static String fetchPage(String url, String referrer,
-			String userAgent) {
+			String userAgent) throws IOException {
 		HttpRequest request = new HttpRequest(url, null, null, referrer);
 		request.put("User-Agent", userAgent);
-		return HttpClient2.getContent(url, request);
+		return HttpClient2.get(url, request);
 	}
 
 	public static String resolveRedirectUrl(String url, String userAgent,
@@ -79,9 +79,6 @@ public final class HttpUtil {
 
 			if (!allowRecursive) {
 				connection.setInstanceFollowRedirects(false);
-				// This static call turns off redirects for every HttpURLConnection created later
-				// in the process, not just this one.
-				HttpURLConnection.setFollowRedirects(false);
 			}
 			connection.addRequestProperty("User-Agent", userAgent);
 			connection.setRequestProperty("User-Agent", userAgent);
@@ -142,7 +139,7 @@ public final class HttpUtil {
 			if (request.codePage == null)
 				request.codePage = "GBK";
 			request.method = method;
-			result = HttpClient2.getContent(request.pageurl, request);
+			result = HttpClient2.get(request.pageurl, request);
 		}
 
 		return result;
@@ -213,7 +210,7 @@ public final class HttpUtil {
 			if (request.codePage == null)
 				request.codePage = "GBK";
 			request.method = method;
-			result = HttpClient2.getContent(request.pageurl, request);
+			result = HttpClient2.get(request.pageurl, request);
 		}
 
 		return result;

@@ -125,7 +125,7 @@ public class PlayerFinder
 	public static List<PlayerInfo> queryPlayers(PackageManager manager, Intent intent)
 	{
 		String playerPackageNames = "|com.mxtech.videoplayer.pro|com.mxtech.videoplayer.ad|com.clov4r.android.nil|cc.message.player|com.cooliris.video.media|";
-		if (Build.MODEL.toLowerCase().contains("MEIZU MX")
+		if (Build.MODEL.toLowerCase().contains("meizu mx")
 				|| (Build.VERSION.SDK_INT > 8 &&
 				Build.MODEL.toLowerCase().contains("m9")))
 		{

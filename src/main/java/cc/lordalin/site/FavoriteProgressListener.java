@@ -16,7 +16,7 @@ final class FavoriteProgressListener implements PageLoadListener {
 
 	@Override
 	public final void onLoadProgress(String url, int fetchedLen, int totalLen) {
-		this.favorite.father.onSiteLoadDataListener.onLoadProgress("page load", fetchedLen, totalLen);
+		this.favorite.father.onSiteLoadDataListener.onProgress("page load", fetchedLen, totalLen);
 	}
 
 }

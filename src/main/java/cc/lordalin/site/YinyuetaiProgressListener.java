@@ -16,7 +16,7 @@ final class YinyuetaiProgressListener implements PageLoadListener {
 
 	@Override
 	public final void onLoadProgress(String url, int fetchedLen, int totalLen) {
-		this.site.father.onSiteLoadDataListener.onLoadProgress("page load", fetchedLen, totalLen);
+		this.site.father.onSiteLoadDataListener.onProgress("page load", fetchedLen, totalLen);
 	}
 
 }

@@ -1,0 +1,5 @@
+package cc.lordalin.core;
+
+public enum ThreadState {
+	PAUSE, RUNNING, QUIT
+}

@@ -1,0 +1,5 @@
+package cc.lordalin.model;
+
+public enum DownloadState {
+	WAITING, DOWNLOADING, PAUSED, COMPLETE, ERROR
+}

@@ -1,0 +1,4 @@
+package cc.lordalin.model;
+
+public class Player {
+}

@@ -1,0 +1,42 @@
+package cc.lordalin.site;
+
+import android.os.Handler;
+
+import cc.drareVik.model.VideoDatabase;
+import cc.lordalin.model.PageResult;
+import cc.lordalin.model.Site;
+
+/**
+ * The saved favourites as a site, 60 a page, newest first.
+ */
+public class FavoriteSite extends Site {
+	private static final long serialVersionUID = 1L;
+	protected String tableParent = "t_favorite";
+
+	public FavoriteSite(String name, Handler notifyHandler) {
+		super(name, notifyHandler);
+	}
+
+	protected String getSql() {
+		return "select val from " + tableParent + " order by addtime desc, id desc";
+	}
+
+	@Override
+	public Object getCurrentPage() {
+		PageResult page = new PageResult();
+		page.pageNo = pageNo;
+		VideoDatabase db = new VideoDatabase();
+		if (!db.open())
+			return null;
+		try {
+			String sql = getSql();
+			db.setRowCallback(new FavoriteRowReader(this, page));
+			db.queryPage(sql, pageNo, 0);
+			int count = db.queryForInt("select count(*) from " + tableParent, 0);
+			page.totalPage = Math.max(1, (count + 59) / 60);
+		} finally {
+			db.close();
+		}
+		return page;
+	}
+}

@@ -1,0 +1,112 @@
+package cc.lordalin.site;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.lordalin.core.AppConfig;
+import cc.lordalin.model.ErrorInfo;
+import cc.lordalin.model.FilterItem;
+import cc.lordalin.model.PageResult;
+import cc.lordalin.model.SearchDisplayMode;
+import cc.lordalin.model.Site;
+import cc.lordalin.model.VideoItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiteManagerTest {
+	private final List<Message> messages = new ArrayList<Message>();
+	private final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			messages.add(Message.obtain(msg));
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		AppConfig.appContext = RuntimeEnvironment.getApplication();
+		standin.StandInServer.start();
+	}
+
+	/** Runs the main looper until a message of kind what arrives; returns it. */
+	private Message await(int what) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Message m : messages)
+				if (m.what == what) {
+					messages.remove(m);
+					return m;
+				}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no message " + what + " in " + messages);
+	}
+
+	private PageResult page(Site site, int pageNo) throws InterruptedException {
+		messages.clear();
+		site.loadPage(pageNo);
+		await(1002);
+		PageResult page = (PageResult) await(1001).obj;
+		await(1003);
+		return page;
+	}
+
+	@Test
+	public void scriptSiteListsPagesFiltersAndResolvesAddresses() throws Exception {
+		assertEquals(Arrays.asList("VideoHub", "音悦台", "我的收藏", "播放历史"), Arrays.asList(SiteManager.getSiteNames()));
+		Site site = SiteManager.getSite("VideoHub", handler);
+		FilterItem category = (FilterItem) site.getSelectors(SearchDisplayMode.SDM_RECOMMENDED).get(0);
+		assertEquals("分类", category.title);
+		category.setSelectedIndex(2);
+		PageResult first = page(site, 1);
+		assertEquals(10, first.getCount());
+		assertEquals(3, first.getTotalPage());
+		assertEquals("VideoHub", first.sourceName);
+		VideoItem v = (VideoItem) page(site, 2).get(0);
+		assertEquals("http://www.videohub.example/v/anime201", v.url);
+
+		messages.clear();
+		site.getVurl(v, 1, null);
+		await(1006);
+		assertEquals("[$$http://cdn.videohub.example/media/anime201_q1.mp4$$]", ((VideoItem) await(1007).obj).vurl);
+
+		messages.clear();
+		site.loadPage(4);
+		ErrorInfo err = (ErrorInfo) await(1008).obj;
+		assertEquals(121, err.errorCode);
+		assertTrue(err.message, err.message.contains("page=4"));
+		assertEquals(null, await(1003).obj);
+	}
+
+	@Test
+	public void yinyuetaiListsPagesAndTheParserResolvesItsVideos() throws Exception {
+		Site site = SiteManager.getSite("音悦台", handler);
+		site.curFilterSelectors.keywords = "abc";
+		PageResult page = page(site, 2);
+		assertEquals(10, page.getCount());
+		assertEquals(2, page.getTotalPage());
+		VideoItem v = (VideoItem) page.get(0);
+		assertTrue(v.title, v.title.startsWith("abc "));
+
+		messages.clear();
+		site.getVurl(v, 0, null);
+		String id = v.url.substring(v.url.lastIndexOf('/') + 1);
+		assertEquals("[$$http://hcflv.yinyuetai.com/uploads/videos/common/" + id + ".flv$$]", ((VideoItem) await(1007).obj).vurl);
+
+		messages.clear();
+		site.loadPage(3);
+		assertEquals("视频列表读取发生错误", ((ErrorInfo) await(1008).obj).message);
+	}
+}
