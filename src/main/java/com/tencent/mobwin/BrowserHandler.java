@@ -31,8 +31,8 @@ public final class BrowserHandler extends Handler {
 			// Rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP; -2 is WRAP_CONTENT.
 			layoutParams.addRule(11);
 			layoutParams.addRule(10);
-			layoutParams.topMargin = DensityUtils.dipToPx(20, activity);
-			layoutParams.rightMargin = DensityUtils.dipToPx(20, activity);
+			layoutParams.topMargin = DensityUtils.dpToPx(20, activity);
+			layoutParams.rightMargin = DensityUtils.dpToPx(20, activity);
 			activity.rootLayout.addView(activity.closeButton, layoutParams);
 			return;
 		// Sent by CloseTimerThread five seconds after the touch that showed the button ends.

@@ -231,7 +231,7 @@ public class MobinWINBrowserActivity extends Activity {
         	this.rootLayout.addView(this.albumFlipper, params);
 
         	// Drawn for albumCount pages with currentIndex selected.
-        	Bitmap indicatorBitmap = BitmapUtil.createIndicatorBitmap(75, 12, albumCount, currentIndex, this);
+        	Bitmap indicatorBitmap = BitmapUtil.createPageIndicator(75, 12, albumCount, currentIndex, this);
         	this.albumIndicator = new ImageView(this);
         	this.albumIndicator.setImageBitmap(indicatorBitmap);
     		
@@ -476,17 +476,17 @@ public class MobinWINBrowserActivity extends Activity {
 		/**
 		 * Click listener for reloading current webview.
 		 */
-	    private View.OnClickListener refreshClick = new RefreshClickListener(this);
+	    private View.OnClickListener refreshClick = new ReloadClickListener(this);
 		
 		/**
 		 * Click Listener for jumping out to standard Browser.
 		 */
-	    private View.OnClickListener jumpClick = new JumpClickListener(this);
+	    private View.OnClickListener jumpClick = new OpenUrlClickListener(this);
 		
 		/**
 		 * Click Listener for closing this activity.
 		 */
-	    private View.OnClickListener quitClick = new QuitClickListener(this);
+	    private View.OnClickListener quitClick = new CloseClickListener(this);
 		
 
 		/**
