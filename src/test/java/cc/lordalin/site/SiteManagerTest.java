@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import cc.drareVik.model.VideoDatabase;
+import cc.drareVik.newui.ads.AppDataPath;
 import cc.lordalin.core.AppConfig;
 import cc.lordalin.model.ErrorInfo;
 import cc.lordalin.model.FilterItem;
@@ -108,5 +114,39 @@ public class SiteManagerTest {
 		messages.clear();
 		site.loadPage(3);
 		assertEquals("视频列表读取发生错误", ((ErrorInfo) await(1008).obj).message);
+	}
+
+	@Test
+	public void favouritesAndHistoryPageThroughTheDatabase() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		VideoDatabase vdb = new VideoDatabase();
+		assertTrue(vdb.open());
+		vdb.close();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AppDataPath.getDataPath() + "/data/lordalin.db", null);
+		for (int i = 1; i <= 61; i++) {
+			VideoItem v = new VideoItem();
+			v.url = "http://www.yinyuetai.com/video/" + (1000 + i);
+			v.title = "A&B <" + i + ">";
+			v.isAlbum = i == 61;
+			ContentValues row = new ContentValues();
+			row.put("url", v.url);
+			row.put("val", v.toXMLString());
+			row.put("addtime", "2026-01-01 00:00:" + (10 + i / 10) + i % 10);
+			db.insert("t_favorite", null, row);
+		}
+		db.close();
+
+		Site favorites = SiteManager.getSite("我的收藏", handler);
+		PageResult first = page(favorites, 1);
+		assertEquals(60, first.getCount());
+		assertEquals(2, first.getTotalPage());
+		VideoItem newest = (VideoItem) first.get(0);
+		assertEquals("A&B <61>", newest.title);
+		assertTrue(newest.isAlbum);
+		assertEquals("http://www.yinyuetai.com/video/1001", ((VideoItem) page(favorites, 2).get(0)).url);
+
+		messages.clear();
+		SiteManager.getSite("播放历史", handler).loadPage(1);
+		assertEquals("没有获取到视频，可能站点失效", ((ErrorInfo) await(1008).obj).message);
 	}
 }
