@@ -16,7 +16,7 @@ public abstract class BaseDatabase {
 	private DatabaseOpener helper = null;
 
 	public final int queryForInt(String sql, int defaultValue) {
-		int rc = 0;
+		int rc = defaultValue;
 		Cursor cursor = db.rawQuery(sql, null);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();

@@ -65,7 +65,7 @@ final class DetailHandler extends Handler {
 		case 13455: {
 			// The ad view is hidden only when the shared items grant ad-free. A null adView is
 			// ignored.
-			boolean hide = AdPointService.isAdFree(SharedState.items);
+			boolean hide = AdPointService.hasActiveAd(SharedState.items);
 			if (detail.adView != null && hide) {
 				detail.adView.setVisibility(View.GONE);
 			} else if (detail.adView != null) {

@@ -33,7 +33,7 @@ final class FavoriteAlbumLoadTask implements ScriptTask {
 		Vector records = new Vector();
 		for (int i = 0; i < favorites.getCount(); i++) {
 			// Records that come back null are skipped. The rest are written in one insertAll call.
-			FavoriteRecord record = FavoriteRecord.fromVideo((VideoItem) favorites.get(i), "t_favorite_album_videos");
+			FavoriteRecord record = FavoriteRecord.create((VideoItem) favorites.get(i), "t_favorite_album_videos");
 			if (record != null) {
 				records.add(record);
 			}

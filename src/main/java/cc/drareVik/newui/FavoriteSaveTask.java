@@ -29,11 +29,11 @@ final class FavoriteSaveTask implements ScriptTask {
 			// 单引号转义，防止拼接的SQL被破坏
 			String url = video.url == null ? null : video.url.replace("'", "''");
 			//已在收藏夹中的视频不记入历史
-			if (detail.database.open() && detail.database.queryInt(
+			if (detail.database.open() && detail.database.queryForInt(
 					"select count(*) from t_favorite where url='" + url + "'", 0) <= 0) {
 				// A url already in history only has its addtime refreshed, so this path adds at
 				// most one row per url.
-				int count = detail.database.queryInt("select count(*) from t_history where url='" + url + "'", 0);
+				int count = detail.database.queryForInt("select count(*) from t_history where url='" + url + "'", 0);
 				
 				if (count > 0) {
 					
@@ -41,7 +41,7 @@ final class FavoriteSaveTask implements ScriptTask {
 							+ " where url='" + url + "'");
 				} else {
 					// A null record inserts nothing, but trimming below still runs.
-					FavoriteRecord fr = FavoriteRecord.fromVideo(video, "t_history");
+					FavoriteRecord fr = FavoriteRecord.create(video, "t_history");
 					if (fr != null) {
 						detail.database.insert(fr);
 					}
