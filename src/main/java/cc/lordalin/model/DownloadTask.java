@@ -21,6 +21,17 @@ public final class DownloadTask
 	  
 	  private String savePath;
 	private LoaderListener playerConfig;
+
+	public DownloadTask(VideoItem video, List urls, String path, LoaderListener l)
+	{
+		this.video = video;
+		this.urls = urls;
+		this.path = path;
+		this.playerConfig = l;
+		this.index = -1;
+		this.state = DownloadState.WAITING;
+	}
+
 	  public String toXml()
 	  {
 	    return String.format("<downloader><source>%s</source><path>%s</path><fileName>%s</fileName><loadIndex>%d</loadIndex><state>%s</state></downloader>",

@@ -1,0 +1,40 @@
+package cc.lordalin.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.drareVik.newui.ads.AppDataPath;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFinderTest {
+	@Test
+	public void bundledPlayerIsJoinedFromItsFivePartsAndHandedToTheInstaller() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PlayerFinder.installBundledPlayer(app, "player/mxplayer.apk");
+		File apk = new File(AppDataPath.getPath(app) + "/mxplayer.apk");
+		StringBuilder parts = new StringBuilder();
+		for (String suffix : new String[] { "", ".f1", ".f2", ".f3", ".f4" })
+			parts.append(new String(readAsset(app, "player/mxplayer.apk" + suffix), "UTF-8"));
+		assertEquals(parts.toString(), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+
+	private static byte[] readAsset(Application app, String name) throws Exception {
+		java.io.InputStream in = app.getAssets().open(name);
+		byte[] b = new byte[in.available()];
+		in.read(b);
+		in.close();
+		return b;
+	}
+}
