@@ -17,6 +17,7 @@ final class AdItemLongClickListener implements AdapterView.OnItemLongClickListen
 	public final boolean onItemLongClick(AdapterView parent, View view, int pos, long id)
 	{
 		VideoItem ad = null;
+		pos -= owner.listView.getHeaderViewsCount();
 		
 		if(owner.adListener != null)
 		{

@@ -61,14 +61,15 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 		if (this.site != null) {
 			FilterList selectors = this.site.getSelectors(SearchDisplayMode.SDM_RECOMMENDED);
 			if (selectors != null) {
+				selector = null;
 				for (int i = 0; i < selectors.size(); i++) {
-					// selector is reassigned on each pass, so when no title matches, it ends as
-					// the last filter.
-					selector = (FilterItem) selectors.get(i);
+					FilterItem item = (FilterItem) selectors.get(i);
 					// Commas on both sides force a whole-title match, e.g. "频道" matches but "频"
 					// does not.
-					if (",分类,频道,栏目,视频栏目,视频分类,专辑分类,".contains("," + selector.title + ","))
+					if (",分类,频道,栏目,视频栏目,视频分类,专辑分类,".contains("," + item.title + ",")) {
+						selector = item;
 						break;
+					}
 				}
 				if (selector == null && selectors.size() > 0)
 					selector = (FilterItem) selectors.get(0);

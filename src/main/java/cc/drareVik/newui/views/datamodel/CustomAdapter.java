@@ -92,7 +92,7 @@ public class CustomAdapter extends BaseAdapter{
         if(convertView!=null)
         	holder=(ViewHolder)convertView.getTag();
         // 缓存的图片地址与当前数据不一致时重新创建holder
-        if(holder!=null&&data.imgUri!=null)
+        if(holder!=null&&holder.imageView!=null&&data.imgUri!=null)
         	if(!((WebImageView)holder.imageView).imageUrl.equals(data.imgUri))
         		holder=null;
         // A holder is rebuilt when the view has no tag or holds another image URL. This keeps a
