@@ -7,9 +7,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
+import cc.lordalin.core.AppConfig;
+import cc.lordalin.core.LoaderThread;
 import cc.drareVik.R;
 import cc.drareVik.newui.dialog.ConfirmDialog;
 import cc.drareVik.newui.views.WebImageView;
+import cc.drareVik.util.SettingsHelper;
 
 /**
  * Base of the app's screens: orientation, title bar, image cache init (with a retry dialog when it
@@ -33,17 +36,19 @@ public abstract class BaseActivity extends Activity {
 		if (!hasNavigationBar())
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		AppConfig.appContext = getApplicationContext();
 		if (allowsRotation()) {
 			// The setting screen stores 0..3: sensor, portrait, landscape, reverse landscape.
 			int[] orientations = { 4, 1, 0, 8 };
-			int index = 0;
+			int index = SettingsHelper.getIntPref(this, "SETTING_SCREEN_ORIENTATION_KEY_NAME", 0);
 			setRequestedOrientation(orientations[index >= 0 && index < 4 ? index : 0]);
 		} else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
 			setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		initializing = true;
-		initializing = false;
+		new LoaderThread(new WebImageInitTask(this), null).start();
+		handler.postDelayed(new DeferredCheckRunnable(this), 3000);
 	}
 
 	@Override
@@ -57,7 +62,7 @@ public abstract class BaseActivity extends Activity {
 		super.onResume();
 		stopped = false;
 		if (!initializing && !WebImageView.isReady())
-			showDialog(R.string.image_cache_failed, null, new DismissClickListener(this));
+			showDialog(R.string.image_cache_failed, new RetryClickListener(this), new DismissClickListener(this));
 	}
 
 	@Override
@@ -67,7 +72,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	void showInstallPlayerDialog() {
-		showDialog(R.string.install_player, null, new CancelClickListener(this));
+		showDialog(R.string.install_player, new InstallPlayerClickListener(this, this), new CancelClickListener(this));
 	}
 
 	private void showDialog(int message, android.content.DialogInterface.OnClickListener yes,
