@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the MobWIN ad server: not part of the app. The setting mobwin_server names
+ * mobwin.adserver.example, which stubs/hosts points at this machine. It decodes each request (POSTed to
+ * /mobwin/<struct name>) with the app's own serializer and answers from its small data below: three ads
+ * (words, a picture, an album), settings, sessions. An app without an id is refused (code 1). It also
+ * serves the ad pictures, browser images (plain solid PNGs) and landing pages.
+ */
+package standin;
+
+import ad.request.ActivateAppResponse;
+import ad.request.AdInfo;
+import ad.request.AdViewAccInfo;
+import ad.request.AppColorsSetting;
+import ad.request.AppLaunchRequest;
+import ad.request.AppModeSetting;
+import ad.request.AppRefreshSetting;
+import ad.request.AppSettings;
+import ad.request.ClickAdResponse;
+import ad.request.GetAdRequest;
+import ad.request.ReqActivateApp;
+import ad.request.ResAppLaunch;
+import ad.request.ResGetAd;
+import ad.request.ResReportAdPlayInfo;
+import ad.request.SettingVersions;
+import ad.request.SysSettings;
+import com.a.a.a.c;
+import com.a.a.a.f;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import javax.imageio.ImageIO;
+
+public final class MobWinStandIn {
+	static final String HOST = "mobwin.adserver.example", BASE = "http://" + HOST + "/";
+	static final long SYS_VERSION = 3, APP_VERSION = 2;
+	private static final AtomicInteger sessions = new AtomicInteger();
+
+	private static ArrayList<AdInfo> ads() {
+		return new ArrayList<AdInfo>(Arrays.asList(
+				new AdInfo(101, 0, new ArrayList<String>(Arrays.asList("看大片，上drareVik", "点击了解更多")), "", BASE + "land/101", "k101", 0, "", null),
+				new AdInfo(102, 1, new ArrayList<String>(Arrays.asList("drareVik")), BASE + "img/102.png", BASE + "land/102", "k102", 0, "", null),
+				new AdInfo(103, 0, new ArrayList<String>(Arrays.asList("新片图集", "滑动翻页")), "", BASE + "land/103", "k103", 1, "",
+						new ArrayList<String>(Arrays.asList(BASE + "land/103/1", BASE + "land/103/2", BASE + "land/103/3")))));
+	}
+
+	public static void register() {
+		StandInServer.route(HOST, 80, new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				String path = ex.getRequestURI().getPath();
+				if (path.endsWith(".png")) {
+					// ad pictures are banners, browser images small squares
+					boolean banner = path.startsWith("/img/");
+					BufferedImage im = new BufferedImage(banner ? 320 : 48, banner ? 50 : 48, BufferedImage.TYPE_INT_RGB);
+					for (int y = 0; y < im.getHeight(); y++)
+						for (int x = 0; x < im.getWidth(); x++)
+							im.setRGB(x, y, banner ? 0x1565C0 : 0x9E9E9E);
+					ByteArrayOutputStream png = new ByteArrayOutputStream();
+					ImageIO.write(im, "png", png);
+					StandInServer.reply(ex, 200, "image/png", png.toByteArray());
+				} else if (path.startsWith("/land/")) {
+					StandInServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Ad page " + path.substring(6) + "</h1></body></html>").getBytes("UTF-8"));
+				} else {
+					f res = answer(path.substring(path.lastIndexOf('/') + 1), StandInServer.body(ex));
+					if (res == null)
+						StandInServer.reply(ex, 404, "text/plain", "no such request".getBytes("UTF-8"));
+					else
+						StandInServer.reply(ex, 200, "application/octet-stream", res.toByteArray());
+				}
+			}
+		});
+	}
+
+	private static <T extends f> T read(T req, byte[] body) {
+		req.readFrom(new c(body));
+		return req;
+	}
+
+	private static String session(String sid) {
+		return sid == null || sid.length() == 0 ? "s" + sessions.incrementAndGet() : sid;
+	}
+
+	static f answer(String name, byte[] body) {
+		if (name.equals("MobWin.ReqAppLaunch")) {
+			AppLaunchRequest r = read(new AppLaunchRequest(), body);
+			if (r.app_info.app_id.length() == 0)
+				return new ResAppLaunch((byte) 1, null, null, "");
+			SettingVersions v = r.settingVerions == null ? new SettingVersions() : r.settingVerions;
+			return new ResAppLaunch((byte) 0, sys(v), app(v), session(r.sid));
+		}
+		if (name.equals("MobWin.ReqActivateApp"))
+			return new ActivateAppResponse((byte) 0, session(read(new ReqActivateApp(), body).sid));
+		if (name.equals("MobWin.ReqGetAD")) {
+			GetAdRequest r = read(new GetAdRequest(), body);
+			if (r.appInfo.app_id.length() == 0)
+				return new ResGetAd((byte) 1, new ArrayList(), null, null, "");
+			// the batch starts after the ads already viewed, so rotation goes through all of them
+			ArrayList<AdInfo> all = ads(), batch = new ArrayList<AdInfo>();
+			int start = 0;
+			for (Object o : r.viewCountList)
+				start += ((AdViewAccInfo) o).view_count;
+			for (int i = 0; i < Math.min(r.adAmount, all.size()); i++)
+				batch.add(all.get((start + i) % all.size()));
+			SettingVersions v = r.settingVersions == null ? new SettingVersions() : r.settingVersions;
+			return new ResGetAd((byte) 0, batch, sys(v), app(v), session(r.sid));
+		}
+		if (name.equals("MobWin.ReqClickAD"))
+			return new ClickAdResponse((byte) 0, "");
+		if (name.equals("MobWin.ReqReportAdPlayInfo"))
+			return new ResReportAdPlayInfo((byte) 0, "");
+		return null;
+	}
+
+	private static SysSettings sys(SettingVersions v) {
+		if (v.sysSetting == SYS_VERSION)
+			return new SysSettings(false, SYS_VERSION, null, null, 0, 0, 0, 0f, null);
+		HashMap<Integer, String> icons = new HashMap<Integer, String>();
+		icons.put(1, BASE + "res/album.png");
+		return new SysSettings(true, SYS_VERSION, icons, BASE + "res/", 2, 86400, 1, 0.5f, new HashMap<String, String>());
+	}
+
+	private static AppSettings app(SettingVersions v) {
+		if (v.appSetting == APP_VERSION)
+			return new AppSettings(false, APP_VERSION, 0, null, null, null);
+		return new AppSettings(true, APP_VERSION, 1, new AppRefreshSetting(false, 20), new AppModeSetting(true, 0),
+				new AppColorsSetting(true, "", "", "", ""));
+	}
+}
