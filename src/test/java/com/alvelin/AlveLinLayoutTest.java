@@ -1,0 +1,123 @@
+package com.alvelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The example host with the stand-in up: configuration, rotation, counters, update offer, app-info dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class AlveLinLayoutTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		standin.StandInServer.start();
+		AlveLinManager.clear();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	private String stats() {
+		synchronized (DataBackup.class) {
+			DataBackup db = new DataBackup();
+			db.open(app);
+			String xml = db.getDataList();
+			db.close();
+			return xml;
+		}
+	}
+
+	@Test
+	public void exampleLoadsConfigurationRotatesCountsAndOffersUpdate() throws Exception {
+		final AlveLinLayout layout = Robolectric.buildActivity(AlveLinExample.class).setup().get().adLayout;
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(3, layout.alveLinManager.rationsList.size());
+		assertEquals(30, layout.extra.cycleTime);
+		assertEquals("cc.drareVik", layout.extra.packageName);
+		// the first pick was handed to its adapter: a request, and an ad or a blank and a rollover
+		waitFor(() -> stats().contains("<Requests>1</Requests>"));
+		waitFor(() -> layout.getChildCount() > 0 || stats().contains("<Blanks>1</Blanks>"));
+
+		// an adapter's view, already a child, is pushed as the shown ad; a touch is left to the ad view
+		View ad = new TextView(layout.getContext());
+		layout.addView(ad);
+		new AlveLinLayout.ViewAdRunnable(layout, ad, 27).run();
+		assertEquals(1, layout.getChildCount());
+		assertSame(ad, layout.getChildAt(0));
+		assertNotNull(ad.getAnimation());
+		assertFalse(layout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+
+		// update: confirm starts UpdateService, which downloads the APK and opens the installer
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("A new version is available: drareVik", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertTrue(service.getStringExtra("mogo_link").endsWith(".example/apk/drareVik.apk"));
+		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void appInfoDialogDownloadsThroughLayoutAndCloses() throws Exception {
+		AlveLinExample activity = Robolectric.buildActivity(AlveLinExample.class).setup().get();
+		String shot = "http://cfg.adserver.example/img/shot1_104x156.png";
+		ShowInfoDialog dialog = new ShowInfoDialog(45, "Exchange7", activity.adLayout, activity, null, "Demo app",
+				"An app", Arrays.asList(shot), "http://cfg.adserver.example/apk/demo.apk", false);
+		dialog.show();
+		View root = dialog.getWindow().getDecorView();
+		waitFor(() -> ((android.widget.ImageView) dialog.findViewById(0x7a10)).getDrawable() != null);
+		View download = find(root, "Download");
+		download.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		download.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertFalse(dialog.isShowing());
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals("Demo app", service.getStringExtra("mogo_title"));
+		assertTrue(stats().contains("<Clicks>1</Clicks>"));
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+}
