@@ -29,7 +29,7 @@ public final class DownloadPool
 		
 		for(int i = 0; i < list.length; i++)
 		{
-			if(!list[i].isAlive())
+			if(list[i] != null && list[i].isAlive())
 			{
 				try 
 				{

@@ -165,6 +165,7 @@ public final class TaskManager
 				}
 
 				Log.e("onAdd:", task.url);
+				scheduleRefresh();
 			}
 		}
 		

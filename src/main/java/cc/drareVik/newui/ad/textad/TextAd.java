@@ -12,7 +12,7 @@ public final class TextAd
 	public String description;
 	public String url;
 	public Bitmap iconBitmap;
-	private String iconUrl;
+	public String iconUrl;
 	private String size;
 
 	public static TextAd fromJson(JSONObject jObject)

@@ -1,0 +1,76 @@
+package cc.drareVik.newui.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.LinearLayout;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.drareVik.newui.ad.textad.SoftwareTextAdView;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderTest {
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	private final FrameLayout container = new FrameLayout(activity);
+
+	@After
+	public void stop() {
+		StandInServer.stop();
+	}
+
+	private void waitFor(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 50; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private String shownTitle() {
+		SoftwareTextAdView view = (SoftwareTextAdView) container.getChildAt(0);
+		return ((TextView) ((LinearLayout) view.getChildAt(1)).getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void showsRotatesAndDownloadsTheAdvertisedApk() throws Exception {
+		StandInServer.start();
+		new AdLoader(activity, container);
+		waitFor(1500);
+		assertEquals(1, container.getChildCount());
+		String first = shownTitle();
+		shadowOf(Looper.getMainLooper()).idleFor(AdLoader.REFRESH_MS, TimeUnit.MILLISECONDS);
+		assertNotEquals(first, shownTitle());
+
+		container.getChildAt(0).performClick();
+		Intent install = null;
+		for (int i = 0; i < 60 && install == null; i++) {
+			waitFor(100);
+			shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+			install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertTrue(apk.getName().endsWith(".apk") && apk.length() > 0);
+	}
+
+	@Test
+	public void refusedConfigShowsNoAd() throws Exception {
+		new AdLoader(activity, container);
+		waitFor(1500);
+		assertEquals(0, container.getChildCount());
+	}
+}
