@@ -69,6 +69,7 @@ public class AdLoaderTest {
 
 	@Test
 	public void refusedConfigShowsNoAd() throws Exception {
+		StandInServer.stop();
 		new AdLoader(activity, container);
 		waitFor(1500);
 		assertEquals(0, container.getChildCount());
