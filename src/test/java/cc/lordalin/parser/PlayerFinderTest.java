@@ -30,6 +30,16 @@ public class PlayerFinderTest {
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
 	}
 
+	@Test
+	public void pluginsAreTheListedPackagesNotInstalled() {
+		Application app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = "cc.plugin.installed";
+		shadowOf(app.getPackageManager()).installPackage(info);
+		assertEquals(java.util.Arrays.asList("cc.plugin.missing"), PackageUtil.queryPlugins(app.getPackageManager(),
+				PackageUtil.toPackageKey(app.getPackageName()), "|cc.plugin.installed|" + app.getPackageName() + "|cc.plugin.missing|"));
+	}
+
 	private static byte[] readAsset(Application app, String name) throws Exception {
 		java.io.InputStream in = app.getAssets().open(name);
 		byte[] b = new byte[in.available()];
