@@ -63,8 +63,10 @@ public class AdListView extends LinearLayout {
 		adListener = listener;
 	}
 
-	/** Appends a loaded page; "more" shows while the source has further pages. */
+	/** Appends a loaded page (none after an error); "more" shows while the source has further pages. */
 	public void addPage(PageResult result) {
+		if (result == null)
+			return;
 		for (int i = 0; i < result.size(); i++) {
 			VideoItem video = (VideoItem) result.get(i);
 			items.add(video);

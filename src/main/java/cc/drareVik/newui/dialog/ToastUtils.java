@@ -22,6 +22,13 @@ public final class ToastUtils {
 	 */
 	public static Toast makeStyledToast(Context context, CharSequence message, int duration) {
 		Toast t = Toast.makeText(context, message, duration);
+		// A text toast of a newer platform may come without a view: give it one to style.
+		if (t.getView() == null) {
+			TextView view = new TextView(context);
+			view.setId(android.R.id.message);
+			view.setText(message);
+			t.setView(view);
+		}
 		// Swaps in the app's toast background drawable.
 		t.getView().setBackgroundResource(2130837602);
 		TextView tv = (TextView) t.getView().findViewById(android.R.id.message);
