@@ -70,8 +70,8 @@ public final class DownloadTask
 	        targetName = this.fileName;
 	      }
 	      this.file = new LocalFileTask(segmentUrl, targetName, this.path);
-	      this.file.setLoaderListener(this.playerConfig);
-	      this.file.startLoad();
+	      this.file.setListener(this.playerConfig);
+	      this.file.start();
 	    }
 	  }
 }

@@ -9,12 +9,12 @@ public final class LocalFileTask extends FileVideoSegment
 	public LocalFileTask(String url,
 			String filename, String _path)
 	{
-		super(url, filename, 0);
+		super(url, filename, false);
 		useDefaultPath = false;
 		directory = _path;
 		// Directory "/sd" and filename "a.mp4" give the path "/sd/a.mp4" and the log
 		// "/sd/a.mp4.log".
-		filePath = (directory + "/" + filename);
-		logPath = (filePath + ".log");
+		datPath = (directory + "/" + filename);
+		logPath = (datPath + ".log");
 	}
 }

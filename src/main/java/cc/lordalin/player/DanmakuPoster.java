@@ -70,7 +70,7 @@ public final class DanmakuPoster implements Runnable {
 			headers.addRequestBodyItem("mode", "1");
 		}
 
-		String response = HttpClient2.resolveUrl("http://www.bilibili.us/dmpost", headers);
+		String response = HttpClient2.post("http://www.bilibili.us/dmpost", headers);
 		if (callback != null) {
 			// Success means a non-null response with no minus sign in it; a null response counts
 			// as failure.

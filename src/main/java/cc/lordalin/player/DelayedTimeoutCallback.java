@@ -12,6 +12,6 @@ final class DelayedTimeoutCallback implements TimeoutListener
 	public final void onTimeout()
 	{
 		// Posts message 108 to the owner's handler after five seconds.
-		this.controller.owner.handler.sendEmptyMessageDelayed(108, 5000L);
+		this.controller.player.handler.sendEmptyMessageDelayed(108, 5000L);
 	}
 }

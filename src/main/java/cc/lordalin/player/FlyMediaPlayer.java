@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cc.lordalin.util.DebugLog;
+import cc.lordalin.core.StoragePaths;
 import cc.drareVik.newui.superlayer.BaseActivity;
 
 import java.io.FileDescriptor;
@@ -166,7 +166,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     static void loadNextSegment(FlyMediaPlayer player) {
         if (player.segmentIndex + 1 < player.segments.size() && !player.finished) {
             ((VideoLoader) player.segments.get(++player.segmentIndex)).start();
-            DebugLog.builder().append("loadVideo:").append(player.segmentIndex).toString();
+            StoragePaths.newStringBuilder().append("loadVideo:").append(player.segmentIndex).toString();
         }
     }
 
@@ -268,7 +268,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 } else {
                     this.stopPending = true;
                     if (((VideoLoader) segments.get(this.currentIndex + 1)).isRunning()) {
-                        DebugLog.builder().append("- -Stop playing at").append(this.currentIndex + 1).append("-")
+                        StoragePaths.newStringBuilder().append("- -Stop playing at").append(this.currentIndex + 1).append("-")
                                 .append(this.stallCount).append("-")
                                 .append(((VideoLoader) segments.get(this.currentIndex + 1)).getDownloaded()).toString();
                         Handler handler = this.handler;
@@ -523,7 +523,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 String commentUrl = this.videoInfo.commentUrl;
                 if (this.commentLoader == null) {
                     this.commentLoader = new XmlDownloader(commentUrl, this.videoInfo.id, new XmlLoadedListener(this));
-                    this.commentLoader.run();
+                    new Thread(this.commentLoader).start();
                 }
             } else {
                 if (this.controller != null) {

@@ -246,7 +246,7 @@ public class FlyMessageView extends View implements Runnable {
 
 		try {
 			dataStream = new FileInputStream(path);
-			this.messages = this.parseStream(dataStream);
+			this.messages = this.parseStream(dataStream, path);
 			if (this.messages != null) {
 				success = true;
 			}
@@ -272,8 +272,9 @@ public class FlyMessageView extends View implements Runnable {
 
 	/**
 	 * Tries the line parser first and uses SAX with DanmakuXmlHandler only when that returns null.
+	 * The line parser closes the stream, so SAX reads the file at path afresh.
 	 */
-	private TreeSet parseStream(InputStream stream) throws IOException {
+	private TreeSet parseStream(InputStream stream, String path) throws IOException {
 		TreeSet newSet = parseDanmaku(stream);
 		if (newSet == null) {
 			SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
@@ -302,16 +303,14 @@ public class FlyMessageView extends View implements Runnable {
 			xmlReader.setContentHandler(xmlHandler);
 			
 			try {
-				xmlReader.parse(new InputSource(stream));
+				xmlReader.parse(new InputSource(stream = new FileInputStream(path)));
 				newSet = xmlHandler.messages;
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
 			} catch (SAXException se) {
 				se.printStackTrace();
 			}
-			if (newSet == null) {
-				newSet = parseDanmaku(stream);
-			}
+			stream.close();
 		}
 
 		return newSet;

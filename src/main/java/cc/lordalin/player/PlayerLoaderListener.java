@@ -11,7 +11,12 @@ final class PlayerLoaderListener implements LoaderListener {
 
 	@Override
 	public final void onReady() {
-		this.player.loadSegments();
+		// Loaders run one after another, so the one that ended is at segmentIndex. One that ended
+		// without its whole file can never be played: the player shows its error dialog.
+		if (!this.player.finished && !((VideoLoader) this.player.segments.get(this.player.segmentIndex)).isComplete()) {
+			this.player.handler.obtainMessage(107, "第" + (this.player.segmentIndex + 1) + "段视频下载失败").sendToTarget();
+		}
+		FlyMediaPlayer.loadNextSegment(this.player);
 	}
 
 	@Override
