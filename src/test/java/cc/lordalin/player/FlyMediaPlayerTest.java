@@ -1,0 +1,170 @@
+package cc.lordalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import cc.drareVik.R;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlyMediaPlayerTest {
+	private static final String HOST = "http://www.bilibili.us";
+
+	@Before
+	public void setUp() throws Exception {
+		standin.StandInServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 10));
+	}
+
+	/** Runs the main looper on while the loaders and the poster work on their own threads. */
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private static ActivityController<FlyMediaPlayer> launch(String id, String vid, int segments) {
+		VideoInfo info = new VideoInfo();
+		info.id = id;
+		info.originalId = vid;
+		info.commentUrl = HOST + "/dm/" + vid + ".xml";
+		info.duration = 2000L * segments;
+		info.videoFileUrls = new String[segments];
+		for (int i = 0; i < segments; i++)
+			info.videoFileUrls[i] = HOST + "/f/" + vid + "/" + i + ".flv";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyMediaPlayer.class).putExtra("BiliBiliVideo", info);
+		ActivityController<FlyMediaPlayer> controller = Robolectric.buildActivity(FlyMediaPlayer.class, intent).create();
+		controller.get().surfaceCreated(controller.get().surfaceHolder);
+		return controller.start().resume().visible();
+	}
+
+	private static Danmaku find(FlyMessageView view, String text) {
+		for (Object o : view.messages)
+			if (((Danmaku) o).text.equals(text))
+				return (Danmaku) o;
+		return null;
+	}
+
+	@Test
+	public void playsSegmentsBackToBackWithCommentsAndPostsOne() throws Exception {
+		ActivityController<FlyMediaPlayer> controller = launch("play", "av1001", 2);
+		FlyMediaPlayer player = controller.get();
+		waitFor(() -> player.messageView.isReady() && player.mediaPlayer.isPlaying());
+		assertEquals("顶部 & 红色", find(player.messageView, "顶部 & 红色").text);
+		assertEquals(3, player.messageView.messages.size());
+
+		// The controls: unchecking pool 0 takes bit 1 off the mask; the button pauses and resumes.
+		player.toggleController();
+		assertTrue(player.controller.d());
+		((CheckBox) player.controller.findViewById(R.id.player_ctrl_pool0)).setChecked(false);
+		assertEquals(6, player.messageView.getDisplayMask());
+		TextView play = (TextView) player.controller.findViewById(R.id.player_ctrl_play);
+		play.performClick();
+		assertFalse(player.mediaPlayer.isPlaying());
+		assertEquals("播放", play.getText().toString());
+		play.performClick();
+		assertTrue(player.mediaPlayer.isPlaying());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(player.mediaPlayer.isPlaying());
+		play.performClick();
+
+		player.controller.input.setText("新的弹幕");
+		player.controller.findViewById(R.id.player_ctrl_send).performClick();
+		assertEquals("", player.controller.input.getText().toString());
+		waitFor(() -> find(player.messageView, "新的弹幕") != null);
+		assertTrue(find(player.messageView, "新的弹幕").fixed);
+		String xml = new Scanner(new URL(HOST + "/dm/av1001.xml").openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(xml, xml.contains(">新的弹幕</d>"));
+
+		waitFor(() -> player.segmentDurations[1] == 2000);
+		assertEquals(2000, player.segmentDurations[0]);
+		assertEquals(41000L, new File(((VideoLoader) player.segments.get(1)).getDatPath()).length());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void missingSegmentEndsInErrorDialog() throws Exception {
+		ActivityController<FlyMediaPlayer> controller = launch("missing", "av1002", 2);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("第2段视频下载失败", shadowOf(dialog).getMessage().toString());
+		assertEquals(1, controller.get().segmentIndex);
+		controller.pause().stop().destroy();
+	}
+
+	/** A file without one comment a line is read by the SAX fallback, after the line reader closed its stream. */
+	@Test
+	public void commentFileOverSeveralLinesLoads() throws Exception {
+		File file = File.createTempFile("danmaku", ".xml");
+		FileWriter out = new FileWriter(file);
+		out.write("<i><d p=\"1,1,25,16777215,0,0\">一&lt;二\n</d>\n<d p=\"2,7,25,255,0,0\">[\"10\",\"20\",\"1-0.5\",\"3\",\"动\"]\n</d>\n<d p=\"3,1\">少\n</d></i>");
+		out.close();
+		FlyMessageView view = new FlyMessageView(RuntimeEnvironment.getApplication(), null);
+		view.startLoading(file.getPath(), true);
+		waitFor(view::isReady);
+		assertEquals(2, view.messages.size());
+		assertEquals("一<二\n", ((Danmaku) view.messages.first()).text);
+		assertEquals("动", ((Danmaku) view.messages.last()).text);
+	}
+
+	/** Saving to a folder writes the whole segment there; a partial file of the same url is resumed. */
+	@Test
+	public void savesToFolderAndResumes() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved");
+		String url = HOST + "/f/av1001/1.flv";
+		VideoLoader task = new cc.lordalin.model.LocalFileTask(url, "a.flv", dir.getPath());
+		assertTrue(task.start());
+		waitFor(task::isComplete);
+		File file = new File(dir, "a.flv");
+		assertEquals(41000L, file.length());
+		assertTrue(new File(dir, "a.flv.log").exists());
+		byte[] whole = java.nio.file.Files.readAllBytes(file.toPath());
+		try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(file, "rw")) {
+			raf.setLength(10000);
+		}
+		task = new cc.lordalin.model.LocalFileTask(url, "a.flv", dir.getPath());
+		task.start();
+		waitFor(task::isComplete);
+		assertTrue(java.util.Arrays.equals(whole, java.nio.file.Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void clearTempDirKeepsTempDat() throws Exception {
+		assertTrue(VideoLoader.prepareTempDir());
+		new File(VideoLoader.tempFile).createNewFile();
+		File other = new File(VideoLoader.tempDir, "x.dat");
+		other.createNewFile();
+		VideoLoader.clearTempDir();
+		assertFalse(other.exists());
+		assertTrue(new File(VideoLoader.tempFile).exists());
+	}
+}
