@@ -77,7 +77,7 @@ public final class AdPointService {
 			request.addRequestBodyItem("a", action);
 			request.addRequestBodyItem("i", req);
 		}
-		String[] data = { HttpClient2.send(serverUrl, request), request.responseHeaderDate };
+		String[] data = { HttpClient2.post(serverUrl, request), request.responseHeaderDate };
 		String s = data[0];
 		String respTimestamp = data[1];
 		if (respTimestamp != null && s != null && s.length() > 0) {

@@ -16,7 +16,7 @@ public abstract class BaseDatabase {
 	private DatabaseOpener helper = null;
 
 	public final int queryForInt(String sql, int defaultValue) {
-		int rc = 0;
+		int rc = defaultValue;
 		Cursor cursor = db.rawQuery(sql, null);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
@@ -77,6 +77,10 @@ public abstract class BaseDatabase {
 	}
 
 	protected abstract String[] createStatements();
+
+	public final int delete(String table, String where, String[] args) {
+		return null != db && db.isOpen() ? db.delete(table, where, args) : 0;
+	}
 
 	public final void execute(String sql) {
 		if (db.isOpen()) {

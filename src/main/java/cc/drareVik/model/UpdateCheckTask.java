@@ -15,7 +15,7 @@ final class UpdateCheckTask implements ScriptTask {
 
 	@Override
 	public final void loadScript(Handler ui) {
-		String v = HttpClient2.fetch(AdPointService.updateUrl, null);
+		String v = HttpClient2.get(AdPointService.updateUrl, null);
 		if (service.listener != null) {
 			service.listener.onResult(v, null);
 		}

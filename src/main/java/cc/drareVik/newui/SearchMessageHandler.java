@@ -34,7 +34,7 @@ final class SearchMessageHandler extends Handler {
             case 13455:
                 // statusView is hidden (GONE) only when the shared items are valid; otherwise it
                 // is made VISIBLE.
-                boolean itemsValid = AdPointService.isValid(SharedState.items);
+                boolean itemsValid = AdPointService.hasActiveAd(SharedState.items);
                 int state = itemsValid ? 0 : 1;
                 if ((this.search.statusView != null) && (state == 0)) {
                     this.search.statusView.setVisibility(8);

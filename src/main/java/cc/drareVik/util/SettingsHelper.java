@@ -50,7 +50,7 @@ public final class SettingsHelper {
 	
 	public static boolean getBoolPref(Context ctx, String key, boolean defVal){
 		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_READABLE);
-		boolean val = tData.getBoolean(key, true);
+		boolean val = tData.getBoolean(key, defVal);
 		return val;
 	}
 	
