@@ -1,14 +1,15 @@
-/*
- * Stand-in for the feedback SDK (an outside service, not rebuilt): it opens no feedback form and
- * only tells the user that feedback is not available here.
- */
+/* Stand-in for the outside feedback library's entry call (com.feedback.b_2.a) that cc.drareVik.util.AnalyticsHelper
+   makes: it records that feedback was opened (the context's class name) instead of showing a feedback screen. */
 package com.feedback;
 
 import android.content.Context;
-import android.widget.Toast;
+import java.util.ArrayList;
+import java.util.List;
 
-public final class b_2 {
+public class b_2 {
+	public static final List<String> opened = new ArrayList<String>();
+
 	public static void a(Context ctx) {
-		Toast.makeText(ctx, "Feedback is not available", Toast.LENGTH_SHORT).show();
+		opened.add(ctx.getClass().getName());
 	}
 }

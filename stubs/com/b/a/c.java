@@ -1,14 +1,15 @@
-/*
- * Stand-in for the analytics SDK that the app reports events to (an outside service, not rebuilt):
- * it only writes the event to the log.
- */
+/* Stand-in for the outside analytics library's event call (com.b.a.c.a) that cc.drareVik.util.AnalyticsHelper makes:
+   it records each event given, "category/action/label", instead of sending it. */
 package com.b.a;
 
 import android.content.Context;
-import android.util.Log;
+import java.util.ArrayList;
+import java.util.List;
 
-public final class c {
-	public static void a(Context ctx, String category, String action, int count) {
-		Log.i("analytics", category + "/" + action + " x" + count);
+public class c {
+	public static final List<String> events = new ArrayList<String>();
+
+	public static void a(Context ctx, String category, String action, int label) {
+		events.add(category + "/" + action + "/" + label);
 	}
 }
