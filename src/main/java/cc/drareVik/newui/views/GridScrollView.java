@@ -46,4 +46,35 @@ public class GridScrollView extends ScrollView {
 		}
 		addView(rows);
 	}
+
+	/** The grid's pages are its rows. */
+	public int getStartPage() {
+		return 0;
+	}
+
+	public int getEndPage() {
+		return getChildCount() == 0 ? 0 : Math.max(((LinearLayout) getChildAt(0)).getChildCount() - 1, 0);
+	}
+
+	/** The row at the top of the view. */
+	public int getCurrentPage() {
+		LinearLayout rows = getChildCount() == 0 ? null : (LinearLayout) getChildAt(0);
+		for (int i = 0; rows != null && i < rows.getChildCount(); i++)
+			if (rows.getChildAt(i).getBottom() > getScrollY())
+				return i;
+		return 0;
+	}
+
+	/** Scrolls row {@code page} (kept within the grid) to the top. */
+	public void moveToPage(int page) {
+		if (getChildCount() == 0 || ((LinearLayout) getChildAt(0)).getChildCount() == 0)
+			return;
+		page = Math.max(getStartPage(), Math.min(page, getEndPage()));
+		smoothScrollTo(0, ((LinearLayout) getChildAt(0)).getChildAt(page).getTop());
+	}
+
+	public void refresh() {
+		requestLayout();
+		invalidate();
+	}
 }

@@ -237,4 +237,9 @@ public class SettingView extends RelativeLayout {
 		subtitleView.setText(subtitle);
 		subtitleView.invalidate();
 	}
+
+	/** Shows a row's chosen value, as its subtitle. */
+	public final void setValueText(String value) {
+		setSubtitle(value);
+	}
 }
