@@ -19,7 +19,7 @@ public class ActivityPlayerFrame extends TabActivity {
 	}
 
 	final void loadFrame() {
-		TabHost host = getTabHost();
+		TabHost host = (TabHost) findViewById(android.R.id.tabhost);
 		for (String site : ActivityPlayerSetting.sites) {
 			TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.frame_tab, null);
 			indicator.setText(site);

@@ -19,7 +19,7 @@ public class CopyOfActivityPlayerFrame_bak extends TabActivity {
 		setContentView(R.layout.frame_main);
 		titleView = new TextView(this);
 		((ViewGroup) findViewById(R.id.frame_column)).addView(titleView, 0);
-		TabHost host = getTabHost();
+		TabHost host = (TabHost) findViewById(android.R.id.tabhost);
 		for (String site : ActivityPlayerSetting.sites)
 			host.addTab(host.newTabSpec(site).setIndicator(site).setContent(
 					new Intent(this, ActivityPlayerSettingDetail.class).putExtra(ActivityPlayerSetting.SITE_KEY, site)));

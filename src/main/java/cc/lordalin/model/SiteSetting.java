@@ -180,7 +180,7 @@ public final class SiteSetting {
 	    		titleXML=String.format(titleTemplate,entry.getKey());
 	    		//各种text 连接
 	    		 valuesStr="";
-	    		for(int j=0;j<options2.length;j++)
+	    		for(int j=0;options2!=null && j<options2.length;j++)
 	    		{
 	    			valuesStr+=String.format(valueTemplate, options2[j]);
 	    		}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import java.time.Duration;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class OtherScreensTest {
 		ActivityPlayerFrame frame = Robolectric.buildActivity(ActivityPlayerFrame.class).setup().get();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(frame.getTabHost().getCurrentTabTag() == null);
+		assertTrue(!texts(frame.getWindow().getDecorView()).contains("土豆"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
 		assertTrue(texts(frame.getWindow().getDecorView()).contains("土豆"));
 	}
@@ -42,5 +43,11 @@ public class OtherScreensTest {
 	@Test
 	public void otherScreensShowTheirContent() {
 		assertTrue(screen(ActivityTest2.class).contains("Test"));
+		ActivityNavigationC nav = Robolectric.buildActivity(ActivityNavigationC.class).setup().get();
+		ExpandableListView sites = (ExpandableListView) ((ViewGroup) ((ViewGroup) nav.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+		sites.expandGroup(0);
+		View channel = sites.getExpandableListAdapter().getChildView(0, 1, false, null, sites);
+		channel.performClick();
+		assertTrue(nav.chosen.toString().contains(((TextView) channel).getText().toString().split("  ")[0]));
 	}
 }
