@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -62,6 +63,7 @@ public class LbsClientTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertEquals(0, result[0]);
 		client.stop();
-		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) // the app's manifest receivers stay
+			assertFalse(w.getBroadcastReceiver().getClass().getName().startsWith("com.tencent"));
 	}
 }
