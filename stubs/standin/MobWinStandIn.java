@@ -3,7 +3,8 @@
  * mobwin.adserver.example, which stubs/hosts points at this machine. It decodes each request (POSTed to
  * /mobwin/<struct name>) with the app's own serializer and answers from its small data below: three ads
  * (words, a picture, an album), settings, sessions. An app without an id is refused (code 1). It also
- * serves the ad pictures, browser images (plain solid PNGs) and landing pages.
+ * serves the ad pictures (plain solid PNGs), the browser's images (the placeholders under
+ * src/main/assets/mobwin) and landing pages.
  */
 package standin;
 
@@ -29,7 +30,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,13 +56,14 @@ public final class MobWinStandIn {
 		StandInServer.route(HOST, 80, new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				String path = ex.getRequestURI().getPath();
-				if (path.endsWith(".png")) {
-					// ad pictures are banners, browser images small squares
-					boolean banner = path.startsWith("/img/");
-					BufferedImage im = new BufferedImage(banner ? 320 : 48, banner ? 50 : 48, BufferedImage.TYPE_INT_RGB);
+				File file = new File("src/main/assets/mobwin", path.substring(path.lastIndexOf('/') + 1));
+				if (path.startsWith("/res/") && file.isFile()) {
+					StandInServer.reply(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
+				} else if (path.startsWith("/img/")) {
+					BufferedImage im = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
 					for (int y = 0; y < im.getHeight(); y++)
 						for (int x = 0; x < im.getWidth(); x++)
-							im.setRGB(x, y, banner ? 0x1565C0 : 0x9E9E9E);
+							im.setRGB(x, y, 0x1565C0);
 					ByteArrayOutputStream png = new ByteArrayOutputStream();
 					ImageIO.write(im, "png", png);
 					StandInServer.reply(ex, 200, "image/png", png.toByteArray());
