@@ -58,9 +58,19 @@ public final class SitesStandIn {
 			for (int i = 1; i <= PER_PAGE; i++) {
 				int n = "hot".equals(q.get("sort")) ? page * 100 + PER_PAGE + 1 - i : page * 100 + i;
 				String id = (search ? "s" + Math.abs(key.hashCode() % 1000) : key) + n;
-				sb.append("<li class=\"video\"><a href=\"http://www.videohub.example/v/").append(id).append("\" title=\"")
+				boolean album = search ? "album".equals(q.get("type")) : i == PER_PAGE;
+				sb.append(album ? "<li class=\"album\"><a href=\"http://www.videohub.example/a/"
+						: "<li class=\"video\"><a href=\"http://www.videohub.example/v/").append(id).append("\" title=\"")
 						.append(key).append(' ').append(n).append("\"><img src=\"http://cdn.videohub.example/")
 						.append(id).append(".png\"/></a></li>");
+			}
+			reply(ex, sb.append("</ul></body></html>").toString(), "text/html; charset=utf-8");
+		} else if (path.startsWith("/a/") && page >= 1 && page <= 2) {
+			sb.append("<html><body><ul data-pages=\"2\">");
+			for (int i = 1; i <= PER_PAGE; i++) {
+				String id = path.substring(3) + "e" + (page * 100 + i);
+				sb.append("<li class=\"video\"><a href=\"http://www.videohub.example/v/").append(id).append("\" title=\"")
+						.append(id).append("\"><img src=\"http://cdn.videohub.example/").append(id).append(".png\"/></a></li>");
 			}
 			reply(ex, sb.append("</ul></body></html>").toString(), "text/html; charset=utf-8");
 		} else if (path.equals("/api/play") && q.get("id") != null && q.get("id").length() > 0)

@@ -10,14 +10,16 @@ function getSelectors(list, mode) {
 
 function getPage(result, pageNo, keywords, filters, mode) {
 	var parts = String(filters).split("|");
-	var url = keywords.length > 0 ? HOST + "/search?q=" + enc(keywords) + "&page=" + pageNo
+	var url = mode == "SDM_ALBUM_VIDEO" ? keywords + "?page=" + pageNo
+			: keywords.length > 0 ? HOST + "/search?q=" + enc(keywords) + (mode == "SDM_SEARCH_ALBUM" ? "&type=album" : "") + "&page=" + pageNo
 			: HOST + "/list?cat=" + (parts[0] || "all") + "&sort=" + (parts[1] || "new") + "&page=" + pageNo;
 	var html = fetch(url);
 	if (html == null)
 		return "\u89c6\u9891\u5217\u8868\u8bfb\u53d6\u5931\u8d25: " + url;
-	var items = html.split('<li class="video">');
+	var items = html.split('<li class="');
 	for (var i = 1; i < items.length; i++)
-		result.add(video(between(items[i], 'title="', '"'), between(items[i], 'href="', '"'), between(items[i], 'src="', '"')));
+		result.add(video(between(items[i], 'title="', '"'), between(items[i], 'href="', '"'), between(items[i], 'src="', '"'),
+				null, items[i].indexOf("album") == 0));
 	result.totalPage = parseInt(between(html, 'data-pages="', '"')) || 1;
 }
 
