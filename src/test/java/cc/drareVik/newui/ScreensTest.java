@@ -1,0 +1,218 @@
+package cc.drareVik.newui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cc.drareVik.R;
+import cc.drareVik.model.AdPointService;
+import cc.drareVik.model.SharedState;
+import cc.drareVik.model.VideoDatabase;
+import cc.drareVik.newui.adlist.AdListView;
+import cc.lordalin.core.AppConfig;
+import cc.lordalin.model.SiteVideoPair;
+import cc.lordalin.model.VideoItem;
+import cc.lordalin.player.VideoInfo;
+import cc.lordalin.site.SiteManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+	@Before
+	public void setUp() throws Exception {
+		AppConfig.appContext = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		standin.StandInServer.start();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	private static Intent with(Class<?> cls, String site, VideoItem video) {
+		return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(SiteVideoPair.seralizableKey,
+				new SiteVideoPair(SiteManager.getSite(site, null), video));
+	}
+
+	private static AdListView shownList(Activity a) {
+		ViewGroup frame = (ViewGroup) a.findViewById(R.id.list_frame);
+		for (int i = 0; i < frame.getChildCount(); i++)
+			if (frame.getChildAt(i).getVisibility() == View.VISIBLE)
+				return (AdListView) frame.getChildAt(i);
+		return null;
+	}
+
+	private static Button button(Activity a, String text) {
+		ViewGroup bar = (ViewGroup) a.findViewById(R.id.button_bar);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (((Button) bar.getChildAt(i)).getText().toString().equals(text))
+				return (Button) bar.getChildAt(i);
+		throw new AssertionError(text);
+	}
+
+	private static void choose(int position) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		ListView l = (ListView) d.findViewById(R.id.dlg_list);
+		l.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String title(AdListView list, int i) {
+		return ((VideoItem) list.items.get(i)).title;
+	}
+
+	/** A site lists videos; a channel and the next page change the list; an album lists its videos; a video opens the detail screen and plays. */
+	@Test
+	public void browseToAlbumThenPlay() throws Exception {
+		ActivityResult result = start(ActivityResult.class, with(ActivityResult.class, "VideoHub", null));
+		AdListView list = shownList(result);
+		waitFor(() -> list.items.size() == 10);
+		assertEquals("all 101", title(list, 0));
+		button(result, "动画").performClick();
+		waitFor(() -> list.items.size() == 10 && title(list, 0).equals("anime 101"));
+		list.adListener.onAdClick(list);
+		waitFor(() -> list.items.size() == 20);
+		VideoItem album = (VideoItem) list.items.get(9);
+		assertTrue(album.isAlbum);
+		list.listView.performItemClick(null, 9, 9);
+		Intent next = shadowOf(result).getNextStartedActivity();
+		assertEquals(ActivityResultAlbum.class.getName(), next.getComponent().getClassName());
+
+		ActivityResultAlbum albumScreen = start(ActivityResultAlbum.class, next);
+		AdListView videos = shownList(albumScreen);
+		waitFor(() -> videos.items.size() == 10);
+		assertEquals("anime110e101", title(videos, 0));
+		videos.listView.performItemClick(null, 0, 0);
+		waitFor(() -> shadowOf(albumScreen).peekNextStartedActivity() != null);
+		next = shadowOf(albumScreen).getNextStartedActivity();
+		VideoItem video = ((SiteVideoPair) next.getSerializableExtra(SiteVideoPair.seralizableKey)).video;
+		assertEquals("[$$http://cdn.videohub.example/media/anime110e101_q0.mp4$$]", video.vurl);
+
+		ActivityDetail detail = start(ActivityDetail.class, next);
+		detail.findViewById(R.id.play_button).performClick();
+		choose(0);
+		choose(detail.players.size() - 1);
+		Intent play = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ActivityDetail.PLAYER, play.getComponent().getClassName());
+		VideoInfo info = (VideoInfo) play.getSerializableExtra("BiliBiliVideo");
+		assertEquals("http://cdn.videohub.example/media/anime110e101_q0.mp4", info.videoFileUrls[0]);
+		VideoDatabase db = new VideoDatabase();
+		waitFor(() -> {
+			if (!db.open())
+				return false;
+			int n = db.queryForInt("select count(*) from t_history where url='" + video.url + "'", 0);
+			db.close();
+			return n == 1;
+		});
+	}
+
+	/** The album of a video: a tab per page, and saving stores every page's videos. */
+	@Test
+	public void detailSavesTheAlbum() throws Exception {
+		VideoItem album = new VideoItem();
+		album.isAlbum = true;
+		album.url = "http://www.videohub.example/a/x1";
+		ActivityDetail detail = start(ActivityDetail.class, with(ActivityDetail.class, "VideoHub", album));
+		waitFor(() -> detail.albumPage.getCount() == 10);
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.tab_bar)).getChildCount());
+		detail.findViewById(10001).performClick();
+		waitFor(() -> detail.albumPage.getPageNo() == 2);
+		detail.findViewById(R.id.save_album_button).performClick();
+		VideoDatabase db = new VideoDatabase();
+		waitFor(() -> {
+			if (!db.open())
+				return false;
+			int n = db.queryForInt("select count(*) from t_favorite_album_videos", 0);
+			db.close();
+			return n == 20;
+		});
+	}
+
+	/** With too few points the ad-free menu offers to earn points and grants nothing. */
+	@Test
+	public void adFreeNeedsPoints() throws Exception {
+		VideoItem video = new VideoItem();
+		video.url = "http://www.videohub.example/v/all101";
+		ActivityDetail detail = start(ActivityDetail.class, with(ActivityDetail.class, "VideoHub", video));
+		detail.adView.setVisibility(View.GONE);
+		detail.findViewById(R.id.adfree_button).performClick();
+		choose(0);
+		Dialog earn = ShadowDialog.getLatestDialog();
+		assertTrue(earn.isShowing() && earn != detail.pointsDialog);
+		earn.findViewById(R.id.dlg_positive).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.openAppList);
+		detail.onWindowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, detail.adView.getVisibility());
+		assertEquals(0, detail.points);
+		assertFalse(AdPointService.hasActiveAd(SharedState.items));
+	}
+
+	/** A search over two sites shows a list for each; "more" appends the next page. */
+	@Test
+	public void searchOverTwoSites() throws Exception {
+		SearchOptions o = new SearchOptions(null, null);
+		o.keywords = "abc";
+		o.siteNames.add("VideoHub");
+		o.siteNames.add("音悦台");
+		ActivityResultS s = start(ActivityResultS.class, new Intent().putExtra(SearchOptions.KEY, o));
+		AdListView first = shownList(s);
+		waitFor(() -> first.items.size() == 10);
+		assertTrue(title(first, 0).startsWith("abc "));
+		button(s, "音悦台").performClick();
+		AdListView second = shownList(s);
+		assertTrue(first != second);
+		waitFor(() -> second.items.size() == 10);
+		second.adListener.onAdClick(second);
+		waitFor(() -> second.items.size() == 20);
+		assertEquals(10, first.items.size());
+	}
+
+	/** Inside one site, empty keywords list the site's videos; the album list searches on its own. */
+	@Test
+	public void siteSearch() throws Exception {
+		ActivitySiteSearch s = start(ActivitySiteSearch.class, with(ActivitySiteSearch.class, "VideoHub", null));
+		AdListView videos = shownList(s);
+		s.findViewById(R.id.search_button).performClick();
+		waitFor(() -> videos.items.size() == 10);
+		assertEquals("all 101", title(videos, 0));
+		((TextView) s.findViewById(R.id.keywords)).setText("abc");
+		s.findViewById(R.id.search_button).performClick();
+		waitFor(() -> videos.items.size() == 10 && title(videos, 0).startsWith("abc "));
+		button(s, s.getString(R.string.screens_album)).performClick();
+		AdListView albums = shownList(s);
+		waitFor(() -> albums.items.size() == 10);
+		assertTrue(((VideoItem) albums.items.get(0)).isAlbum);
+		assertNull(shadowOf(s).getNextStartedActivity());
+	}
+}
