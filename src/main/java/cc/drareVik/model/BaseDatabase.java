@@ -78,6 +78,10 @@ public abstract class BaseDatabase {
 
 	protected abstract String[] createStatements();
 
+	public final int delete(String table, String where, String[] args) {
+		return null != db && db.isOpen() ? db.delete(table, where, args) : 0;
+	}
+
 	public final void execute(String sql) {
 		if (db.isOpen()) {
 			db.execSQL(sql);
