@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -86,6 +88,7 @@ public class FlyMediaPlayerTest {
 		assertTrue(player.controller.d());
 		((CheckBox) player.controller.findViewById(R.id.player_ctrl_pool0)).setChecked(false);
 		assertEquals(6, player.messageView.getDisplayMask());
+		((CheckBox) player.controller.findViewById(R.id.player_ctrl_pool0)).setChecked(true);
 		TextView play = (TextView) player.controller.findViewById(R.id.player_ctrl_play);
 		play.performClick();
 		assertFalse(player.mediaPlayer.isPlaying());
@@ -101,7 +104,10 @@ public class FlyMediaPlayerTest {
 		player.controller.findViewById(R.id.player_ctrl_send).performClick();
 		assertEquals("", player.controller.input.getText().toString());
 		waitFor(() -> find(player.messageView, "新的弹幕") != null);
-		assertTrue(find(player.messageView, "新的弹幕").fixed);
+		Danmaku posted = find(player.messageView, "新的弹幕");
+		assertTrue(posted.fixed);
+		player.messageView.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+		assertTrue("drawn", posted.alphaTo > 0);
 		String xml = new Scanner(new URL(HOST + "/dm/av1001.xml").openStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(xml, xml.contains(">新的弹幕</d>"));
 
