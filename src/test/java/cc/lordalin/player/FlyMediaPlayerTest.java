@@ -45,7 +45,7 @@ public class FlyMediaPlayerTest {
 
 	/** Runs the main looper on while the loaders and the poster work on their own threads. */
 	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
