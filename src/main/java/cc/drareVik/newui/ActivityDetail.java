@@ -80,7 +80,7 @@ public class ActivityDetail extends BaseActivity {
 		((ListView) findViewById(R.id.album_list)).setAdapter(episodes);
 		album = video.isAlbum ? video : video.parentVideo;
 		if (album != null) {
-			albumSite = ActivityResult.source(pair.site.siteName, handler, SearchDisplayMode.SDM_ALBUM_VIDEO, album.url);
+			albumSite = ActivityResult.source(ActivityResult.siteOf(video, pair.site), handler, SearchDisplayMode.SDM_ALBUM_VIDEO, album.url);
 			albumPage = new PageResult();
 			albumPage.pageNo = 1;
 			ActivityResult.show(this, R.id.save_album_button).setOnClickListener(v -> saveAlbum());

@@ -159,6 +159,11 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 		return s;
 	}
 
+	/** The name of the site that gave the video (a favourite keeps its own), else the screen's site. */
+	static String siteOf(VideoItem v, Site s) {
+		return v.siteName.length() > 0 ? v.siteName : s.siteName;
+	}
+
 	static View show(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.setVisibility(View.VISIBLE);

@@ -14,14 +14,17 @@ import cc.lordalin.model.VideoItem;
 /** The videos and sub-albums of one album. */
 public class ActivityResultAlbum extends SiteHandlerActivity {
 	private AdListView list;
+	private VideoItem album;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screen_list);
 		SiteVideoPair pair = ActivityResult.pair(this);
-		setTitle(pair.video.title);
-		Site site = ActivityResult.source(pair.site.siteName, siteHandler, SearchDisplayMode.SDM_ALBUM_VIDEO, pair.video.url);
+		album = pair.video;
+		setTitle(album.title);
+		Site site = ActivityResult.source(ActivityResult.siteOf(album, pair.site), siteHandler,
+				SearchDisplayMode.SDM_ALBUM_VIDEO, album.url);
 		list = ActivityResult.newList(this, site, new AlbumResultCallback(this));
 		ActivityResult.show(this, R.id.browser_button).setOnClickListener(new OpenInBrowserListener(this, pair.video));
 		loadList(list);
@@ -37,8 +40,11 @@ public class ActivityResultAlbum extends SiteHandlerActivity {
 
 	@Override
 	protected void onVideoList(PageResult page) {
-		if (page != null)
-			list.addPage(page);
+		if (page == null)
+			return;
+		for (Object v : page)
+			((VideoItem) v).parentVideo = album;
+		list.addPage(page);
 	}
 
 	@Override

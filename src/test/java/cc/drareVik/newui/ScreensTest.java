@@ -118,6 +118,7 @@ public class ScreensTest {
 		assertEquals("[$$http://cdn.videohub.example/media/anime110e101_q0.mp4$$]", video.vurl);
 
 		ActivityDetail detail = start(ActivityDetail.class, next);
+		waitFor(() -> detail.albumPage.getCount() == 10);
 		detail.findViewById(R.id.play_button).performClick();
 		choose(0);
 		choose(detail.players.size() - 1);
