@@ -99,7 +99,7 @@ public final class AlveLinStandIn implements HttpHandler {
 		for (Object[] n : NETWORKS)
 			r.append(r.length() == 0 ? "" : ",").append("{\"nid\":\"" + n[0] + "\",\"type\":" + n[1] + ",\"nname\":\"" + n[2]
 					+ "\",\"weight\":" + n[3] + ",\"priority\":" + n[4] + ",\"testmodel\":0,\"key\":\"" + appid + "-" + n[0] + "\"}");
-		return "{\"extra\":{\"cycle_time\":" + ("128".equals(type) ? 60 : 30) + ",\"location_on\":1,\"transition\":7,"
+		return "{\"extra\":{\"cycle_time\":" + ("128".equals(type) ? 60 : 30) + ",\"location_on\":0,\"transition\":7,"
 				+ "\"improve_click\":1,\"closead_on\":0,\"adf\":0,\"timestamp\":\"" + TIMESTAMP + "\",\"version\":\""
 				+ RELEASE[1] + "\",\"sdkver\":\"" + RELEASE[2] + "\",\"package\":\"" + RELEASE[0] + "\","
 				+ "\"background_color_rgb\":{\"red\":20,\"green\":40,\"blue\":90,\"alpha\":1},"
