@@ -33,12 +33,11 @@ import cc.lordalin.model.VideoItem;
 import cc.lordalin.parser.PlayerFinder;
 import cc.lordalin.parser.PlayerInfo;
 import cc.lordalin.parser.TextUtil;
+import cc.lordalin.player.FlyMediaPlayer;
 import cc.lordalin.player.VideoInfo;
 
 /** A resolved video: play it with a chosen player, browse and save its album, buy ad-free with points. */
 public class ActivityDetail extends BaseActivity {
-	/** The built-in player, named as in the manifest. */
-	static final String PLAYER = "cc.lordalin.player.FlyMediaPlayer";
 	ConfirmDialog pointsDialog;
 	boolean openAppList;
 	final Handler handler = new DetailHandler(this);
@@ -149,7 +148,7 @@ public class ActivityDetail extends BaseActivity {
 		players = new ArrayList(PlayerFinder.queryPlayers(pm, PlayerFinder.buildVideoIntent()));
 		ResolveInfo own = new ResolveInfo();
 		own.activityInfo = new ActivityInfo();
-		own.activityInfo.name = PLAYER;
+		own.activityInfo.name = FlyMediaPlayer.class.getName();
 		own.nonLocalizedLabel = getString(R.string.screens_builtin_player);
 		try {
 			players.add(new PlayerInfo(pm.getPackageInfo(getPackageName(), 0), own));
@@ -170,7 +169,7 @@ public class ActivityDetail extends BaseActivity {
 		List urls = TextUtil.regexAllGroups(video.vurl, "\\[\\$\\$(.+?)\\$\\$\\]");
 		if (urls.isEmpty())
 			return;
-		if (activityClass.equals(PLAYER)) {
+		if (activityClass.equals(FlyMediaPlayer.class.getName())) {
 			VideoInfo info = new VideoInfo();
 			info.id = String.valueOf(Math.abs(video.url.hashCode()));
 			info.originalId = info.id;
@@ -179,7 +178,7 @@ public class ActivityDetail extends BaseActivity {
 			int t = video.vurl.lastIndexOf("t:");
 			if (t >= 0 && video.vurl.substring(t + 2).trim().matches("\\d+"))
 				info.duration = Long.parseLong(video.vurl.substring(t + 2).trim()) * 1000;
-			startActivity(new Intent().setClassName(this, PLAYER).putExtra("BiliBiliVideo", info));
+			startActivity(new Intent(this, FlyMediaPlayer.class).putExtra("BiliBiliVideo", info));
 		} else {
 			startActivity(new Intent(Intent.ACTION_VIEW).setClassName(packageName, activityClass)
 					.setDataAndType(Uri.parse((String) urls.get(0)), "video/*").putExtra("title", name));

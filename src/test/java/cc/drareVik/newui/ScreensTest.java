@@ -34,6 +34,7 @@ import cc.drareVik.newui.adlist.AdListView;
 import cc.lordalin.core.AppConfig;
 import cc.lordalin.model.SiteVideoPair;
 import cc.lordalin.model.VideoItem;
+import cc.lordalin.player.FlyMediaPlayer;
 import cc.lordalin.player.VideoInfo;
 import cc.lordalin.site.SiteManager;
 
@@ -123,7 +124,7 @@ public class ScreensTest {
 		choose(0);
 		choose(detail.players.size() - 1);
 		Intent play = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ActivityDetail.PLAYER, play.getComponent().getClassName());
+		assertEquals(FlyMediaPlayer.class.getName(), play.getComponent().getClassName());
 		VideoInfo info = (VideoInfo) play.getSerializableExtra("BiliBiliVideo");
 		assertEquals("http://cdn.videohub.example/media/anime110e101_q0.mp4", info.videoFileUrls[0]);
 		VideoDatabase db = new VideoDatabase();
