@@ -41,7 +41,8 @@ public class WebImageView extends ImageView {
 	}
 
 	public static void clearCache(Context ctx) {
-		File[] files = new File(ctx.getCacheDir(), "webimage").listFiles();
+		init(ctx);
+		File[] files = cacheDir == null ? null : cacheDir.listFiles();
 		if (files != null)
 			for (File f : files)
 				f.delete();

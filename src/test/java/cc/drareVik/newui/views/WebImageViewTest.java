@@ -1,0 +1,78 @@
+package cc.drareVik.newui.views;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.drareVik.R;
+import cc.drareVik.newui.views.datamodel.AdapterData;
+import cc.drareVik.newui.views.datamodel.AdapterDataList;
+import cc.drareVik.newui.views.datamodel.CustomAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebImageViewTest {
+	private final Context ctx = RuntimeEnvironment.getApplication();
+
+	private WebImageView load(String url) {
+		WebImageView view = new WebImageView(ctx, null);
+		view.loadImage(url, R.drawable.thumb_placeholder);
+		return view;
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void showsAServedImageThenAgainFromTheCacheUntilItIsCleared() throws Exception {
+		standin.StandInServer.start();
+		WebImageView.init(ctx);
+		String url = "http://cdn.videohub.example/cached1.png";
+		WebImageView first = load(url);
+		assertFalse(first.getDrawable() instanceof BitmapDrawable);
+		settle();
+		assertTrue(first.getDrawable() instanceof BitmapDrawable);
+		assertTrue(load(url).getDrawable() instanceof BitmapDrawable);
+
+		WebImageView missing = load("http://127.0.0.1:1/none.png");
+		settle();
+		assertFalse(missing.getDrawable() instanceof BitmapDrawable);
+
+		WebImageView.clearCache(ctx);
+		assertFalse(load(url).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void adapterRowsWithoutOrWithHiddenImagesAreRefilled() {
+		AdapterDataList items = new AdapterDataList();
+		items.add(new AdapterData("one", "", "", -1, -1));
+		items.add(new AdapterData("two", "", "http://cdn.videohub.example/two.png", -1, -1));
+		ListView parent = new ListView(ctx);
+		CustomAdapter adapter = new CustomAdapter(ctx, items);
+		adapter.setLayoutAndIds(R.layout.ad_list_item, new int[] { R.id.ad_title, R.id.ad_desc, R.id.ad_image }, 0);
+		View row = adapter.getView(0, null, parent);
+		assertEquals(View.GONE, row.findViewById(R.id.ad_image).getVisibility());
+		row = adapter.getView(1, row, parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ad_image).getVisibility());
+		assertEquals("two", ((TextView) row.findViewById(R.id.ad_title)).getText().toString());
+
+		CustomAdapter textOnly = new CustomAdapter(ctx, items);
+		textOnly.setLayoutAndIds(R.layout.ad_list_item, new int[] { R.id.ad_title, 0, 0 }, 0);
+		row = textOnly.getView(0, null, parent);
+		row = textOnly.getView(1, row, parent);
+		assertEquals("two", ((TextView) row.findViewById(R.id.ad_title)).getText().toString());
+	}
+}
