@@ -23,6 +23,7 @@ import cc.drareVik.model.AdPointService;
 import cc.drareVik.model.FavoriteRecord;
 import cc.drareVik.model.VideoDatabase;
 import cc.drareVik.newui.dialog.ConfirmDialog;
+import cc.drareVik.newui.dialog.ToastUtils;
 import cc.drareVik.newui.superlayer.BaseActivity;
 import cc.lordalin.core.LoaderThread;
 import cc.lordalin.model.PageResult;
@@ -166,9 +167,11 @@ public class ActivityDetail extends BaseActivity {
 
 	/** Starts the chosen player with the video's resolved addresses. */
 	void launchPlayer(String name, String packageName, String activityClass) {
-		List urls = TextUtil.regexAllGroups(video.vurl, "\\[\\$\\$(.+?)\\$\\$\\]");
-		if (urls.isEmpty())
+		List urls = TextUtil.regexAllGroups(String.valueOf(video.vurl), "\\[\\$\\$(.+?)\\$\\$\\]");
+		if (urls.isEmpty()) {
+			ToastUtils.makeStyledToast(this, getText(R.string.screens_no_address), 1).show();
 			return;
+		}
 		if (activityClass.equals(FlyMediaPlayer.class.getName())) {
 			VideoInfo info = new VideoInfo();
 			info.id = String.valueOf(Math.abs(video.url.hashCode()));
