@@ -91,7 +91,7 @@ public class ScreensTest {
 		return ((VideoItem) list.items.get(i)).title;
 	}
 
-	/** A site lists videos; a channel and the next page change the list; an album lists its videos; a video opens the detail screen and plays. */
+	/** A site lists videos; a channel, a side-menu filter and the next page change the list; an album lists its videos; a video opens the detail screen and plays. */
 	@Test
 	public void browseToAlbumThenPlay() throws Exception {
 		ActivityResult result = start(ActivityResult.class, with(ActivityResult.class, "VideoHub", null));
@@ -100,6 +100,9 @@ public class ScreensTest {
 		assertEquals("all 101", title(list, 0));
 		button(result, "动画").performClick();
 		waitFor(() -> list.items.size() == 10 && title(list, 0).equals("anime 101"));
+		ViewGroup sort = (ViewGroup) ((ViewGroup) result.findViewById(R.id.filter_menu)).getChildAt(1);
+		sort.getChildAt(1).performClick();
+		waitFor(() -> list.items.size() == 10 && title(list, 0).equals("all 110"));
 		list.adListener.onAdClick(list);
 		waitFor(() -> list.items.size() == 20);
 		VideoItem album = (VideoItem) list.items.get(9);
@@ -111,12 +114,12 @@ public class ScreensTest {
 		ActivityResultAlbum albumScreen = start(ActivityResultAlbum.class, next);
 		AdListView videos = shownList(albumScreen);
 		waitFor(() -> videos.items.size() == 10);
-		assertEquals("anime110e101", title(videos, 0));
+		assertEquals("all101e101", title(videos, 0));
 		videos.listView.performItemClick(null, 0, 0);
 		waitFor(() -> shadowOf(albumScreen).peekNextStartedActivity() != null);
 		next = shadowOf(albumScreen).getNextStartedActivity();
 		VideoItem video = ((SiteVideoPair) next.getSerializableExtra(SiteVideoPair.seralizableKey)).video;
-		assertEquals("[$$http://cdn.videohub.example/media/anime110e101_q0.mp4$$]", video.vurl);
+		assertEquals("[$$http://cdn.videohub.example/media/all101e101_q0.mp4$$]", video.vurl);
 
 		ActivityDetail detail = start(ActivityDetail.class, next);
 		waitFor(() -> detail.albumPage.getCount() == 10);
@@ -126,7 +129,7 @@ public class ScreensTest {
 		Intent play = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FlyMediaPlayer.class.getName(), play.getComponent().getClassName());
 		VideoInfo info = (VideoInfo) play.getSerializableExtra("BiliBiliVideo");
-		assertEquals("http://cdn.videohub.example/media/anime110e101_q0.mp4", info.videoFileUrls[0]);
+		assertEquals("http://cdn.videohub.example/media/all101e101_q0.mp4", info.videoFileUrls[0]);
 		VideoDatabase db = new VideoDatabase();
 		waitFor(() -> {
 			if (!db.open())
