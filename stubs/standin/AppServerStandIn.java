@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server www.appserver.example (not part of the app): the release check
- * /update/update.xml and the billing service /c.aspx (a=c query, a=b purchase). Billing answers from
+ * /update/update.xml, the start ping /r.aspx and the billing service /c.aspx (a=c query, a=b purchase). Billing answers from
  * its own records, which start empty: every user is unpaid and a purchase grants nothing.
  */
 package standin;
@@ -21,6 +21,7 @@ public final class AppServerStandIn implements HttpHandler {
 	public static String downloadUrl = "http://www.appserver.example/update/drareVik.apk";
 	public static String description = "New version";
 	/** Paid entitlements per user id: "[{GUID}days]..."; none unless a payment was recorded. */
+	public static int starts;
 	public static final Map<String, String> paid = new HashMap<String, String>();
 
 	public static void register() {
@@ -33,6 +34,11 @@ public final class AppServerStandIn implements HttpHandler {
 			String xml = "<update><vc>" + versionCode + "</vc><pkn>" + packages + "</pkn><url>" + downloadUrl
 					+ "</url><desc>" + description + "</desc></update>";
 			StandInServer.reply(ex, 200, "text/xml; charset=utf-8", xml.getBytes("UTF-8"));
+			return;
+		}
+		if (path.equals("/r.aspx")) { // the start ping: counted, nothing answered
+			starts++;
+			StandInServer.reply(ex, 200, "text/plain", new byte[0]);
 			return;
 		}
 		if (!path.equals("/c.aspx")) {

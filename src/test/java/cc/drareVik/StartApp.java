@@ -52,6 +52,7 @@ public class StartApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		hostTab(activity);
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +74,30 @@ public class StartApp {
 		out.close();
 		System.out.println("== picture: " + png);
 		standin.StandInServer.stop();
+	}
+
+	/**
+	 * The host's part for a TabActivity: Robolectric's TabHost keeps a tab's Intent without starting it, so the
+	 * current tab's Activity is started here and its window put into the tab content, as a device does.
+	 */
+	public static Activity hostTab(Activity frame) throws Exception {
+		android.widget.TabHost host = (android.widget.TabHost) frame.findViewById(android.R.id.tabhost);
+		if (!(frame instanceof android.app.TabActivity) || host == null || host.getCurrentTabTag() == null)
+			return null;
+		android.widget.TabWidget bar = host.getTabWidget();
+		while (host.getChildCount() > 1) { // its tab labels, which a device shows in the tab bar
+			View indicator = host.getChildAt(1);
+			host.removeView(indicator);
+			bar.addView(indicator, new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		}
+		Intent tab = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+		@SuppressWarnings("unchecked")
+		Activity child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(tab.getComponent().getClassName()), tab)
+				.create().start().resume().get();
+		host.getTabContentView().removeAllViews();
+		host.getTabContentView().addView(child.getWindow().getDecorView());
+		shadowOf((android.app.TabActivity) frame).setCurrentActivity(child);
+		return child;
 	}
 
 	private static int widgetId(Context ctx) throws Exception {
