@@ -104,6 +104,7 @@ public class FrameTest {
 		video.title = "Favourite clip";
 		VideoDatabase db = new VideoDatabase();
 		db.open();
+		db.execute("delete from t_favorite");
 		db.insert(FavoriteRecord.create(video, "t_favorite"));
 		db.close();
 		ActivityFavorites favorites = (ActivityFavorites) tab(2);
