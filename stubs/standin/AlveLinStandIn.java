@@ -26,9 +26,9 @@ public final class AlveLinStandIn implements HttpHandler {
 	static final String TIMESTAMP = "2026-12-01 00:00:00";
 	/** The app release on offer: package, versionCode, minimum SDK, name. */
 	private static final String[] RELEASE = { "cc.drareVik", "2", "8", "drareVik" };
-	/** Networks of the configuration: nid, type, name, weight, priority. */
-	private static final Object[][] NETWORKS = { { "n-admob", 1, "AdMob", 40, 1 }, { "n-house", 27, "Mogo", 40, 2 },
-			{ "n-exchange", 45, "Exchange", 20, 3 } };
+	/** Networks of the configuration: nid, type, name, weight, priority, whether the app has a key there. */
+	private static final Object[][] NETWORKS = { { "n-wooboo", 23, "Wooboo", 20, 1, false }, { "n-admob", 1, "AdMob", 30, 2, true },
+			{ "n-house", 27, "Mogo", 30, 3, true }, { "n-exchange", 45, "Exchange", 20, 4, true } };
 	/** Cities for the reverse lookup: city, province, latitude, longitude. */
 	private static final Object[][] CITIES = { { "Shenzhen", "Guangdong", 22.54, 114.06 },
 			{ "Beijing", "Beijing", 39.90, 116.40 }, { "Shanghai", "Shanghai", 31.23, 121.47 } };
@@ -74,7 +74,7 @@ public final class AlveLinStandIn implements HttpHandler {
 					+ "_320x50.png\",\"img_url1\":\"\",\"AppIcon\":\"" + base + "img/icon_76x76.png\",\"AppName\":\"" + kind
 					+ " app " + n + "\",\"redirect_url\":\"" + base + "apk/" + kind + n + ".apk\",\"AppDes\":\"An app of the "
 					+ kind.toLowerCase() + " ads" + (p.containsKey("area") ? " in " + p.get("area") : "") + "\",\"ad_text\":\""
-					+ kind + " ad " + n + "\",\"link_type\":2,\"launch_type\":1,\"AppImage\":[\"" + base
+					+ kind + " ad " + n + "\",\"link_type\":" + (kind.equals("Exchange") ? 1 : 2) + ",\"launch_type\":1,\"AppImage\":[\"" + base
 					+ "img/shot1_104x156.png\",\"" + base + "img/shot2_104x156.png\"]}";
 		} else if (path.equals("/GetUpdate.ashx")) {
 			json = "{\"appName\":\"" + RELEASE[3] + "\",\"download_url\":\"" + base + "apk/" + RELEASE[3] + ".apk\"}";
@@ -98,7 +98,7 @@ public final class AlveLinStandIn implements HttpHandler {
 		StringBuilder r = new StringBuilder();
 		for (Object[] n : NETWORKS)
 			r.append(r.length() == 0 ? "" : ",").append("{\"nid\":\"" + n[0] + "\",\"type\":" + n[1] + ",\"nname\":\"" + n[2]
-					+ "\",\"weight\":" + n[3] + ",\"priority\":" + n[4] + ",\"testmodel\":0,\"key\":\"" + appid + "-" + n[0] + "\"}");
+					+ "\",\"weight\":" + n[3] + ",\"priority\":" + n[4] + ",\"testmodel\":0,\"key\":\"" + ((Boolean) n[5] ? appid + "-" + n[0] : "") + "\"}");
 		return "{\"extra\":{\"cycle_time\":" + ("128".equals(type) ? 60 : 30) + ",\"location_on\":0,\"transition\":7,"
 				+ "\"improve_click\":1,\"closead_on\":0,\"adf\":0,\"timestamp\":\"" + TIMESTAMP + "\",\"version\":\""
 				+ RELEASE[1] + "\",\"sdkver\":\"" + RELEASE[2] + "\",\"package\":\"" + RELEASE[0] + "\","
@@ -139,6 +139,7 @@ public final class AlveLinStandIn implements HttpHandler {
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
-		StandInServer.reply(ex, 200, "image/png", out.toByteArray());
+		// not image/png: the JVM would hand URL.getContent() an AWT image source, where Android gives a stream
+		StandInServer.reply(ex, 200, "application/octet-stream", out.toByteArray());
 	}
 }

@@ -61,21 +61,19 @@ public class AlveLinLayoutTest {
 	public void exampleLoadsConfigurationRotatesCountsAndOffersUpdate() throws Exception {
 		final AlveLinLayout layout = Robolectric.buildActivity(AlveLinExample.class).setup().get().adLayout;
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(3, layout.alveLinManager.rationsList.size());
+		assertEquals(4, layout.alveLinManager.rationsList.size());
 		assertEquals(30, layout.extra.cycleTime);
 		assertEquals("cc.drareVik", layout.extra.packageName);
-		// the first pick was handed to its adapter: a request, and an ad or a blank and a rollover
-		waitFor(() -> stats().contains("<Requests>1</Requests>"));
-		waitFor(() -> layout.getChildCount() > 0 || stats().contains("<Blanks>1</Blanks>"));
-
-		// an adapter's view, already a child, is pushed as the shown ad; a touch is left to the ad view
-		View ad = new TextView(layout.getContext());
-		layout.addView(ad);
-		new AlveLinLayout.ViewAdRunnable(layout, ad, 27).run();
-		assertEquals(1, layout.getChildCount());
-		assertSame(ad, layout.getChildAt(0));
-		assertNotNull(ad.getAnimation());
+		// the picked network's ad is shown; a touch counts a click
+		waitFor(() -> layout.getChildCount() == 1 && layout.activeRation != null);
+		assertTrue(stats().contains("<Requests>1</Requests>"));
 		assertFalse(layout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+		assertTrue(stats().contains("<Clicks>1</Clicks>"));
+		// rolling over from the top of the list: Wooboo, without a key, fails; the next network shows
+		layout.alveLinManager.resetRollover();
+		layout.rollover();
+		waitFor(() -> stats().matches(".*<Type>23</Type><Requests>\\d+</Requests><Impressions>0</Impressions><Clicks>0</Clicks><Blanks>[1-9].*"));
+		waitFor(() -> layout.activeRation.type != 23 && layout.getChildCount() == 1);
 
 		// update: confirm starts UpdateService, which downloads the APK and opens the installer
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -84,6 +82,8 @@ public class AlveLinLayoutTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertTrue(service.getStringExtra("mogo_link").endsWith(".example/apk/drareVik.apk"));
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the ad click's link
 		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();

@@ -39,7 +39,7 @@ public class AlveLinManagerTest {
 	public void refusingHostsFallBackToStoredConfigurationAndNextFetchRuns() throws Exception {
 		AlveLinManager m = manager("failover-key");
 		m.getConfigurationPriority();
-		assertEquals(3, m.rationsList.size());
+		assertEquals(4, m.rationsList.size());
 		standin.StandInServer.stop();
 		try {
 			AlveLinManager.clear();
@@ -47,11 +47,11 @@ public class AlveLinManagerTest {
 			m.rationsList = null;
 			m.getConfigurationPriority();
 			drain(m);
-			assertEquals(3, m.rationsList.size());
+			assertEquals(4, m.rationsList.size());
 			assertEquals(0, AlveLinManager.URL_INDEX);
 			m.fetchConfig();
 			drain(m);
-			assertEquals(3, m.rationsList.size());
+			assertEquals(4, m.rationsList.size());
 		} finally {
 			AlveLinManager.setConfigExpireTimeout(1800000);
 			standin.StandInServer.start();
@@ -65,7 +65,7 @@ public class AlveLinManagerTest {
 		List<String> order = new ArrayList<String>();
 		for (Object r : m.rationsList)
 			order.add(((Ration) r).nid);
-		assertEquals("[n-admob, n-house, n-exchange]", order.toString());
+		assertEquals("[n-wooboo, n-admob, n-house, n-exchange]", order.toString());
 		Ration previous = null;
 		for (int i = 0; i < 40; i++) {
 			Ration r = m.getRation(previous);
