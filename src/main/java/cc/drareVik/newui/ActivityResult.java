@@ -88,7 +88,7 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 		for (int i = 0; a.channels != null && i < a.channels.getCount(); i++)
 			if (a.channels.getKeysArray()[i].toString().equals(channel))
 				a.channels.setSelectedIndex(i);
-		a.refresh();
+		a.onFilterChanged();
 	}
 
 	/** The entry animation has ended: fill the side menu with the filters, which loads the first page. */
@@ -104,7 +104,8 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 
 	@Override
 	protected void onVideoList(PageResult page) {
-		list.addPage(page);
+		if (page != null)
+			list.addPage(page);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cc.drareVik.R;
 import cc.drareVik.model.AdPointService;
@@ -138,6 +139,20 @@ public class ScreensTest {
 			db.close();
 			return n == 1;
 		});
+	}
+
+	/** A site that cannot be reached shows the error and an empty list. */
+	@Test
+	public void unreachableSite() throws Exception {
+		standin.StandInServer.stop();
+		try {
+			ActivityResult result = start(ActivityResult.class, with(ActivityResult.class, "VideoHub", null));
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertTrue(ShadowToast.getTextOfLatestToast().contains("videohub.example/list"));
+			assertEquals(0, shownList(result).items.size());
+		} finally {
+			standin.StandInServer.start();
+		}
 	}
 
 	/** The album of a video: a tab per page, and saving stores every page's videos. */
