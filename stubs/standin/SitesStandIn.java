@@ -1,8 +1,9 @@
 /*
  * Stand-in for the video sites that cc.lordalin's sites and parser read (not part of the app): the shipped
- * script site www.videohub.example, the built-in 音悦台 site (www.yinyuetai.com list/search pages and its
- * get-video-info address request) and the media hosts those addresses name. Every page is computed from
- * the request (page number, keywords, category, video id); pages past the last are refused with 404.
+ * script site www.videohub.example (lists whose last item is an album, search, album pages), the built-in
+ * 音悦台 site (www.yinyuetai.com list/search pages and its get-video-info address request) and the media
+ * hosts those addresses name. Every page is computed from the request (page number, keywords, category,
+ * video id); pages past the last are refused with 404.
  */
 package standin;
 
