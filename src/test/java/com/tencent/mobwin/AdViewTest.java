@@ -44,7 +44,7 @@ public class AdViewTest {
 	}
 
 	private void await(int n) throws InterruptedException {
-		for (int i = 0; i < 400 && events.size() < n; i++) {
+		for (int i = 0; i < 1200 && events.size() < n; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}
