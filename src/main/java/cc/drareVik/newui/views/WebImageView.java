@@ -52,7 +52,7 @@ public class WebImageView extends ImageView {
 	public void loadImage(String url, int placeholderRes) {
 		imageUrl = url;
 		setVisibility(VISIBLE);
-		if (cacheDir == null)
+		if (cacheDir == null || !cacheDir.isDirectory())
 			init(getContext().getApplicationContext());
 		File file = new File(cacheDir, MD5.MD5Encode(url));
 		if (file.exists()) {
