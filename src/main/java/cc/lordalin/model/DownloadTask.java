@@ -40,11 +40,10 @@ public final class DownloadTask
 	  
 	  public void setState(DownloadState newState)
 	  {
-	    // The listener still sees the old value in this.state, because the assignment comes after
-	    // the call.
-	    if ((this.state != newState) && (this.listener != null))
-	    		listener.onStateChanged(this, this.state, newState);
+	    DownloadState oldState = this.state;
 	    this.state = newState;
+	    if ((oldState != newState) && (this.listener != null))
+	    		listener.onStateChanged(this, oldState, newState);
 	  }
 	  
 	  public void loadNext()
