@@ -3,6 +3,7 @@ package cc.lordalin.model;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import java.io.File;
@@ -29,13 +30,14 @@ public class DownloadManagerTest {
 		DownloadTask first = manager.add(a, Arrays.asList(media + "1.flv", media + "2.flv"), dir.getPath());
 		DownloadTask second = manager.add(b, Arrays.asList(media + "3.flv"), dir.getPath());
 		assertEquals(DownloadState.WAITING, second.state);
-		for (int i = 0; i < 500 && second.state != DownloadState.COMPLETE; i++)
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + ".db", null, 0);
+		for (int i = 0; i < 500 && DatabaseUtils.longForQuery(db, "select count(*) from t_downloads where state='COMPLETE'", null) < 2; i++)
 			Thread.sleep(20);
 		assertEquals(DownloadState.COMPLETE, first.state);
 		assertEquals(DownloadState.COMPLETE, second.state);
 		assertEquals("media /uploads/videos/common/2.flv", new String(Files.readAllBytes(new File(dir, "A12of2mp4").toPath()), "UTF-8"));
 		assertEquals(0, manager.unfinishedList.size());
-		Cursor c = SQLiteDatabase.openDatabase(dir + ".db", null, 0).rawQuery("select title, state from t_downloads order by id", null);
+		Cursor c = db.rawQuery("select title, state from t_downloads order by id", null);
 		c.moveToFirst();
 		assertEquals("A:1 COMPLETE", c.getString(0) + " " + c.getString(1));
 		c.moveToNext();
