@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.drareVik.R;
+import cc.drareVik.newui.ads.AdLoader;
 import cc.drareVik.model.AdPointService;
 import cc.drareVik.model.FavoriteRecord;
 import cc.drareVik.model.VideoDatabase;
@@ -65,6 +66,7 @@ public class ActivityDetail extends BaseActivity {
 		((TextView) findViewById(R.id.detail_title)).setText(video.title);
 		((TextView) findViewById(R.id.detail_info)).setText(video.url);
 		adView = findViewById(R.id.ad_view);
+		new AdLoader(this, (ViewGroup) findViewById(R.id.ad_slot));
 		findViewById(R.id.adfree_button).setOnClickListener(new DetailAdFreeClickListener(this));
 		handler.sendEmptyMessage(13455);
 		findViewById(R.id.play_button).setOnClickListener(v -> {

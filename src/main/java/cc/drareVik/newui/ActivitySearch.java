@@ -3,11 +3,13 @@ package cc.drareVik.newui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import cc.drareVik.R;
+import cc.drareVik.newui.ads.AdLoader;
 import cc.drareVik.model.AdPointService;
 import cc.drareVik.newui.dialog.ConfirmDialog;
 import cc.drareVik.newui.superlayer.BaseActivity;
@@ -50,6 +52,7 @@ public class ActivitySearch extends BaseActivity {
 		channelItem.setValueText(searchOptions.getChannelValue());
 		searchTypeItem.setValueText(searchOptions.getSearchTypeValue());
 		statusView = findViewById(R.id.search_status);
+		new AdLoader(this, (ViewGroup) findViewById(R.id.search_ad_slot));
 		onOptionsChanged();
 		AdPointService service = new AdPointService();
 		service.setListener(new SearchListCallback(this));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,14 +19,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cc.drareVik.R;
+import cc.drareVik.newui.ActivityDetail;
+import cc.lordalin.core.AppConfig;
+import cc.lordalin.model.SiteVideoPair;
+import cc.lordalin.model.VideoItem;
+import cc.lordalin.site.SiteManager;
 
 import cc.drareVik.newui.ad.textad.SoftwareTextAdView;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
-	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-	private final FrameLayout container = new FrameLayout(activity);
+	private Activity activity;
+	private FrameLayout container;
+
+	/** The detail screen keeps the ad in its adView. */
+	private void openDetail() {
+		AppConfig.appContext = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		VideoItem video = new VideoItem();
+		video.url = "http://www.videohub.example/v/all101";
+		activity = Robolectric.buildActivity(ActivityDetail.class, new Intent(AppConfig.appContext, ActivityDetail.class)
+				.putExtra(SiteVideoPair.seralizableKey, new SiteVideoPair(SiteManager.getSite("VideoHub", null), video)))
+				.setup().get();
+		container = (FrameLayout) activity.findViewById(R.id.ad_slot);
+	}
 
 	@After
 	public void stop() {
@@ -47,7 +69,7 @@ public class AdLoaderTest {
 	@Test
 	public void showsRotatesAndDownloadsTheAdvertisedApk() throws Exception {
 		StandInServer.start();
-		new AdLoader(activity, container);
+		openDetail();
 		waitFor(1500);
 		assertEquals(1, container.getChildCount());
 		String first = shownTitle();
@@ -70,7 +92,7 @@ public class AdLoaderTest {
 	@Test
 	public void refusedConfigShowsNoAd() throws Exception {
 		StandInServer.stop();
-		new AdLoader(activity, container);
+		openDetail();
 		waitFor(1500);
 		assertEquals(0, container.getChildCount());
 	}
