@@ -219,14 +219,14 @@ public final class HttpClient2 {
 				eof = false;
 				totalLen = 0;
 
-				// Bytes collect in the buffer and are turned into text only when the buffer is
-				// full or at end of stream. So progress fires once per 60 KiB and once at the end.
+				// Bytes collect in the buffer, which is emptied when full or at end of stream, so
+				// progress fires once per 60 KiB and once at the end. The text is decoded once.
+				java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 				do {
 					len = is.read(rsp, offset, rsp.length - offset);
 					if (len == -1) {
 						if (offset > 0) {
-							sbText.append(new String(rsp, 0, offset,
-									charset));
+							bytes.write(rsp, 0, offset);
 							if (request != null && request.callbackFn != null) {
 								request.callbackFn.onLoadProgress(pageurl,
 										totalLen, contentLen);
@@ -238,10 +238,8 @@ public final class HttpClient2 {
 					} else if (len > 0) {
 						offset += len;
 						totalLen += len;
-						// 缓冲区读满后转换为文本
 						if (offset >= rsp.length) {
-							sbText.append(new String(rsp, 0, offset,
-									charset));
+							bytes.write(rsp, 0, offset);
 							offset = 0;
 							if (request != null && request.callbackFn != null) {
 								request.callbackFn.onLoadProgress(pageurl,
@@ -250,6 +248,7 @@ public final class HttpClient2 {
 						}
 					}
 				} while (!eof);
+				sbText.append(bytes.toString(charset));
 
 				success = true;
 			}

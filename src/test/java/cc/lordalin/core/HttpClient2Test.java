@@ -42,8 +42,8 @@ public class HttpClient2Test {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				for (int b; (b = in.read()) >= 0;)
 					body.write(b);
-				StringBuilder text = new StringBuilder(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body + " ");
-				for (int i = 0; i < 30000; i++)
+				StringBuilder text = new StringBuilder(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body + " x");
+				for (int i = 0; i < 40000; i++)
 					text.append('中');
 				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
 				GZIPOutputStream gz = new GZIPOutputStream(zipped);
@@ -71,7 +71,7 @@ public class HttpClient2Test {
 		HttpRequest req = new HttpRequest(base + "/moved", null, null, null);
 		String page = HttpClient2.get(base + "/moved", req);
 		assertEquals("GET /echo?from=moved  ", page.substring(0, 22));
-		assertEquals(22 + 30000, page.length());
+		assertEquals(23 + 40000, page.length());
 		assertEquals('中', page.charAt(page.length() - 1));
 		assertNotNull(req.responseHeaderDate);
 		assertNull(HttpClient2.get(base + "/gone", null));
@@ -84,6 +84,6 @@ public class HttpClient2Test {
 		req.addRequestBodyItem("a", "x y&z");
 		req.addRequestBodyItem("i", "音");
 		String page = HttpClient2.post(base + "/echo", req);
-		assertEquals("POST /echo a=x+y%26z&i=%E9%9F%B3 ", page.substring(0, 33));
+		assertEquals("POST /echo a=x+y%26z&i=%E9%9F%B3 x", page.substring(0, 34));
 	}
 }
