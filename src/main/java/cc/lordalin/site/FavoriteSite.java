@@ -5,6 +5,7 @@ import android.os.Handler;
 import cc.drareVik.model.VideoDatabase;
 import cc.lordalin.model.PageResult;
 import cc.lordalin.model.Site;
+import cc.lordalin.model.VideoItem;
 
 /**
  * The saved favourites as a site, 60 a page, newest first.
@@ -15,6 +16,14 @@ public class FavoriteSite extends Site {
 
 	public FavoriteSite(String name, Handler notifyHandler) {
 		super(name, notifyHandler);
+	}
+
+	/** A saved video is resolved by the site it came from. */
+	@Override
+	public String onGetVurl(VideoItem v, int quality, String userAgent) {
+		Site own = v.siteName.length() == 0 || v.siteName.equals(siteName) ? null
+				: SiteManager.getSiteCached(v.siteName, null, false);
+		return own == null ? null : own.onGetVurl(v, quality, userAgent);
 	}
 
 	protected String getSql() {

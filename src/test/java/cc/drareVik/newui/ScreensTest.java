@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cc.drareVik.R;
 import cc.drareVik.model.AdPointService;
+import cc.drareVik.model.FavoriteRecord;
 import cc.drareVik.model.SharedState;
 import cc.drareVik.model.VideoDatabase;
 import cc.drareVik.newui.adlist.AdListView;
@@ -139,6 +140,26 @@ public class ScreensTest {
 			db.close();
 			return n == 1;
 		});
+	}
+
+	/** A favourite is listed by the favourites site and plays through the site it came from. */
+	@Test
+	public void favouritePlays() throws Exception {
+		VideoItem v = new VideoItem();
+		v.url = "http://www.videohub.example/v/fav7";
+		v.siteName = "VideoHub";
+		VideoDatabase db = new VideoDatabase();
+		assertTrue(db.open());
+		db.insert(FavoriteRecord.create(v, "t_favorite"));
+		db.close();
+		ActivityResult result = start(ActivityResult.class, with(ActivityResult.class, "我的收藏", null));
+		AdListView list = shownList(result);
+		waitFor(() -> list.items.size() > 0);
+		list.adListener.onItemClick(list.site, (VideoItem) list.items.get(0));
+		waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+		Intent next = shadowOf(result).getNextStartedActivity();
+		assertEquals("[$$http://cdn.videohub.example/media/fav7_q0.mp4$$]",
+				((SiteVideoPair) next.getSerializableExtra(SiteVideoPair.seralizableKey)).video.vurl);
 	}
 
 	/** A site that cannot be reached shows the error and an empty list. */
