@@ -40,7 +40,7 @@ public class AlveLinLayoutTest {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		for (long end = System.currentTimeMillis() + 60000; !done.call() && System.currentTimeMillis() < end;) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -35,7 +35,7 @@ public abstract class BaseDatabase {
 		}
 	}
 
-	public final long insertAll(Vector vec) {
+	public final synchronized long insertAll(Vector vec) {
 		long rc = 0;
 		for (int i = 0; i < vec.size(); i++) {
 			this.open();

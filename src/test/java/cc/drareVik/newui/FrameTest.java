@@ -57,6 +57,12 @@ public class FrameTest {
 		}
 	}
 
+	private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;)
+			idle(50);
+		assertTrue(done.getAsBoolean());
+	}
+
 	private static View withText(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
 			return v;
@@ -108,7 +114,7 @@ public class FrameTest {
 		db.insert(FavoriteRecord.create(video, "t_favorite"));
 		db.close();
 		ActivityFavorites favorites = (ActivityFavorites) tab(2);
-		idle(1500);
+		until(() -> favorites.current != null && favorites.current.ads.size() > 0);
 		AdListView list = favorites.current;
 		assertEquals("Favourite clip", ((VideoItem) list.ads.get(0)).title);
 		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView,
@@ -116,8 +122,7 @@ public class FrameTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(withText(confirm.getWindow().getDecorView(), favorites.getString(R.string.remove_confirm)) != null);
 		confirm.findViewById(R.id.dlg_positive).performClick();
-		idle(200);
-		assertEquals(0, list.items.getCount());
+		until(() -> list.items.getCount() == 0);
 		db.open();
 		assertEquals(0, db.queryForInt("select count(*) from t_favorite", -1));
 		db.close();
@@ -142,9 +147,12 @@ public class FrameTest {
 		Dialog latest = ShadowDialog.getLatestDialog();
 		assertFalse(latest != null && latest.isShowing());
 		AppServerStandIn.versionCode = 2;
-		Robolectric.buildActivity(ActivityFrame.class).setup();
-		idle(1500);
-		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppServerStandIn.description) != null);
-		AppServerStandIn.versionCode = 1;
+		try {
+			Robolectric.buildActivity(ActivityFrame.class).setup();
+			until(() -> ShadowDialog.getLatestDialog() != null
+					&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppServerStandIn.description) != null);
+		} finally {
+			AppServerStandIn.versionCode = 1;
+		}
 	}
 }

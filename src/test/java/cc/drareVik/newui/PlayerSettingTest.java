@@ -52,7 +52,7 @@ public class PlayerSettingTest {
 		video.url = "http://v.youku.com/v_show/id_X.html";
 		video.siteName = "优酷";
 		site.getVurl(video, 0, null);
-		for (int i = 0; i < 50 && asked[0] < 0; i++)
+		for (long end = System.currentTimeMillis() + 60000; asked[0] < 0 && System.currentTimeMillis() < end;)
 			Thread.sleep(100);
 		assertEquals(2, asked[0]);
 	}

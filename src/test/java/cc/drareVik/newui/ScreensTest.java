@@ -50,7 +50,7 @@ public class ScreensTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

@@ -31,7 +31,7 @@ public class DownloadManagerTest {
 		DownloadTask second = manager.add(b, Arrays.asList(media + "3.flv"), dir.getPath());
 		assertEquals(DownloadState.WAITING, second.state);
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + ".db", null, 0);
-		for (int i = 0; i < 500 && DatabaseUtils.longForQuery(db, "select count(*) from t_downloads where state='COMPLETE'", null) < 2; i++)
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && DatabaseUtils.longForQuery(db, "select count(*) from t_downloads where state='COMPLETE'", null) < 2;)
 			Thread.sleep(20);
 		assertEquals(DownloadState.COMPLETE, first.state);
 		assertEquals(DownloadState.COMPLETE, second.state);

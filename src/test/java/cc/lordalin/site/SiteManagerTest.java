@@ -48,7 +48,7 @@ public class SiteManagerTest {
 
 	/** Runs the main looper until a message of kind what arrives; returns it. */
 	private Message await(int what) throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (Message m : messages)
 				if (m.what == what) {

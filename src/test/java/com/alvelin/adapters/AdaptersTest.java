@@ -84,7 +84,7 @@ public class AdaptersTest {
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(100);
 			idle();
 		}

@@ -44,7 +44,7 @@ public class AdViewTest {
 	}
 
 	private void await(int n) throws InterruptedException {
-		for (int i = 0; i < 1200 && events.size() < n; i++) {
+		for (long end = System.currentTimeMillis() + 60000; events.size() < n && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}

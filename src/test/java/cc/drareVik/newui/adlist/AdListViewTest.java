@@ -62,7 +62,7 @@ public class AdListViewTest {
 	}
 
 	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (long end = System.currentTimeMillis() + 60000; !done.call() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

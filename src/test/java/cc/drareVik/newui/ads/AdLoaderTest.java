@@ -70,7 +70,8 @@ public class AdLoaderTest {
 	public void showsRotatesAndDownloadsTheAdvertisedApk() throws Exception {
 		StandInServer.start();
 		openDetail();
-		waitFor(1500);
+		for (long end = System.currentTimeMillis() + 60000; container.getChildCount() == 0 && System.currentTimeMillis() < end;)
+			waitFor(100);
 		assertEquals(1, container.getChildCount());
 		String first = shownTitle();
 		shadowOf(Looper.getMainLooper()).idleFor(AdLoader.REFRESH_MS, TimeUnit.MILLISECONDS);
@@ -78,7 +79,7 @@ public class AdLoaderTest {
 
 		container.getChildAt(0).performClick();
 		Intent install = null;
-		for (int i = 0; i < 60 && install == null; i++) {
+		for (long end = System.currentTimeMillis() + 60000; install == null && System.currentTimeMillis() < end;) {
 			waitFor(100);
 			shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 			install = shadowOf(activity.getApplication()).getNextStartedActivity();

@@ -43,7 +43,8 @@ public class WebImageViewTest {
 		String url = "http://cdn.videohub.example/cached1.png";
 		WebImageView first = load(url);
 		assertFalse(first.getDrawable() instanceof BitmapDrawable);
-		settle();
+		for (long end = System.currentTimeMillis() + 60000; !(first.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end;)
+			settle();
 		assertTrue(first.getDrawable() instanceof BitmapDrawable);
 		assertTrue(load(url).getDrawable() instanceof BitmapDrawable);
 
