@@ -11,9 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import com.alvelin.AlveLinLayout;
-import com.alvelin.obj.Extra;
 import com.alvelin.obj.Ration;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.AdNetworksStandIn;
 import standin.StandInServer;
 
@@ -32,8 +31,8 @@ public class AdaptersTest {
 
 		Layout(Activity a, int adType) {
 			super(a, "app1", adType);
-			alveLinManager.rationsList = new ArrayList();
-			extra = new Extra();
+			alveLinManager.getConfigurationPriority();
+			extra = alveLinManager.getExtra();
 		}
 
 		@Override
@@ -178,5 +177,29 @@ public class AdaptersTest {
 		a.click();
 		assertEquals(link, started().getDataString());
 		await(() -> reported("baidu ping " + link + " imp=0 c1=0 c2=1"));
+	}
+
+	@Test
+	public void houseAdShowsAndAClickOpensItsLink() throws Exception {
+		AlveLinAdapter a = run(layout, 27, "pid1");
+		await(() -> layout.getChildAt(0) instanceof RelativeLayout);
+		a.click();
+		assertEquals(MogoAdapter.mogo.link, started().getDataString());
+	}
+
+	@Test
+	public void exchangeAdClickPaths() throws Exception {
+		AlveLinAdapter a = run(layout, 45, "pid2");
+		await(() -> layout.getChildAt(0) instanceof RelativeLayout);
+		layout.activeRation = a.ration; // as the layout's own rotation sets it
+		PublicCustomAdapter.publicCustom.launchType = 1;
+		a.click();
+		assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		PublicCustomAdapter.publicCustom.launchType = 2;
+		a.click();
+		assertTrue(shadowOf(activity.getApplication()).getNextStartedService() != null);
+		PublicCustomAdapter.publicCustom.linkType = 1;
+		a.click();
+		assertEquals(PublicCustomAdapter.publicCustom.link, started().getDataString());
 	}
 }
