@@ -80,6 +80,7 @@ public class AlveLinLayoutTest {
 		// update: confirm starts UpdateService, which downloads the APK and opens the installer
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("A new version is available: drareVik", shadowOf(dialog).getMessage().toString());
+		shadowOf(app).clearNextStartedActivities(); // a touch on an ad may have opened its link
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
