@@ -188,10 +188,11 @@ public class AdaptersTest {
 	}
 
 	@Test
-	public void exchangeAdClickPaths() throws Exception {
-		AlveLinAdapter a = run(layout, 45, "pid2");
+	public void premiumAdClickPaths() throws Exception {
+		AlveLinAdapter a = run(layout, 48, "pid2");
 		await(() -> layout.getChildAt(0) instanceof RelativeLayout);
 		layout.activeRation = a.ration; // as the layout's own rotation sets it
+		PublicCustomAdapter.publicCustom.linkType = 2;
 		PublicCustomAdapter.publicCustom.launchType = 1;
 		a.click();
 		assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -201,5 +202,16 @@ public class AdaptersTest {
 		PublicCustomAdapter.publicCustom.linkType = 1;
 		a.click();
 		assertEquals(PublicCustomAdapter.publicCustom.link, started().getDataString());
+	}
+
+	@Test
+	public void mobWinShowsItsAdAndATimeoutRollsOver() throws Exception {
+		run(layout, 53, "mw-app");
+		await(() -> layout.getChildAt(0) instanceof com.tencent.mobwin.AdView);
+		int rollovers = layout.rollovers;
+		MobWINAdapter late = (MobWINAdapter) run(layout, 53, "mw-app");
+		late.handler.sendEmptyMessage(1); // what MobWinTimerTask sends after 12 s without an answer
+		idle();
+		assertEquals(rollovers + 1, layout.rollovers);
 	}
 }
