@@ -65,7 +65,8 @@ public final class AlveLinStandIn implements HttpHandler {
 			json = TIMESTAMP.equals(p.get("timestamp")) ? "[\"empty\"]" : config(appid, p.get("type"));
 		} else if (path.equals("/GetMogo.ashx")) {
 			int n = served.incrementAndGet();
-			json = "{\"banner_type\":" + (n % 2 + 1) + ",\"img_url\":\"" + base + "img/mogo" + n + "_320x50.png\",\"redirect_url\":\""
+			int type = n % 2 + 1; // 1 an image banner, 2 an icon beside the text
+			json = "{\"banner_type\":" + type + ",\"img_url\":\"" + base + "img/mogo" + n + (type == 1 ? "_320x50" : "_38x38") + ".png\",\"redirect_url\":\""
 					+ base + "go?pid=" + p.get("pid") + "\",\"ad_text\":\"House ad " + n + " of " + appid + "\"}";
 		} else if (path.matches("/Get(Exchange|Premium|Recommend|Custom)\\.ashx")) {
 			int n = served.incrementAndGet();
