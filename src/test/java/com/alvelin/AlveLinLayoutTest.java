@@ -89,6 +89,7 @@ public class AlveLinLayoutTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+		layout.activityReference.get().finish(); // ends the rotation
 	}
 
 	@Test
@@ -107,6 +108,7 @@ public class AlveLinLayoutTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals("Demo app", service.getStringExtra("mogo_title"));
 		assertTrue(stats().contains("<Clicks>1</Clicks>"));
+		activity.finish();
 	}
 
 	private static View find(View v, String text) {
