@@ -78,6 +78,7 @@ public class AlveLinLayoutTest {
 		// update: confirm starts UpdateService, which downloads the APK and opens the installer
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("A new version is available: drareVik", shadowOf(dialog).getMessage().toString());
+		shadowOf(app).clearNextStartedActivities(); // a touch on an ad may have opened its link
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
@@ -89,6 +90,7 @@ public class AlveLinLayoutTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+		layout.activityReference.get().finish(); // ends the rotation
 	}
 
 	@Test
@@ -107,6 +109,7 @@ public class AlveLinLayoutTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals("Demo app", service.getStringExtra("mogo_title"));
 		assertTrue(stats().contains("<Clicks>1</Clicks>"));
+		activity.finish();
 	}
 
 	private static View find(View v, String text) {
