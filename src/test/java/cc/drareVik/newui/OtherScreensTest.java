@@ -32,7 +32,9 @@ public class OtherScreensTest {
 	@Test
 	public void playerFrameBuildsTabsLater() throws Exception {
 		ActivityPlayerFrame frame = Robolectric.buildActivity(ActivityPlayerFrame.class).setup().get();
-		Thread.sleep(300);
+		for (long end = System.currentTimeMillis() + 60000; shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+				<= android.os.SystemClock.uptimeMillis() && System.currentTimeMillis() < end;)
+			Thread.sleep(20); // until the frame's thread has posted its delayed message
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!texts(frame.getWindow().getDecorView()).contains("土豆"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
