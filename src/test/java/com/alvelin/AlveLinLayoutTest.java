@@ -96,6 +96,9 @@ public class AlveLinLayoutTest {
 	@Test
 	public void appInfoDialogDownloadsThroughLayoutAndCloses() throws Exception {
 		AlveLinExample activity = Robolectric.buildActivity(AlveLinExample.class).setup().get();
+		AlveLinManager m = activity.adLayout.alveLinManager;
+		waitFor(() -> m.rationsList != null);
+		m.scheduler.submit(() -> { }).get(); // the statistics upload that the configuration starts has cleared its rows
 		String shot = "http://cfg.adserver.example/img/shot1_104x156.png";
 		ShowInfoDialog dialog = new ShowInfoDialog(45, "Exchange7", activity.adLayout, activity, null, "Demo app",
 				"An app", Arrays.asList(shot), "http://cfg.adserver.example/apk/demo.apk", false);

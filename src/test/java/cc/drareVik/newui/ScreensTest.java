@@ -47,6 +47,11 @@ public class ScreensTest {
 		AppConfig.appContext = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		standin.StandInServer.start();
+		VideoDatabase db = new VideoDatabase(); // one file for the whole run: start each test from empty tables
+		assertTrue(db.open());
+		for (String table : new String[] { "t_favorite", "t_history", "t_favorite_album_videos" })
+			db.execute("delete from " + table);
+		db.close();
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -121,6 +121,8 @@ public class SiteManagerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		VideoDatabase vdb = new VideoDatabase();
 		assertTrue(vdb.open());
+		vdb.execute("delete from t_favorite"); // the database file is shared by the run's earlier tests
+		vdb.execute("delete from t_history");
 		vdb.close();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AppDataPath.getDataPath() + "/data/lordalin.db", null);
 		for (int i = 1; i <= 61; i++) {

@@ -169,7 +169,8 @@ public class AdaptersTest {
 	public void baiduShowsAnAdAndPingsItsImpressionAndClick() throws Exception {
 		BaiduJsonAdapter.imageAdList = BaiduJsonAdapter.textAdList = null;
 		AlveLinAdapter a = run(layout, 44, "{\"AppID\":\"b1\",\"AppSEC\":\"s1\"}");
-		await(() -> BaiduJsonAdapter.imageAdList != null || BaiduJsonAdapter.textAdList != null);
+		await(() -> (BaiduJsonAdapter.imageAdList != null || BaiduJsonAdapter.textAdList != null) // and its display is posted
+				&& shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= android.os.SystemClock.uptimeMillis() + 3000);
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertTrue(layout.getChildAt(0) instanceof RelativeLayout);
 		String link = BaiduJsonAdapter.baiduAd.getLink();
