@@ -95,16 +95,33 @@ public final class AlveLinStandIn implements HttpHandler {
 			StandInServer.reply(ex, 200, "application/json; charset=utf-8", json.getBytes("UTF-8"));
 	}
 
+	/** An app key ending in -netT (-nokeyT: without a key there) gets network type T first (adf), with the house ad to roll over to. */
 	private static String config(String appid, String type) {
 		StringBuilder r = new StringBuilder();
-		for (Object[] n : NETWORKS)
+		Matcher one = Pattern.compile("-(net|nokey)(\\d+)$").matcher(appid);
+		int adf = one.find() ? Integer.parseInt(one.group(2)) : 0;
+		Object[][] nets = adf == 0 ? NETWORKS : adf == 27 ? new Object[][] { NETWORKS[2] }
+				: new Object[][] { { "n-net" + adf, adf, "Network " + adf, 70, 1, true }, NETWORKS[2] };
+		for (Object[] n : nets)
 			r.append(r.length() == 0 ? "" : ",").append("{\"nid\":\"" + n[0] + "\",\"type\":" + n[1] + ",\"nname\":\"" + n[2]
-					+ "\",\"weight\":" + n[3] + ",\"priority\":" + n[4] + ",\"testmodel\":0,\"key\":\"" + ((Boolean) n[5] ? appid + "-" + n[0] : "") + "\"}");
+					+ "\",\"weight\":" + n[3] + ",\"priority\":" + n[4] + ",\"testmodel\":0,\"key\":\"" + ((Boolean) n[5] ? key((Integer) n[1], adf != (Integer) n[1] || one.group(1).equals("net") ? appid + "-" + n[0] : "") : "") + "\"}");
 		return "{\"extra\":{\"cycle_time\":" + ("128".equals(type) ? 60 : 30) + ",\"location_on\":0,\"transition\":7,"
-				+ "\"improve_click\":1,\"closead_on\":0,\"adf\":0,\"timestamp\":\"" + TIMESTAMP + "\",\"version\":\""
+				+ "\"improve_click\":1,\"closead_on\":0,\"adf\":" + adf + ",\"timestamp\":\"" + TIMESTAMP + "\",\"version\":\""
 				+ RELEASE[1] + "\",\"sdkver\":\"" + RELEASE[2] + "\",\"package\":\"" + RELEASE[0] + "\","
 				+ "\"background_color_rgb\":{\"red\":20,\"green\":40,\"blue\":90,\"alpha\":1},"
 				+ "\"text_color_rgb\":{\"red\":255,\"green\":255,\"blue\":255,\"alpha\":1}},\"rations\":[" + r + "]}";
+	}
+
+	/** The app's key at network {@code type}: a number for LSense, JSON in a string for those that parse it. */
+	private static String key(int type, String k) {
+		String[] f = type == 24 ? new String[] { "AppID", "AppSecret" } : type == 26 ? new String[] { "AppID", "AdSpaceID" }
+				: type == 44 ? new String[] { "AppID", "AppSEC" } : type == 56 ? new String[] { "AppID", "PublisherID" } : null;
+		int n = k.isEmpty() ? 0 : k.hashCode() & 0xffff | 1;
+		if (type == 34)
+			return n == 0 ? "" : String.valueOf(n);
+		if (type == 35)
+			return "{\\\"PublisherId\\\":" + n + ",\\\"AdSpaceId\\\":" + k.length() + "}";
+		return f == null ? k : "{\\\"" + f[0] + "\\\":\\\"" + k + "\\\",\\\"" + f[1] + "\\\":\\\"" + (n == 0 ? "" : "s" + n) + "\\\"}";
 	}
 
 	private static String city(String latlng) {
