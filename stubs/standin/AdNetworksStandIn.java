@@ -13,14 +13,11 @@ import com.alvelin.encryption.SHA1;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -137,13 +134,6 @@ public final class AdNetworksStandIn {
 
 	/** A solid image whose colour comes from the ad's name. */
 	private static byte[] png(int w, int h, String name) throws IOException {
-		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		int rgb = (String.valueOf(name).hashCode() & 0x7f7f7f) | 0x404040;
-		for (int y = 0; y < h; y++)
-			for (int x = 0; x < w; x++)
-				img.setRGB(x, y, rgb);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
-		return out.toByteArray();
+		return StandInServer.png(w, h, (String.valueOf(name).hashCode() & 0x7f7f7f) | 0x404040);
 	}
 }

@@ -10,14 +10,11 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.imageio.ImageIO;
 
 public final class AlveLinStandIn implements HttpHandler {
 	private static final String[] HOSTS = { "cfg.adserver.example", "cfg.adserver-net.example",
@@ -150,14 +147,9 @@ public final class AlveLinStandIn implements HttpHandler {
 			StandInServer.reply(ex, 404, "text/plain", "no image".getBytes("UTF-8"));
 			return;
 		}
-		BufferedImage img = new BufferedImage(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics g = img.getGraphics();
-		g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
-		g.fillRect(0, 0, img.getWidth(), img.getHeight());
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
+		byte[] png = StandInServer.png(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+				Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
 		// not image/png: the JVM would hand URL.getContent() an AWT image source, where Android gives a stream
-		StandInServer.reply(ex, 200, "application/octet-stream", out.toByteArray());
+		StandInServer.reply(ex, 200, "application/octet-stream", png);
 	}
 }

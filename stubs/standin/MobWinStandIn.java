@@ -28,8 +28,6 @@ import com.a.a.a.c;
 import com.a.a.a.f;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -37,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import javax.imageio.ImageIO;
 
 public final class MobWinStandIn {
 	static final String HOST = "mobwin.adserver.example", BASE = "http://" + HOST + "/";
@@ -60,13 +57,7 @@ public final class MobWinStandIn {
 				if (path.startsWith("/res/") && file.isFile()) {
 					StandInServer.reply(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
 				} else if (path.startsWith("/img/")) {
-					BufferedImage im = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
-					for (int y = 0; y < im.getHeight(); y++)
-						for (int x = 0; x < im.getWidth(); x++)
-							im.setRGB(x, y, 0x1565C0);
-					ByteArrayOutputStream png = new ByteArrayOutputStream();
-					ImageIO.write(im, "png", png);
-					StandInServer.reply(ex, 200, "image/png", png.toByteArray());
+					StandInServer.reply(ex, 200, "image/png", StandInServer.png(320, 50, 0x1565C0));
 				} else if (path.startsWith("/land/")) {
 					StandInServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Ad page " + path.substring(6) + "</h1></body></html>").getBytes("UTF-8"));
 				} else {

@@ -7,10 +7,7 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import javax.imageio.ImageIO;
 
 public final class TextAdStandIn implements HttpHandler {
 	static final String HOST = "config.example";
@@ -41,13 +38,7 @@ public final class TextAdStandIn implements HttpHandler {
 				return;
 			}
 			if (path.equals("/icon/" + app[0] + ".png")) {
-				BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-				for (int x = 0; x < 48; x++)
-					for (int y = 0; y < 48; y++)
-						image.setRGB(x, y, Integer.parseInt(app[3], 16));
-				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				ImageIO.write(image, "png", png);
-				StandInServer.reply(ex, 200, "image/png", png.toByteArray());
+				StandInServer.reply(ex, 200, "image/png", StandInServer.png(48, 48, Integer.parseInt(app[3], 16)));
 				return;
 			}
 		}
