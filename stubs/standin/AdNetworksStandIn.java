@@ -99,7 +99,9 @@ public final class AdNetworksStandIn {
 		try {
 			JSONObject req = new JSONObject(CryptUtils.decrypt(new String(StandInServer.body(ex), "UTF-8"), CryptUtils.getString(appkey), false));
 			String adid = SHA1.SHA(appkey + req.optString("devid")).substring(0, 10);
-			if (path.equals("/webviewAdReq")) {
+			if (appkey.isEmpty())
+				res.put("errorcode", "1").put("errormsg", "no app key");
+			else if (path.equals("/webviewAdReq")) {
 				res.put("errorcode", "0").put("adid", adid).put("pushstring", "").put("refreshtime", "30").put("showtype", 1)
 						.put("clicktype", "1").put("width", "320").put("height", "50")
 						.put("typevalue", new JSONArray().put("http://api.winsmedia.net/landing?adid=" + adid))

@@ -23,7 +23,7 @@ public class NetworksTest {
 		standin.StandInServer.start();
 		AlveLinManager.clear();
 		int[] types = { 1, 6, 7, 9, 12, 20, 21, 22, 23, 24, 25, 26, 27, 29, 30, 34, 35, 37, 40, 44, 45, 46, 47, 48, 50, 51, 52, 53, 54, 56 };
-		int[] keyless = { 9, 27, 45, 48, 52, 54 }; // house and exchange ads (the key is a point id) and Wins are served without a key
+		int[] keyless = { 9, 27, 45, 48, 54 }; // house and exchange ads (the key is a point id) are served without a key
 		java.lang.reflect.Field adChinaView = AdChinaAdapter.class.getDeclaredField("adView");
 		adChinaView.setAccessible(true);
 		for (int type : types)
