@@ -58,6 +58,8 @@ public class AlveLinLayout extends FrameLayout {
 	public AlveLinListener alveLinListener;
 	private AlveLinAdapter activeAdapter;
 	private AlveLinAdapter nextAdapter;
+	/** The adapter that counted its ad's impression itself; its view, once shown, is not counted again. */
+	private AlveLinAdapter impAdapter;
 	private final int adType;
 	private final boolean chinese;
 	private ScheduledFuture rotation;
@@ -210,7 +212,7 @@ public class AlveLinLayout extends FrameLayout {
 			activeAdapter.finish();
 		activeAdapter = nextAdapter;
 		activeRation = nextRation;
-		if (activeRation != null)
+		if (activeRation != null && impAdapter != activeAdapter)
 			count(activeRation, type, 0, 1, 0, 0);
 	}
 
@@ -226,9 +228,11 @@ public class AlveLinLayout extends FrameLayout {
 			count(activeRation, activeRation.type, 0, 0, 1, 0);
 	}
 
-	/** An impression of an ad that the adapter showed itself (full screen). */
+	/** An impression of an ad that the adapter showed itself (full screen), or reported itself once shown here, where it counted already. */
 	public void countImpAd() {
-		activeAdapter = nextAdapter;
+		if (activeAdapter == nextAdapter)
+			return;
+		impAdapter = activeAdapter = nextAdapter;
 		activeRation = nextRation;
 		if (activeRation != null)
 			count(activeRation, activeRation.type, 0, 1, 0, 0);
