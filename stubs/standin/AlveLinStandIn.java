@@ -92,7 +92,7 @@ public final class AlveLinStandIn implements HttpHandler {
 			StandInServer.reply(ex, 200, "application/json; charset=utf-8", json.getBytes("UTF-8"));
 	}
 
-	/** An app key ending in -netT (-nokeyT: without a key there) gets network type T first (adf), with the house ad to roll over to. */
+	/** An app key ending in -netT (-nokeyT: without a key there) gets network type T first (adf), with the house ad to roll over to; the example's keys turn the city lookup on. */
 	private static String config(String appid, String type) {
 		StringBuilder r = new StringBuilder();
 		Matcher one = Pattern.compile("-(net|nokey)(\\d+)$").matcher(appid);
@@ -102,7 +102,7 @@ public final class AlveLinStandIn implements HttpHandler {
 		for (Object[] n : nets)
 			r.append(r.length() == 0 ? "" : ",").append("{\"nid\":\"" + n[0] + "\",\"type\":" + n[1] + ",\"nname\":\"" + n[2]
 					+ "\",\"weight\":" + n[3] + ",\"priority\":" + n[4] + ",\"testmodel\":0,\"key\":\"" + ((Boolean) n[5] ? key((Integer) n[1], adf != (Integer) n[1] || one.group(1).equals("net") ? appid + "-" + n[0] : "") : "") + "\"}");
-		return "{\"extra\":{\"cycle_time\":" + ("128".equals(type) ? 60 : 30) + ",\"location_on\":0,\"transition\":7,"
+		return "{\"extra\":{\"cycle_time\":" + ("128".equals(type) ? 60 : 30) + ",\"location_on\":" + (appid.startsWith("alvelin-example") ? 1 : 0) + ",\"transition\":7,"
 				+ "\"improve_click\":1,\"closead_on\":0,\"adf\":" + adf + ",\"timestamp\":\"" + TIMESTAMP + "\",\"version\":\""
 				+ RELEASE[1] + "\",\"sdkver\":\"" + RELEASE[2] + "\",\"package\":\"" + RELEASE[0] + "\","
 				+ "\"background_color_rgb\":{\"red\":20,\"green\":40,\"blue\":90,\"alpha\":1},"

@@ -40,6 +40,7 @@ public class StartApp {
 	public void start() throws Exception {
 		standin.StandInServer.start();
 		Context ctx = RuntimeEnvironment.getApplication();
+		lastKnownLocation(ctx);
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
 				: new Intent().setClassName(ctx, name);
@@ -117,5 +118,14 @@ public class StartApp {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				printTexts(((ViewGroup) view).getChildAt(i));
+	}
+
+	/** The host's part for the location: a device with a fix (here in Shenzhen) has a last known network location. */
+	public static void lastKnownLocation(Context ctx) {
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.54);
+		fix.setLongitude(114.06);
+		shadowOf((android.location.LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
 	}
 }
