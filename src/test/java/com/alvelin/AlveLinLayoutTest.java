@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.File;
 import java.util.Arrays;
@@ -91,6 +93,38 @@ public class AlveLinLayoutTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 		layout.activityReference.get().finish(); // ends the rotation
+	}
+
+	@Test
+	public void exampleOnADeviceWithAFixLooksUpItsCityAndSendsIt() throws Exception {
+		cc.drareVik.StartApp.lastKnownLocation(app);
+		AlveLinManager.cityName = "";
+		AlveLinExample activity = Robolectric.buildActivity(AlveLinExample.class).setup().get();
+		waitFor(() -> !AlveLinManager.cityName.isEmpty());
+		assertEquals("Guangdong,Shenzhen", AlveLinManager.cityName);
+		assertTrue(activity.adLayout.alveLinManager.getPublicCustom("p1", 45).appDes.endsWith(" in Guangdong,Shenzhen"));
+		activity.finish();
+		AlveLinManager.cityName = "";
+	}
+
+	@Test
+	public void suizongAdThatReportsItsImpressionCountsItOnce() throws Exception {
+		final boolean[] reported = { false };
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AlveLinLayout layout = new AlveLinLayout(activity, "alvelin-example-net51") {
+			@Override
+			public void countImpAd() { // Suizong's impression report has succeeded
+				super.countImpAd();
+				reported[0] = true;
+			}
+		};
+		activity.setContentView(layout);
+		while (layout.alveLinManager.rationsList == null)
+			Thread.sleep(50);
+		layout.alveLinManager.scheduler.submit(() -> { }).get(); // the statistics upload that the configuration starts
+		waitFor(() -> reported[0] && layout.getChildAt(0) instanceof WebView);
+		assertTrue(stats(), stats().contains("<Type>51</Type><Requests>1</Requests><Impressions>1</Impressions>"));
+		activity.finish();
 	}
 
 	@Test
