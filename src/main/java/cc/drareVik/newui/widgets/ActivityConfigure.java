@@ -46,8 +46,8 @@ public class ActivityConfigure extends BaseActivity implements View.OnClickListe
 				selector = (FilterItem) selectors.get(i);
 		if (selector == null && selectors != null && selectors.size() > 0)
 			selector = (FilterItem) selectors.get(0);
-		if (selector != null)
-			channelNames = selector.getKeysArray();
+		channelNames = selector != null ? selector.getKeysArray() : new CharSequence[0];
+		channelIndex = 0;
 	}
 
 	final void saveWidget() {

@@ -58,6 +58,9 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 	protected void loadSelectors() {
 		// 获取site数据结构
 		this.site = SiteManager.getSite(this.siteNames[siteIndex].toString(), null);
+		// A site without a channel filter has no channels: its widget opens the whole site.
+		channelNames = new CharSequence[0];
+		channelIndex = 0;
 		if (this.site != null) {
 			FilterList selectors = this.site.getSelectors(SearchDisplayMode.SDM_RECOMMENDED);
 			if (selectors != null) {
@@ -73,8 +76,6 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 				}
 				if (selector == null && selectors.size() > 0)
 					selector = (FilterItem) selectors.get(0);
-				// With no site or filter found, channelNames keeps its previous value.
-				// channelIndex is never reset here.
 				if (selector != null)
 					channelNames = ((FilterItem) selector).getKeysArray();
 			}

@@ -20,9 +20,8 @@ final class PlusSiteSelectListener implements DialogInterface.OnClickListener {
 			  owner.siteView.setSubtitle(owner.widgetData.siteName);
 	          //站点有变化，重新加载频道
 			  owner.loadSelectors();
-			  // channelIndex carries over from the old site, so it must be within the reloaded
-			  // channelNames.
-			  owner.widgetData.channelName =owner.channelNames[owner.channelIndex].toString();
+			  // loadSelectors restarts at the new site's first channel; a site without channels has none.
+			  owner.widgetData.channelName = owner.channelNames.length > 0 ? owner.channelNames[owner.channelIndex].toString() : "";
 			  owner.channelView.setSubtitle(owner.widgetData.channelName);
          }
          dialog.dismiss();

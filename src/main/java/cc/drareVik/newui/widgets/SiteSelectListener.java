@@ -17,10 +17,9 @@ final class SiteSelectListener implements DialogInterface.OnClickListener {
 			owner.siteIndex=which;
             owner.widgetData.siteName=owner.siteNames[which].toString();
             owner.siteView.setSubtitle(owner.widgetData.siteName);
-            // Channels reload for the new site. channelIndex is kept, so it must fit the new
-            // channelNames.
+            // Channels reload for the new site, from its first one; a site without channels has none.
             owner.loadSelectors();
-            owner.widgetData.channelName=owner.channelNames[owner.channelIndex].toString();
+            owner.widgetData.channelName=owner.channelNames.length > 0 ? owner.channelNames[owner.channelIndex].toString() : "";
             owner.channelView.setSubtitle(owner.widgetData.channelName);
         }
       dialog.dismiss();

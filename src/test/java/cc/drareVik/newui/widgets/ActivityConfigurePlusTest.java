@@ -21,43 +21,39 @@ import cc.drareVik.util.SettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityConfigurePlusTest {
-	private static ListView pickerOf(ActivityConfigurePlus screen, int row) {
+	static ListView pickerOf(Activity screen, int row) {
 		screen.findViewById(row).performClick();
 		ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return (ListView) dialog.findViewById(R.id.dlg_list);
 	}
 
-	private static void pick(ListView list, int pos) {
+	static void pick(ListView list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** A channel picked on a site, then a site without channels: the channel list and the choice are that site's, and the whole site is saved. */
 	@Test
-	public void picksSiteAndChannelThenSavesThemUnderTheWidgetId() {
+	public void siteWithoutChannelsSavesTheWholeSite() {
 		AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
 		int id = shadowOf(manager).createWidget(LordaLinAppWidgetProvider2.class, R.layout.appwidget_block);
 		ActivityConfigurePlus screen = Robolectric.buildActivity(ActivityConfigurePlus.class,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-		assertEquals(screen.siteNames[0].toString(), screen.widgetData.siteName);
+		assertEquals("VideoHub", screen.widgetData.siteName);
+		pick(pickerOf(screen, R.id.channel), 2);
+		assertEquals("动画", screen.widgetData.channelName);
 
-		ListView sites = pickerOf(screen, R.id.site);
-		assertEquals(screen.siteNames.length, sites.getAdapter().getCount());
-		pick(sites, 1);
-		assertEquals(screen.siteNames[1].toString(), screen.widgetData.siteName);
-		assertEquals(screen.channelNames[0].toString(), screen.widgetData.channelName);
-
-		ListView channels = pickerOf(screen, R.id.channel);
-		assertEquals(screen.channelNames.length, channels.getAdapter().getCount());
-		pick(channels, 1);
-		assertEquals(screen.channelNames[1].toString(), screen.widgetData.channelName);
+		pick(pickerOf(screen, R.id.site), 1);
+		assertEquals("音悦台", screen.widgetData.siteName);
+		assertEquals("", screen.widgetData.channelName);
+		assertEquals(0, pickerOf(screen, R.id.channel).getAdapter().getCount());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		screen.findViewById(R.id.save).performClick();
-		assertEquals(screen.channelNames[1].toString(),
-				SettingsHelper.getStringPref(screen, "cc.drareVik.newui.widgetschannelname:" + id, null));
-		assertEquals(screen.siteNames[1].toString(),
-				SettingsHelper.getStringPref(screen, "cc.drareVik.newui.widgetssitename:" + id, null));
+		assertEquals("音悦台", SettingsHelper.getStringPref(screen, "cc.drareVik.newui.widgetssitename:" + id, null));
+		assertEquals("", SettingsHelper.getStringPref(screen, "cc.drareVik.newui.widgetschannelname:" + id, null));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertTrue(screen.isFinishing());
 	}
