@@ -30,6 +30,8 @@ import cc.lordalin.site.SiteManager;
 
 /** Browses one site: channel buttons, filters in the side menu, refresh, and a paged list. */
 public class ActivityResult extends SideMenuActivity implements AdListener2 {
+	/** The channel to open the site's list on, as a tap on its button selects it (the home-screen widget's). */
+	public static final String CHANNEL_KEY = "ChannelKey";
 	private Site site;
 	private FilterItem channels;
 	private AdListView list;
@@ -51,7 +53,8 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 		ViewGroup bar = (ViewGroup) findViewById(R.id.button_bar);
 		ResultButtonListener buttons = new ResultButtonListener(this);
 		for (int i = 0; channels != null && i < channels.getCount(); i++)
-			addButton(bar, channels.getKeysArray()[i], buttons);
+			if (addButton(bar, channels.getKeysArray()[i], buttons).getText().toString().equals(getIntent().getStringExtra(CHANNEL_KEY)))
+				channels.setSelectedIndex(i);
 		show(this, R.id.refresh_button).setOnClickListener(new ResultRefreshClickListener(this));
 		show(this, R.id.menu_button).setOnClickListener(v -> toggleMenu());
 		show(this, R.id.site_search_button).setOnClickListener(v -> open(this, ActivitySiteSearch.class, site, null));

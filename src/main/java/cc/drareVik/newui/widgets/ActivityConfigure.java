@@ -56,7 +56,7 @@ public class ActivityConfigure extends BaseActivity implements View.OnClickListe
 		SettingsHelper.setStringPref(this, "cc.drareVik.newui.widgetssitename:" + widgetId, widgetData.siteName);
 		SettingsHelper.setStringPref(this, "cc.drareVik.newui.widgetschannelname:" + widgetId, widgetData.channelName);
 		SettingsHelper.setIntPref(this, "cc.drareVik.newui.widgetscolor:" + widgetId, widgetData.color);
-		Intent updateIntent = new Intent(this, LordaLinAppWidgetProvider2.class);
+		Intent updateIntent = new Intent(this, LordaLinAppWidgetProvider.class);
 		updateIntent.setAction(LordaLinAppWidgetProvider2.ACTION_UPDATE);
 		updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 		sendBroadcast(updateIntent);

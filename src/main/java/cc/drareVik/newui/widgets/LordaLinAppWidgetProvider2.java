@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import cc.drareVik.R;
+import cc.drareVik.newui.ActivityResult;
 import cc.drareVik.util.SettingsHelper;
+import cc.lordalin.model.SiteVideoPair;
+import cc.lordalin.site.SiteManager;
 
-/** The home-screen widget: a coloured block with the site and channel saved under its id; a tap opens the app. */
+/** The home-screen widget: a coloured block with the site and channel saved under its id; a tap opens that site's list on that channel. */
 public class LordaLinAppWidgetProvider2 extends AppWidgetProvider {
 	public static final String ACTION_UPDATE = "cc.drareVik.newui.widgets.ACTION_UPDATE";
 
@@ -36,11 +39,13 @@ public class LordaLinAppWidgetProvider2 extends AppWidgetProvider {
 		String site = SettingsHelper.getStringPref(ctx, "cc.drareVik.newui.widgetssitename:" + id, null);
 		if (site != null)
 			views.setTextViewText(R.id.widget_site, site);
-		views.setTextViewText(R.id.widget_channel,
-				SettingsHelper.getStringPref(ctx, "cc.drareVik.newui.widgetschannelname:" + id, ""));
+		String channel = SettingsHelper.getStringPref(ctx, "cc.drareVik.newui.widgetschannelname:" + id, "");
+		views.setTextViewText(R.id.widget_channel, channel);
 		views.setInt(R.id.widget_block, "setBackgroundColor",
 				SettingsHelper.getIntPref(ctx, "cc.drareVik.newui.widgetscolor:" + id, 2046844927));
-		Intent open = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+		Intent open = site == null ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+				: new Intent(ctx, ActivityResult.class).putExtra(ActivityResult.CHANNEL_KEY, channel).putExtra(
+						SiteVideoPair.seralizableKey, new SiteVideoPair(SiteManager.getSiteCached(site, null, false), null));
 		if (open != null)
 			views.setOnClickPendingIntent(R.id.widget_block, PendingIntent.getActivity(ctx, id, open, PendingIntent.FLAG_UPDATE_CURRENT));
 		manager.updateAppWidget(id, views);

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.drareVik.R;
+import cc.drareVik.newui.ActivityResult;
+import cc.drareVik.newui.adlist.AdListView;
+import cc.lordalin.model.VideoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -42,5 +47,37 @@ public class WidgetTest {
 	@Test
 	public void noWidgetIdCloses() {
 		assertTrue(Robolectric.buildActivity(ActivityConfigure.class).setup().get().isFinishing());
+	}
+
+	/** A widget of each kind, configured on its own screen: a tap on each opens its own site's list on its own channel. */
+	@Test
+	public void tapOpensTheSavedSiteOnItsChannel() throws Exception {
+		standin.StandInServer.start();
+		int anime = configure(ActivityConfigurePlus.class, LordaLinAppWidgetProvider2.class, R.id.save, R.id.channel, 2);
+		int yinyuetai = configure(ActivityConfigure.class, LordaLinAppWidgetProvider.class, R.id.widget_save, R.id.site, 1);
+		assertEquals("anime 101", firstTitle(tap(anime)));
+		assertEquals("MV 100011", firstTitle(tap(yinyuetai)));
+	}
+
+	private static int configure(Class<? extends Activity> screen, Class<? extends AppWidgetProvider> provider, int save, int row, int pos) {
+		int id = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).createWidget(provider, R.layout.appwidget_block);
+		Activity a = Robolectric.buildActivity(screen, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+		ActivityConfigurePlusTest.pick(ActivityConfigurePlusTest.pickerOf(a, row), pos);
+		a.findViewById(save).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return id;
+	}
+
+	private static ActivityResult tap(int id) {
+		shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id).findViewById(R.id.widget_block).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(ActivityResult.class, next).setup().get();
+	}
+
+	private static String firstTitle(ActivityResult result) throws InterruptedException {
+		AdListView list = (AdListView) ((ViewGroup) result.findViewById(R.id.list_frame)).getChildAt(0);
+		for (long end = System.currentTimeMillis() + 60000; list.items.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
+			shadowOf(Looper.getMainLooper()).idle();
+		return ((VideoItem) list.items.get(0)).title;
 	}
 }
