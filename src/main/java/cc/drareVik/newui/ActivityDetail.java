@@ -108,6 +108,8 @@ public class ActivityDetail extends BaseActivity {
 		for (int i = 0; i < tabs.getChildCount(); i++)
 			tabs.getChildAt(i).setSelected(i == page.getPageNo() - 1);
 		episodes.clear();
+		for (Object v : page)
+			((VideoItem) v).parentVideo = album;
 		for (int i = 0; i < page.getCount(); i++)
 			episodes.add(((VideoItem) page.get(i)).title);
 		if (saving) {

@@ -181,7 +181,7 @@ public class ScreensTest {
 		}
 	}
 
-	/** The album of a video: a tab per page, and saving stores every page's videos. */
+	/** The album of a video: a tab per page; saving stores every page's videos, and removing the album removes them. */
 	@Test
 	public void detailSavesTheAlbum() throws Exception {
 		VideoItem album = new VideoItem();
@@ -201,6 +201,10 @@ public class ScreensTest {
 			db.close();
 			return n == 20;
 		});
+		assertTrue(start(ActivityFavorites.class, new Intent()).removeFavorite(album));
+		assertTrue(db.open());
+		assertEquals(0, db.queryForInt("select count(*) from t_favorite_album_videos", -1));
+		db.close();
 	}
 
 	/** With too few points the ad-free menu offers to earn points and grants nothing. */
