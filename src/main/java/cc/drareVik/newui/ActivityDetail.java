@@ -80,6 +80,8 @@ public class ActivityDetail extends BaseActivity {
 		tabs = (ViewGroup) findViewById(R.id.tab_bar);
 		episodes = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		((ListView) findViewById(R.id.album_list)).setAdapter(episodes);
+		((ListView) findViewById(R.id.album_list)).setOnItemClickListener((l, v, i, id) ->
+				albumSite.getVurl((VideoItem) albumPage.get(i), ActivityResult.quality(this), null));
 		album = video.isAlbum ? video : video.parentVideo;
 		if (album != null) {
 			albumSite = ActivityResult.source(ActivityResult.siteOf(video, pair.site), handler, SearchDisplayMode.SDM_ALBUM_VIDEO, album.url);

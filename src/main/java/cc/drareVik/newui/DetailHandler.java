@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import cc.lordalin.model.PageResult;
+import cc.lordalin.model.VideoItem;
 import cc.drareVik.model.AdPointService;
 import cc.drareVik.model.SharedState;
 import cc.drareVik.newui.dialog.ToastUtils;
@@ -28,6 +29,9 @@ final class DetailHandler extends Handler {
 				PageResult r = (PageResult) msg.obj;
 				detail.showPage(r);
 			}
+			break;
+		case 1007:
+			ActivityResult.open(detail, ActivityDetail.class, ActivityResult.pair(detail).site, (VideoItem) msg.obj);
 			break;
 		case 1002:
 			{

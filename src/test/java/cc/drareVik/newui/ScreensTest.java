@@ -145,6 +145,12 @@ public class ScreensTest {
 			db.close();
 			return n == 1;
 		});
+
+		((ListView) detail.findViewById(R.id.album_list)).performItemClick(null, 1, 1);
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		VideoItem episode = ((SiteVideoPair) shadowOf(detail).getNextStartedActivity().getSerializableExtra(SiteVideoPair.seralizableKey)).video;
+		assertEquals("[$$http://cdn.videohub.example/media/all101e102_q0.mp4$$]", episode.vurl);
+		assertEquals(album.url, episode.parentVideo.url);
 	}
 
 	/** A favourite is listed by the favourites site and plays through the site it came from. */
