@@ -39,7 +39,8 @@ public final class AdLoader
 	{
 		this.container = container;
 		settings.configure(context, AdSettings.defaultColor, AdSettings.defaultSize);
-		TaskManager.create(context).addListener(new ApkInstallListener(context));
+		if (TaskManager.getInstance() == null)
+			TaskManager.create(context).addListener(new ApkInstallListener(context));
 		new ConfigLoader(this).start();
 	}
 

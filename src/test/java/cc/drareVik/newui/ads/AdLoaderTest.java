@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cc.drareVik.R;
 import cc.drareVik.newui.ActivityDetail;
+import cc.drareVik.newui.ActivitySearch;
+import cc.drareVik.newui.download.TaskManager;
 import cc.lordalin.core.AppConfig;
 import cc.lordalin.model.SiteVideoPair;
 import cc.lordalin.model.VideoItem;
@@ -47,6 +50,14 @@ public class AdLoaderTest {
 				.putExtra(SiteVideoPair.seralizableKey, new SiteVideoPair(SiteManager.getSite("VideoHub", null), video)))
 				.setup().get();
 		container = (FrameLayout) activity.findViewById(R.id.ad_slot);
+	}
+
+	/** Each test starts as a fresh process would, before any screen made the download manager. */
+	@Before
+	public void freshTaskManager() throws Exception {
+		java.lang.reflect.Field instance = TaskManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
@@ -88,6 +99,28 @@ public class AdLoaderTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
 		assertTrue(apk.getName().endsWith(".apk") && apk.length() > 0);
+	}
+
+	/** However many screens have shown ads, one download opens the installer once and logs one event. */
+	@Test
+	public void oneInstallerPerDownload() throws Exception {
+		StandInServer.start();
+		openDetail();
+		Robolectric.buildActivity(ActivitySearch.class).setup();
+		for (long end = System.currentTimeMillis() + 60000; container.getChildCount() == 0 && System.currentTimeMillis() < end;)
+			waitFor(100);
+		com.b.a.c.events.clear();
+		String title = shownTitle();
+		container.getChildAt(0).performClick();
+		for (long end = System.currentTimeMillis() + 60000; com.b.a.c.events.isEmpty() && System.currentTimeMillis() < end;) {
+			waitFor(100);
+			shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		}
+		waitFor(500);
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertEquals("[APK/" + title + "/1]", com.b.a.c.events.toString());
+		assertTrue(shadowOf(activity.getApplication()).getNextStartedActivity() != null);
+		assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
