@@ -163,6 +163,27 @@ public class FlyMediaPlayerTest {
 		assertTrue(java.util.Arrays.equals(whole, java.nio.file.Files.readAllBytes(file.toPath())));
 	}
 
+	/** A video played again after the app's first screen keeps its cached part and asks only for the rest (Range). */
+	@Test
+	public void replayResumesTheCachedSegment() throws Exception {
+		cc.drareVik.newui.views.WebImageView.init(RuntimeEnvironment.getApplication());
+		ActivityController<FlyMediaPlayer> first = launch("replay", "av1001", 1);
+		VideoLoader segment = (VideoLoader) first.get().segments.get(0);
+		waitFor(segment::isComplete);
+		first.pause().stop().destroy();
+		try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(segment.getDatPath(), "rw")) {
+			raf.setLength(10000);
+			raf.write(new byte[10000]); // the part left in the cache, marked
+		}
+		ActivityController<FlyMediaPlayer> second = launch("replay", "av1001", 1);
+		waitFor(((VideoLoader) second.get().segments.get(0))::isComplete);
+		byte[] bytes = java.nio.file.Files.readAllBytes(new File(segment.getDatPath()).toPath());
+		assertEquals(40000, bytes.length);
+		assertEquals(0, bytes[9999]);
+		assertEquals((byte) (10000 * 31), bytes[10000]);
+		second.pause().stop().destroy();
+	}
+
 	@Test
 	public void clearTempDirKeepsTempDat() throws Exception {
 		assertTrue(VideoLoader.prepareTempDir());

@@ -46,8 +46,9 @@ public abstract class BaseActivity extends Activity {
 			setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		initializing = true;
-		new LoaderThread(new WebImageInitTask(this), null).start();
+		initializing = !WebImageView.isReady();
+		if (initializing)
+			new LoaderThread(new WebImageInitTask(this), null).start();
 		handler.postDelayed(new DeferredCheckRunnable(this), 3000);
 	}
 
