@@ -80,6 +80,8 @@ public class ActivityDetail extends BaseActivity {
 		tabs = (ViewGroup) findViewById(R.id.tab_bar);
 		episodes = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		((ListView) findViewById(R.id.album_list)).setAdapter(episodes);
+		((ListView) findViewById(R.id.album_list)).setOnItemClickListener((l, v, i, id) ->
+				albumSite.getVurl((VideoItem) albumPage.get(i), ActivityResult.quality(this), null));
 		album = video.isAlbum ? video : video.parentVideo;
 		if (album != null) {
 			albumSite = ActivityResult.source(ActivityResult.siteOf(video, pair.site), handler, SearchDisplayMode.SDM_ALBUM_VIDEO, album.url);
@@ -108,6 +110,8 @@ public class ActivityDetail extends BaseActivity {
 		for (int i = 0; i < tabs.getChildCount(); i++)
 			tabs.getChildAt(i).setSelected(i == page.getPageNo() - 1);
 		episodes.clear();
+		for (Object v : page)
+			((VideoItem) v).parentVideo = album;
 		for (int i = 0; i < page.getCount(); i++)
 			episodes.add(((VideoItem) page.get(i)).title);
 		if (saving) {

@@ -145,6 +145,12 @@ public class ScreensTest {
 			db.close();
 			return n == 1;
 		});
+
+		((ListView) detail.findViewById(R.id.album_list)).performItemClick(null, 1, 1);
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		VideoItem episode = ((SiteVideoPair) shadowOf(detail).getNextStartedActivity().getSerializableExtra(SiteVideoPair.seralizableKey)).video;
+		assertEquals("[$$http://cdn.videohub.example/media/all101e102_q0.mp4$$]", episode.vurl);
+		assertEquals(album.url, episode.parentVideo.url);
 	}
 
 	/** A favourite is listed by the favourites site and plays through the site it came from. */
@@ -181,7 +187,7 @@ public class ScreensTest {
 		}
 	}
 
-	/** The album of a video: a tab per page, and saving stores every page's videos. */
+	/** The album of a video: a tab per page; saving stores every page's videos, and removing the album removes them. */
 	@Test
 	public void detailSavesTheAlbum() throws Exception {
 		VideoItem album = new VideoItem();
@@ -201,6 +207,10 @@ public class ScreensTest {
 			db.close();
 			return n == 20;
 		});
+		assertTrue(start(ActivityFavorites.class, new Intent()).removeFavorite(album));
+		assertTrue(db.open());
+		assertEquals(0, db.queryForInt("select count(*) from t_favorite_album_videos", -1));
+		db.close();
 	}
 
 	/** With too few points the ad-free menu offers to earn points and grants nothing. */
