@@ -73,8 +73,9 @@ public class ActivitySiteSearch extends SiteHandlerActivity {
 
 	@Override
 	protected void onVideoList(PageResult page) {
-		if (page != null)
-			current.addPage(page);
+		for (AdListView v : lists) // the list whose search asked for the page
+			if (page != null && v.source.getDisplayMode() == page.displayMode)
+				v.addPage(page);
 	}
 
 	@Override

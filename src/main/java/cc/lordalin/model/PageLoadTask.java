@@ -36,6 +36,9 @@ final class PageLoadTask implements ScriptTask{
 		site.father.onSiteLoadDataListener.onPageCleared((PageResult)null);
 		PageResult plist=null;
 		Object obj=site.getCurrentPage();
+		// A load that a newer one cancelled delivers nothing; the newer one reports its own page.
+		if(((LoaderThread)Thread.currentThread()).cancelled)
+			return;
 		if(obj!=null) {
 			//如果有异常，obj为string类型，否则为PageResult
 			if(obj instanceof String) {

@@ -98,13 +98,14 @@ public class ScreensTest {
 		return ((VideoItem) list.items.get(i)).title;
 	}
 
-	/** A site lists videos; a channel, a side-menu filter and the next page change the list; an album lists its videos; a video opens the detail screen and plays. */
+	/** A site lists videos; a channel (the last of two quick taps), a side-menu filter and the next page change the list; an album lists its videos; a video opens the detail screen and plays. */
 	@Test
 	public void browseToAlbumThenPlay() throws Exception {
 		ActivityResult result = start(ActivityResult.class, with(ActivityResult.class, "VideoHub", null));
 		AdListView list = shownList(result);
 		waitFor(() -> list.items.size() == 10);
 		assertEquals("all 101", title(list, 0));
+		button(result, "电影").performClick(); // at once replaced: its page is not delivered
 		button(result, "动画").performClick();
 		waitFor(() -> list.items.size() == 10 && title(list, 0).equals("anime 101"));
 		ViewGroup sort = (ViewGroup) ((ViewGroup) result.findViewById(R.id.filter_menu)).getChildAt(1);
@@ -244,7 +245,7 @@ public class ScreensTest {
 		assertEquals(10, first.items.size());
 	}
 
-	/** Inside one site, empty keywords list the site's videos; the album list searches on its own. */
+	/** Inside one site, empty keywords list the site's videos; the album list, tapped at once after Search, searches on its own. */
 	@Test
 	public void siteSearch() throws Exception {
 		ActivitySiteSearch s = start(ActivitySiteSearch.class, with(ActivitySiteSearch.class, "VideoHub", null));
@@ -254,10 +255,10 @@ public class ScreensTest {
 		assertEquals("all 101", title(videos, 0));
 		((TextView) s.findViewById(R.id.keywords)).setText("abc");
 		s.findViewById(R.id.search_button).performClick();
-		waitFor(() -> videos.items.size() == 10 && title(videos, 0).startsWith("abc "));
 		button(s, s.getString(R.string.screens_album)).performClick();
 		AdListView albums = shownList(s);
-		waitFor(() -> albums.items.size() == 10);
+		waitFor(() -> videos.items.size() == 10 && albums.items.size() == 10);
+		assertTrue(title(videos, 0).startsWith("abc ") && !((VideoItem) videos.items.get(0)).isAlbum);
 		assertTrue(((VideoItem) albums.items.get(0)).isAlbum);
 		assertNull(shadowOf(s).getNextStartedActivity());
 	}
