@@ -50,6 +50,8 @@ public final class SitesStandIn {
 		if (path.equals("/list") || path.equals("/search")) {
 			boolean search = path.equals("/search");
 			String key = search ? q.get("q") : q.containsKey("cat") ? q.get("cat") : "all";
+			if (search && key != null && q.containsKey("cat") && !"all".equals(q.get("cat")))
+				key = q.get("cat") + " " + key; // a search within a channel finds that channel's videos
 			int total = search ? 2 : 3;
 			if (key == null || page < 1 || page > total) {
 				StandInServer.reply(ex, 404, "text/html", new byte[0]);

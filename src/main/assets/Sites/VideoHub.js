@@ -2,16 +2,15 @@
 var HOST = "http://www.videohub.example";
 
 function getSelectors(list, mode) {
-	if (mode == "SDM_RECOMMENDED") {
-		list.add(filter("\u5206\u7c7b", ["\u5168\u90e8", "\u7535\u5f71", "\u52a8\u753b"], ["all", "movie", "anime"], null));
+	list.add(filter("\u5206\u7c7b", ["\u5168\u90e8", "\u7535\u5f71", "\u52a8\u753b"], ["all", "movie", "anime"], null));
+	if (mode == "SDM_RECOMMENDED")
 		list.add(filter("\u6392\u5e8f", ["\u6700\u65b0", "\u6700\u70ed"], ["new", "hot"], [0]));
-	}
 }
 
 function getPage(result, pageNo, keywords, filters, mode) {
 	var parts = String(filters).split("|");
 	var url = mode == "SDM_ALBUM_VIDEO" ? keywords + "?page=" + pageNo
-			: keywords.length > 0 ? HOST + "/search?q=" + enc(keywords) + (mode == "SDM_SEARCH_ALBUM" ? "&type=album" : "") + "&page=" + pageNo
+			: keywords.length > 0 ? HOST + "/search?q=" + enc(keywords) + (mode == "SDM_SEARCH_ALBUM" ? "&type=album" : "") + (parts[0] ? "&cat=" + parts[0] : "") + "&page=" + pageNo
 			: HOST + "/list?cat=" + (parts[0] || "all") + "&sort=" + (parts[1] || "new") + "&page=" + pageNo;
 	var html = fetch(url);
 	if (html == null)

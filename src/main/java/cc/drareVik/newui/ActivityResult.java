@@ -45,9 +45,7 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 				: SiteManager.getSiteNames()[0].toString(), siteHandler);
 		setTitle(site.siteName);
 		filters = site.getSelectors(SearchDisplayMode.SDM_RECOMMENDED);
-		for (int i = 0; filters != null && i < filters.size() && channels == null; i++)
-			if (",分类,频道,栏目,视频栏目,视频分类,专辑分类,".contains("," + ((FilterItem) filters.get(i)).title + ","))
-				channels = (FilterItem) filters.get(i);
+		channels = channels(filters);
 		ViewGroup bar = (ViewGroup) findViewById(R.id.button_bar);
 		ResultButtonListener buttons = new ResultButtonListener(this);
 		for (int i = 0; channels != null && i < channels.getCount(); i++)
@@ -85,10 +83,23 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 	}
 
 	static void access$200(ActivityResult a, String channel) {
-		for (int i = 0; a.channels != null && i < a.channels.getCount(); i++)
-			if (a.channels.getKeysArray()[i].toString().equals(channel))
-				a.channels.setSelectedIndex(i);
+		select(a.channels, channel);
 		a.onFilterChanged();
+	}
+
+	/** The site's channel group among its filters, or null. */
+	static FilterItem channels(FilterList filters) {
+		for (int i = 0; filters != null && i < filters.size(); i++)
+			if (",分类,频道,栏目,视频栏目,视频分类,专辑分类,".contains("," + ((FilterItem) filters.get(i)).title + ","))
+				return (FilterItem) filters.get(i);
+		return null;
+	}
+
+	/** Selects the channel of that name; a site without it (or without channels) keeps its selection. */
+	static void select(FilterItem channels, String channel) {
+		for (int i = 0; channels != null && i < channels.getCount(); i++)
+			if (channels.getKeysArray()[i].toString().equals(channel))
+				channels.setSelectedIndex(i);
 	}
 
 	/** The entry animation has ended: fill the side menu with the filters, which loads the first page. */

@@ -30,6 +30,7 @@ public class ActivityResultS extends SiteHandlerActivity {
 		for (String name : options.siteNames) {
 			Site site = ActivityResult.source(name, siteHandler, options.isAlbum == 1 ? SearchDisplayMode.SDM_SEARCH_ALBUM
 					: SearchDisplayMode.SDM_SEARCH_VIDEO, options.keywords);
+			ActivityResult.select(ActivityResult.channels(site.curFilterSelectors), options.getChannelValue());
 			lists.put(site.siteName, ActivityResult.newList(this, site, callback));
 			ActivityResult.addButton(bar, site.siteName, buttons);
 		}

@@ -225,21 +225,23 @@ public class ScreensTest {
 		assertFalse(AdPointService.hasActiveAd(SharedState.items));
 	}
 
-	/** A search over two sites shows a list for each; "more" appends the next page. */
+	/** A search over two sites in the channel 电影 shows a list for each (a site without channels searches all); "more" appends the next page. */
 	@Test
 	public void searchOverTwoSites() throws Exception {
-		SearchOptions o = new SearchOptions(null, null);
+		SearchOptions o = new SearchOptions(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.frame_channels), null);
 		o.keywords = "abc";
+		o.cIndex = 1;
 		o.siteNames.add("VideoHub");
 		o.siteNames.add("音悦台");
 		ActivityResultS s = start(ActivityResultS.class, new Intent().putExtra(SearchOptions.KEY, o));
 		AdListView first = shownList(s);
 		waitFor(() -> first.items.size() == 10);
-		assertTrue(title(first, 0).startsWith("abc "));
+		assertEquals("movie abc 101", title(first, 0));
 		button(s, "音悦台").performClick();
 		AdListView second = shownList(s);
 		assertTrue(first != second);
 		waitFor(() -> second.items.size() == 10);
+		assertTrue(title(second, 0).startsWith("abc "));
 		second.adListener.onAdClick(second);
 		waitFor(() -> second.items.size() == 20);
 		assertEquals(10, first.items.size());
