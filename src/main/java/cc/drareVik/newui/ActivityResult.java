@@ -51,8 +51,8 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 		ViewGroup bar = (ViewGroup) findViewById(R.id.button_bar);
 		ResultButtonListener buttons = new ResultButtonListener(this);
 		for (int i = 0; channels != null && i < channels.getCount(); i++)
-			if (addButton(bar, channels.getKeysArray()[i], buttons).getText().toString().equals(getIntent().getStringExtra(CHANNEL_KEY)))
-				channels.setSelectedIndex(i);
+			addButton(bar, channels.getKeysArray()[i], buttons);
+		select(channels, getIntent().getStringExtra(CHANNEL_KEY));
 		show(this, R.id.refresh_button).setOnClickListener(new ResultRefreshClickListener(this));
 		show(this, R.id.menu_button).setOnClickListener(v -> toggleMenu());
 		show(this, R.id.site_search_button).setOnClickListener(v -> open(this, ActivitySiteSearch.class, site, null));
