@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 	public LbsRequest(Context ctx, LbsCallback cb, String name, String key, String ua) {
 		engine = new LocationEngine(ctx, cb);
+		jni = new QLBSJNI();
 		
 		// Nulls become empty strings, so the native encoder and packet fields never receive null.
 		authName = (name == null ? "" : name);
@@ -114,9 +115,6 @@ import java.util.ArrayList;
 			up2.put("DeviceData", dd);
 
 			byte[] content = up2.encode();
-			// The native library is loaded on first use; without it the encoding yields null.
-			if (jni == null)
-				jni = new QLBSJNI();
 			byte[] encfget = jni
 					.encode(content, authName, appKey);
 
@@ -126,7 +124,7 @@ import java.util.ArrayList;
 			up.put("DeviceDataStr", encfget);
 			bs = up.encode();
 			
-		} catch (Throwable e) {
+		} catch (Exception e) {
 		}		
 		return bs;
 	}
