@@ -4,7 +4,8 @@
  * /mobwin/<struct name>) with the app's own serializer and answers from its small data below: three ads
  * (words, a picture, an album), settings, sessions. An app without an id is refused (code 1). It also
  * serves the ad pictures (plain solid PNGs), the browser's images (the placeholders under
- * src/main/assets/mobwin) and landing pages.
+ * src/main/assets/mobwin) and landing pages. An ad request's location packet is decoded with the app's
+ * key and its serving cell recorded in locations.
  */
 package standin;
 
@@ -26,6 +27,8 @@ import ad.request.SettingVersions;
 import ad.request.SysSettings;
 import com.a.a.a.c;
 import com.a.a.a.f;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.rpc.protocol.tup.UniAttribute;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
@@ -33,13 +36,19 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import protocol.CellInfo;
+import protocol.DeviceDataRequest;
 
 public final class MobWinStandIn {
 	static final String HOST = "mobwin.adserver.example", BASE = "http://" + HOST + "/";
 	static final long SYS_VERSION = 3, APP_VERSION = 2;
 	private static final AtomicInteger sessions = new AtomicInteger();
+	/** The serving cell of each ad request that carried a location, "mcc/mnc/lac/cid". */
+	public static final List<String> locations = Collections.synchronizedList(new ArrayList<String>());
 
 	private static ArrayList<AdInfo> ads() {
 		return new ArrayList<AdInfo>(Arrays.asList(
@@ -92,6 +101,8 @@ public final class MobWinStandIn {
 			return new ActivateAppResponse((byte) 0, session(read(new ReqActivateApp(), body).sid));
 		if (name.equals("MobWin.ReqGetAD")) {
 			GetAdRequest r = read(new GetAdRequest(), body);
+			if (r.loc != null && r.loc.gps != null && r.loc.gps.vLBSKeyData != null)
+				locations.add(cell(r.loc.gps.vLBSKeyData, r.appInfo.app_key));
 			if (r.appInfo.app_id.length() == 0)
 				return new ResGetAd((byte) 1, new ArrayList(), null, null, "");
 			// the batch starts after the ads already viewed, so rotation goes through all of them
@@ -109,6 +120,35 @@ public final class MobWinStandIn {
 		if (name.equals("MobWin.ReqReportAdPlayInfo"))
 			return new ResReportAdPlayInfo((byte) 0, "");
 		return null;
+	}
+
+	/** The serving cell in the location client's packet: its device data, decoded with the app's key. */
+	private static String cell(byte[] packet, String key) {
+		UniAttribute outer = attributes(packet);
+		byte[] data = decode(outer.getByClass("DeviceDataStr", new byte[0]), outer.getByClass("AuthName", ""), key);
+		CellInfo c = attributes(data).getByClass("DeviceData", new DeviceDataRequest()).getStCurMeasure().getVCells().get(0);
+		return c.shMcc + "/" + c.shMnc + "/" + c.iLac + "/" + c.iCellId;
+	}
+
+	/** The named attributes of a packet that com.a.b.a.e encoded (after its length, the request's tag 7). */
+	private static UniAttribute attributes(byte[] packet) {
+		UniAttribute a = new UniAttribute();
+		a.setEncodeName("utf-8");
+		a.decode(new TarsInputStream(Arrays.copyOfRange(packet, 4, packet.length)).read(new byte[0], 7, true));
+		return a;
+	}
+
+	/** Undoes the stand-in liblbs (stubs/native/lbs.c): XOR with the same key stream, seeded from auth and key. */
+	static byte[] decode(byte[] data, String auth, String key) {
+		int s = 0x811C9DC5;
+		for (char ch : (auth + key).toCharArray())
+			s = (s ^ ch) * 16777619;
+		byte[] out = data.clone();
+		for (int i = 0; i < out.length; i++) {
+			s = s * 1664525 + 1013904223;
+			out[i] ^= s >>> 24;
+		}
+		return out;
 	}
 
 	private static SysSettings sys(SettingVersions v) {
