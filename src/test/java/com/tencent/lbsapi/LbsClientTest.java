@@ -53,7 +53,7 @@ public class LbsClientTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(1, result[0]);
 		assertFalse(client.isRunning());
-		assertNull(client.getEncodedData()); // no native encoder on this machine
+		assertNotNull(client.getEncodedData());
 		client.stop();
 	}
 

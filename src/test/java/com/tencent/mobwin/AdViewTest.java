@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import ad.request.AdInfo;
 import com.tencent.mobwin.core.AdContentView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import standin.MobWinStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
@@ -87,6 +94,39 @@ public class AdViewTest {
 		await(1);
 		assertEquals("ad", events.get(0));
 		assertEquals(0xFF102030, ((ColorDrawable) content(view).getBackground()).getColor());
+	}
+
+	/** A device's cell and fix: the first banner starts the location client, the next banner's ad request carries its packet. */
+	private String cellSentBy(String operator, int lac, int cid, double lat, double lon) throws Exception {
+		for (String name : new String[] { "lbs", "lbsKey" }) { // the process's client, kept from earlier banners
+			Field field = AdContentView.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
+		shadowOf(phone).setNetworkOperator(operator);
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(lac, cid);
+		shadowOf(phone).setCellLocation(cell);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+		new AdView(activity, "app1", "qq_center", "ior0224ace").setListener(listener);
+		await(events.size() + 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		new AdView(activity, "app1", "qq_center", "ior0224ace").setListener(listener);
+		await(events.size() + 1);
+		return MobWinStandIn.locations.get(MobWinStandIn.locations.size() - 1);
+	}
+
+	@Test
+	public void bannerRequestCarriesTheLocationOfEachDevice() throws Exception {
+		ShadowAlarmManager.setAutoSchedule(true);
+		assertEquals("460/1/4096/12345", cellSentBy("46001", 4096, 12345, 31.2, 121.5));
+		assertEquals("310/26/20/777", cellSentBy("31026", 20, 777, 40.7, -74.0));
+		ShadowAlarmManager.setAutoSchedule(false);
 	}
 
 	@Test
