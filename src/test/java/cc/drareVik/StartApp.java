@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the app under Robolectric, its host here. It starts the stand-in server, then the
@@ -78,22 +79,39 @@ public class StartApp {
 
 	/**
 	 * The host's part for a TabActivity: Robolectric's TabHost keeps a tab's Intent without starting it, so the
-	 * current tab's Activity is started here and its window put into the tab content, as a device does.
+	 * current tab's Activity is started here and its window put into the tab content, as a device does; so is
+	 * the tab that a tap on its label (or setCurrentTab) chooses later.
 	 */
 	public static Activity hostTab(Activity frame) throws Exception {
 		android.widget.TabHost host = (android.widget.TabHost) frame.findViewById(android.R.id.tabhost);
 		if (!(frame instanceof android.app.TabActivity) || host == null || host.getCurrentTabTag() == null)
 			return null;
 		android.widget.TabWidget bar = host.getTabWidget();
+		if (host.getChildCount() > 1) { // the first call: a tab change hosts the chosen tab too
+			android.widget.TabHost.OnTabChangeListener frameListener = ReflectionHelpers.getField(shadowOf(host), "listener");
+			host.setOnTabChangedListener(tag -> {
+				if (frameListener != null)
+					frameListener.onTabChanged(tag);
+				hostCurrentTab(frame, host);
+			});
+		}
 		while (host.getChildCount() > 1) { // its tab labels, which a device shows in the tab bar
 			View indicator = host.getChildAt(1);
 			host.removeView(indicator);
-			bar.addView(indicator, new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			indicator.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			bar.addView(indicator); // TabWidget's own addView: a tap on the label selects its tab
 		}
+		return hostCurrentTab(frame, host);
+	}
+
+	private static Activity hostCurrentTab(Activity frame, android.widget.TabHost host) {
 		Intent tab = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+		Activity shown = ((android.app.TabActivity) frame).getCurrentActivity();
+		if (shown != null && shown.getClass().getName().equals(tab.getComponent().getClassName()))
+			return shown; // the chosen tab is already shown: a device leaves it as it is
 		@SuppressWarnings("unchecked")
-		Activity child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(tab.getComponent().getClassName()), tab)
-				.create().start().resume().get();
+		Class<? extends Activity> cls = (Class<? extends Activity>) ReflectionHelpers.loadClass(frame.getClassLoader(), tab.getComponent().getClassName());
+		Activity child = Robolectric.buildActivity(cls, tab).create().start().resume().get();
 		host.getTabContentView().removeAllViews();
 		host.getTabContentView().addView(child.getWindow().getDecorView());
 		shadowOf((android.app.TabActivity) frame).setCurrentActivity(child);

@@ -43,11 +43,17 @@ public class FrameTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
+	/** Taps the tab's label, as a user does, and gives the Activity that the tab then shows. */
 	private Activity tab(int index) throws Exception {
-		if (frame == null)
+		if (frame == null) {
 			frame = Robolectric.buildActivity(ActivityFrame.class).setup().get();
-		((TabHost) frame.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-		return StartApp.hostTab(frame);
+			StartApp.hostTab(frame);
+		}
+		TabHost host = (TabHost) frame.findViewById(android.R.id.tabhost);
+		host.getTabWidget().getChildTabViewAt(index).performClick();
+		assertEquals(index, host.getCurrentTab());
+		assertEquals(frame.getCurrentActivity().getWindow().getDecorView(), host.getTabContentView().getChildAt(0));
+		return frame.getCurrentActivity();
 	}
 
 	private static void idle(int ms) throws InterruptedException {
