@@ -3,10 +3,12 @@ package cc.drareVik.newui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 
+import cc.drareVik.R;
 import cc.drareVik.newui.dialog.ConfirmDialog;
 import cc.drareVik.newui.superlayer.BaseActivity;
 import cc.drareVik.newui.views.SettingView;
@@ -39,9 +41,11 @@ public class ActivityPlayerSettingDetail extends BaseActivity {
 			row.setSubtitle(label(setting.getSelectedText(i)));
 			row.setTag(groups[i].toString());
 			row.setOnClickListener(new PlayerSettingDetailClickListener(this));
-			rows.addView(row);
+			rows.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.setting_row_height));
 		}
-		setContentView(rows);
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(rows);
+		setContentView(scroll);
 	}
 
 	/** A player choice is "label|package": the label is shown. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -34,6 +36,7 @@ import cc.lordalin.model.SiteVideoPair;
 import standin.AppServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FrameTest {
 	private ActivityFrame frame;
 
@@ -67,6 +70,15 @@ public class FrameTest {
 		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;)
 			idle(50);
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Each view, once laid out, has a height of its own and lies wholly on the screen, where a user can tap it. */
+	public static void assertShown(View... views) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (View v : views) {
+			Rect seen = new Rect();
+			assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+		}
 	}
 
 	private static View withText(View v, String text) {
@@ -106,6 +118,8 @@ public class FrameTest {
 		assertEquals(1, options.siteNames.size());
 		idle(1000);
 		assertEquals(View.VISIBLE, search.statusView.getVisibility()); // unpaid: the ad strip stays
+		assertShown(search.findViewById(R.id.search_btn_a), search.findViewById(R.id.search_btn_b),
+				search.findViewById(R.id.search_btn_c), search.statusView);
 	}
 
 	/** A favourite in the database is listed; a long press asks, and the answer removes it. */
@@ -138,6 +152,9 @@ public class FrameTest {
 	@Test
 	public void chosenOrientationIsApplied() throws Exception {
 		ActivitySetting setting = (ActivitySetting) tab(3);
+		assertShown(setting.findViewById(R.id.setting_orientation), setting.findViewById(R.id.setting_quality),
+				setting.findViewById(R.id.setting_player), setting.findViewById(R.id.setting_cache),
+				setting.findViewById(R.id.setting_feedback));
 		setting.findViewById(R.id.setting_orientation).performClick();
 		PlayerSettingTest.choose(2);
 		assertEquals(0, setting.getRequestedOrientation());

@@ -34,6 +34,8 @@ public class PlayerSettingTest {
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals("优酷", opened.getStringExtra(ActivityPlayerSetting.SITE_KEY));
 		ActivityPlayerSettingDetail detail = Robolectric.buildActivity(ActivityPlayerSettingDetail.class, opened).setup().get();
+		FrameTest.assertShown(detail.getWindow().getDecorView().findViewWithTag("默认视频质量"),
+				detail.getWindow().getDecorView().findViewWithTag("默认播放器"));
 		detail.getWindow().getDecorView().findViewWithTag("默认视频质量").performClick();
 		choose(2);
 

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.drareVik.R;
+import cc.drareVik.newui.FrameTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -28,6 +29,7 @@ public class WidgetTest {
 		int id = shadowOf(manager).createWidget(LordaLinAppWidgetProvider2.class, R.layout.appwidget_block);
 		ActivityConfigure screen = Robolectric.buildActivity(ActivityConfigure.class,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+		FrameTest.assertShown(screen.findViewById(R.id.site), screen.findViewById(R.id.channel), screen.findViewById(R.id.widget_save));
 		screen.findViewById(R.id.widget_save).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View widget = shadowOf(manager).getViewFor(id);
