@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.util.function.BooleanSupplier;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -103,14 +100,11 @@ public class ScreensTest {
 
 	/** A site lists videos; a channel, a side-menu filter and the next page change the list; an album lists its videos; a video opens the detail screen and plays. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the thumbnails as a device does
 	public void browseToAlbumThenPlay() throws Exception {
 		ActivityResult result = start(ActivityResult.class, with(ActivityResult.class, "VideoHub", null));
 		AdListView list = shownList(result);
 		waitFor(() -> list.items.size() == 10);
 		assertEquals("all 101", title(list, 0));
-		ImageView thumbnail = (ImageView) list.adapter.getView(0, null, list.listView).findViewById(R.id.ad_image);
-		waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
 		button(result, "动画").performClick();
 		waitFor(() -> list.items.size() == 10 && title(list, 0).equals("anime 101"));
 		ViewGroup sort = (ViewGroup) ((ViewGroup) result.findViewById(R.id.filter_menu)).getChildAt(1);

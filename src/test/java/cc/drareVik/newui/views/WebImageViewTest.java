@@ -9,10 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.alvelin.encryption.MD5;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import cc.drareVik.R;
 import cc.drareVik.newui.views.datamodel.AdapterData;
@@ -54,6 +58,18 @@ public class WebImageViewTest {
 
 		WebImageView.clearCache(ctx);
 		assertFalse(load(url).getDrawable() instanceof BitmapDrawable);
+	}
+
+	/** A thumbnail in the disk cache is decoded as on a device (the host's native graphics) and shown. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cachedImageIsDecoded() throws Exception {
+		WebImageView.init(ctx);
+		String url = "http://cdn.videohub.example/decoded.png";
+		FileOutputStream out = new FileOutputStream(new File(ctx.getCacheDir(), "webimage/" + MD5.MD5Encode(url)));
+		out.write(standin.StandInServer.png(8, 8, 0xff3366cc));
+		out.close();
+		assertNotNull(((BitmapDrawable) load(url).getDrawable()).getBitmap());
 	}
 
 	@Test
