@@ -50,7 +50,7 @@ public class StartApp {
 				new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(ctx.getPackageName()), 0);
 		for (ResolveInfo r : configures)
 			if (r.activityInfo.name.equals(name)) // the home screen's part: a widget id of the app's provider
-				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId(ctx));
+				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId(ctx, name));
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -119,13 +119,18 @@ public class StartApp {
 		return child;
 	}
 
-	private static int widgetId(Context ctx) throws Exception {
-		List<ResolveInfo> providers = ctx.getPackageManager().queryBroadcastReceivers(
-				new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(ctx.getPackageName()), 0);
-		@SuppressWarnings("unchecked")
-		Class<? extends android.appwidget.AppWidgetProvider> provider = (Class<? extends android.appwidget.AppWidgetProvider>) Class
-				.forName(providers.get(0).activityInfo.name);
-		return shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(provider, android.R.layout.simple_list_item_1);
+	/** A new widget of the app's provider whose info names {@code configure} as its configure screen. */
+	private static int widgetId(Context ctx, String configure) throws Exception {
+		for (ResolveInfo r : ctx.getPackageManager().queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+				.setPackage(ctx.getPackageName()), android.content.pm.PackageManager.GET_META_DATA)) {
+			android.content.res.XmlResourceParser info = ctx.getResources().getXml(r.activityInfo.metaData.getInt("android.appwidget.provider"));
+			while (info.next() != android.content.res.XmlResourceParser.START_TAG)
+				;
+			if (configure.equals(info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")))
+				return shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(Class.forName(r.activityInfo.name)
+						.asSubclass(android.appwidget.AppWidgetProvider.class), android.R.layout.simple_list_item_1);
+		}
+		throw new IllegalStateException("no widget provider configured by " + configure);
 	}
 
 	private static void printTexts(View view) {
