@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class PlayerStandIn {
 	/** Video id -> number of segments. */
-	private static final Map<String, Integer> VIDEOS = new HashMap<String, Integer>();
+	static final Map<String, Integer> VIDEOS = new ConcurrentHashMap<String, Integer>();
 	private static final Map<String, List<String>> COMMENTS = new HashMap<String, List<String>>();
 	private static final Pattern SEGMENT = Pattern.compile("/f/([\\w-]+)/(\\d+)\\.\\w+");
 	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");

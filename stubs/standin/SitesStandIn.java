@@ -60,8 +60,8 @@ public final class SitesStandIn {
 				int n = "hot".equals(q.get("sort")) ? page * 100 + PER_PAGE + 1 - i : page * 100 + i;
 				String id = (search ? "s" + Math.abs(key.hashCode() % 1000) : key) + n;
 				boolean album = search ? "album".equals(q.get("type")) : i == PER_PAGE;
-				sb.append(album ? "<li class=\"album\"><a href=\"http://www.videohub.example/a/"
-						: "<li class=\"video\"><a href=\"http://www.videohub.example/v/").append(id).append("\" title=\"")
+				sb.append(album ? "<li class=\"album\"><a href=\"http://www.videohub.example/a/" + id
+						: "<li class=\"video\"><a href=\"" + VideoHostsStandIn.page(id, i, page)).append("\" title=\"")
 						.append(key).append(' ').append(n).append("\"><img src=\"http://cdn.videohub.example/")
 						.append(id).append(".png\"/></a></li>");
 			}

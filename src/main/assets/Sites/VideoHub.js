@@ -24,6 +24,8 @@ function getPage(result, pageNo, keywords, filters, mode) {
 }
 
 function getVurl(url, quality, userAgent) {
+	if (String(url).indexOf(HOST + "/v/") != 0)
+		return null; // a page on another host: the app's parsers resolve it
 	var json = fetch(HOST + "/api/play?id=" + between(url + "#", "/v/", "#") + "&q=" + quality);
 	return json == null ? null : "[$$" + between(json, '"url":"', '"') + "$$]";
 }

@@ -116,6 +116,30 @@ public class SiteManagerTest {
 		assertEquals("视频列表读取发生错误", ((ErrorInfo) await(1008).obj).message);
 	}
 
+	/** Search results on other hosts: the script gives no address, so each goes through its parser to its host and plays. */
+	@Test
+	public void otherHostsResolveThroughTheirParsers() throws Exception {
+		Site site = SiteManager.getSite("VideoHub", handler);
+		site.curFilterSelectors.keywords = "xyz";
+		PageResult page = page(site, 1);
+		String[] hosts = { "www.bilibili.tv", "v.youku.com", "www.tudou.com", "video.sina.com.cn", "www.letv.com", "www.56.com", "v.6.cn",
+				"play.v.qq.com", "v.pptv.com" };
+		String[] asked = { "www.flvcd.com", "f.youku.com", "v2.tudou.com", "v.iask.com", "app.letv.com", "vxml.56.com",
+				"secure.bilibili.tv", "vv.video.qq.com", "client-play.pplive.cn" };
+		for (int i = 0; i < hosts.length; i++) {
+			VideoItem v = (VideoItem) page.get(i + 1);
+			assertEquals(hosts[i], new java.net.URL(v.url).getHost());
+			standin.VideoHostsStandIn.LAST.clear();
+			messages.clear();
+			site.getVurl(v, 0, null);
+			String vurl = ((VideoItem) await(1007).obj).vurl;
+			assertTrue(v.url + " " + standin.VideoHostsStandIn.LAST, standin.VideoHostsStandIn.LAST.containsKey(asked[i]));
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(vurl.substring(3, vurl.indexOf("$$]"))).openConnection();
+			assertEquals(vurl, 200, c.getResponseCode());
+			assertTrue(vurl, c.getContentLength() >= 40000);
+		}
+	}
+
 	@Test
 	public void favouritesAndHistoryPageThroughTheDatabase() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
