@@ -54,7 +54,7 @@ final class VurlLoadTask  implements ScriptTask{
 				// on below.
 				fadtype=ss.get(siteName).getSelectedIndex("默认视频质量");
 				if(tcurl.toLowerCase().contains("tudou.")||tcurl.toLowerCase().contains("pptv.")) {
-					String player=ss.get(cmdSiteName).getSelectedValue("默认播放器");
+					String player=ss.get(siteName).getSelectedValue("默认播放器");
 					// Only the text after the first '|' is used as a package name, so "a|b.c"
 					// gives "b.c".
 					if(player.indexOf("|")>=0) {
