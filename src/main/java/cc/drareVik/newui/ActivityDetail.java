@@ -180,6 +180,11 @@ public class ActivityDetail extends BaseActivity {
 			info.originalId = info.id;
 			info.originalUrl = video.url;
 			info.videoFileUrls = (String[]) urls.toArray(new String[urls.size()]);
+			String av = TextUtil.substringBetween(String.valueOf(video.shareUrl), "/av", "/");
+			if (av.length() > 0) { // from a bilibili page: its comments, on the server that the player posts them to
+				info.originalId = "av" + av;
+				info.commentUrl = "http://www.bilibili.us/dm/" + info.originalId + ".xml";
+			}
 			int t = video.vurl.lastIndexOf("t:");
 			if (t >= 0 && video.vurl.substring(t + 2).trim().matches("\\d+"))
 				info.duration = Long.parseLong(video.vurl.substring(t + 2).trim()) * 1000;

@@ -137,6 +137,7 @@ public class ScreensTest {
 		assertEquals(FlyMediaPlayer.class.getName(), play.getComponent().getClassName());
 		VideoInfo info = (VideoInfo) play.getSerializableExtra("BiliBiliVideo");
 		assertEquals("http://cdn.videohub.example/media/all101e101_q0.mp4", info.videoFileUrls[0]);
+		assertNull(info.commentUrl); // comments only for videos from a bilibili page
 		VideoDatabase db = new VideoDatabase();
 		waitFor(() -> {
 			if (!db.open())

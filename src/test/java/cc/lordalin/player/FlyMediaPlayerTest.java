@@ -13,8 +13,16 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 import cc.drareVik.R;
+import cc.drareVik.newui.ActivityDetail;
+import cc.lordalin.core.AppConfig;
+import cc.lordalin.model.PageResult;
+import cc.lordalin.model.Site;
+import cc.lordalin.model.SiteVideoPair;
+import cc.lordalin.model.VideoItem;
+import cc.lordalin.site.SiteManager;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -114,6 +123,40 @@ public class FlyMediaPlayerTest {
 		waitFor(() -> player.segmentDurations[1] == 2000);
 		assertEquals(2000, player.segmentDurations[0]);
 		assertEquals(41000L, new File(((VideoLoader) player.segments.get(1)).getDatPath()).length());
+		controller.pause().stop().destroy();
+	}
+
+	/** A bilibili video of the site's list, played from the detail screen, shows its own comments and takes a posted one. */
+	@Test
+	public void bilibiliVideoFromTheDetailScreenShowsItsComments() throws Exception {
+		AppConfig.appContext = RuntimeEnvironment.getApplication();
+		Site site = SiteManager.getSite("VideoHub", null);
+		VideoItem video = (VideoItem) ((PageResult) site.getCurrentPage()).get(1);
+		site.getVurl(video, 0, null);
+		waitFor(() -> !site.mIsInGetVurl);
+		ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, new Intent(RuntimeEnvironment.getApplication(),
+				ActivityDetail.class).putExtra(SiteVideoPair.seralizableKey, new SiteVideoPair(site, video))).setup().get();
+		detail.findViewById(R.id.play_button).performClick();
+		for (int i = 0; i < 2; i++) { // "play", then the last player: the built-in one
+			ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_list);
+			list.performItemClick(null, i * (list.getCount() - 1), 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent play = shadowOf(detail).getNextStartedActivity();
+		VideoInfo info = (VideoInfo) play.getSerializableExtra("BiliBiliVideo");
+		assertEquals(HOST + "/dm/" + info.originalId + ".xml", info.commentUrl);
+		ActivityController<FlyMediaPlayer> controller = Robolectric.buildActivity(FlyMediaPlayer.class, play).create();
+		FlyMediaPlayer player = controller.get();
+		player.surfaceCreated(player.surfaceHolder);
+		controller.start().resume().visible();
+		waitFor(() -> player.messageView.isReady() && player.mediaPlayer.isPlaying());
+		assertTrue(find(player.messageView, info.originalId + " 第一条弹幕") != null);
+		player.toggleController();
+		player.controller.input.setText("再来一条");
+		player.controller.findViewById(R.id.player_ctrl_send).performClick();
+		waitFor(() -> find(player.messageView, "再来一条") != null);
+		String xml = new Scanner(new URL(info.commentUrl).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(xml, xml.contains(">再来一条</d>"));
 		controller.pause().stop().destroy();
 	}
 
