@@ -105,7 +105,7 @@ public class PlayerSettingTest {
 		set(3, "默认视频质量", 1);
 		set(4, "默认视频质量", 2);
 
-		Site site = SiteManager.getSite("VideoHub", null);
+		Site site = SiteManager.getSiteCached("VideoHub", null, false);
 		site.curFilterSelectors.keywords = "xyz";
 		PageResult page = (PageResult) site.getCurrentPage();
 		String[][] expected = { { "v.youku.com", "f.youku.com", "/fileid/", "hd2", "" }, { "www.tudou.com", "v2.tudou.com", "&hd=2 ", "Lavf54.2.100", "" },

@@ -130,7 +130,7 @@ public class FlyMediaPlayerTest {
 	@Test
 	public void bilibiliVideoFromTheDetailScreenShowsItsComments() throws Exception {
 		AppConfig.appContext = RuntimeEnvironment.getApplication();
-		Site site = SiteManager.getSite("VideoHub", null);
+		Site site = SiteManager.getSiteCached("VideoHub", null, false);
 		VideoItem video = (VideoItem) ((PageResult) site.getCurrentPage()).get(1);
 		site.getVurl(video, 0, null);
 		waitFor(() -> !site.mIsInGetVurl);

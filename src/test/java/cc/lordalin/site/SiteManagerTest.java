@@ -119,7 +119,7 @@ public class SiteManagerTest {
 	/** Search results on other hosts: the script gives no address, so each goes through its parser to its host and plays. */
 	@Test
 	public void otherHostsResolveThroughTheirParsers() throws Exception {
-		Site site = SiteManager.getSite("VideoHub", handler);
+		Site site = SiteManager.getSiteCached("VideoHub", handler, false); // a new one: the searches keep to this test
 		site.curFilterSelectors.keywords = "xyz";
 		PageResult page = page(site, 1);
 		String[] hosts = { "www.bilibili.tv", "v.youku.com", "www.tudou.com", "video.sina.com.cn", "www.letv.com", "www.56.com", "v.6.cn",
