@@ -145,9 +145,9 @@ public final class VideoHostsStandIn {
 		} else if (host.equals("secure.bilibili.tv") && (m = Pattern.compile("/offsite,http://v\\.6\\.cn/watch/(\\w+)/?").matcher(path)).matches())
 			redirect(ex, "http://v.6.cn/f/sx" + m.group(1) + "/0.flv");
 		else if (host.equals("vv.video.qq.com") && path.equals("/geturl") && q.get("vid") != null) {
-			PlayerStandIn.VIDEOS.put("qq" + q.get("vid"), 2);
+			PlayerStandIn.VIDEOS.put("qq" + q.get("vid"), 1); // one file a vid
 			reply(ex, "<root><vd><vi><vid>" + q.get("vid") + "</vid><url>http://web.qqvideo.tc.qq.com/f/qq" + q.get("vid")
-					+ "/0.flv</url><url>http://web.qqvideo.tc.qq.com/f/qq" + q.get("vid") + "/1.flv</url></vi></vd></root>");
+					+ "/0.flv</url></vi></vd></root>");
 		} else if (host.equals("v.pptv.com") && path.startsWith("/show/"))
 			reply(ex, "<script>var webcfg = {\"id\": " + num(last) + ", \"title\": \"" + last + "\"};</script>");
 		else if (host.equals("client-play.pplive.cn") && (m = Pattern.compile("/chplay3-0-(\\d+)\\.xml").matcher(path)).matches()) {

@@ -18,15 +18,14 @@ import java.net.URL;
 public class FileVideoSegment extends VideoLoader {
 	protected boolean useDefaultPath = true;
 	private String url;
-	private boolean isFirst;
 	private boolean prepared = false;
 	private long totalSize = -1L;
 	private FileInputStream reader = null;
 
+	/** Whichever segment the player starts first tells it when it is playable, so isFirst (index 0) changes nothing here. */
 	public FileVideoSegment(String url, String name, boolean isFirst) {
 		super(name);
 		this.url = url;
-		this.isFirst = isFirst;
 	}
 
 	@Override
@@ -58,9 +57,12 @@ public class FileVideoSegment extends VideoLoader {
 		}
 	}
 
-	/** Tells the listener once, for the first segment only, when the file becomes playable. */
+	/**
+	 * Tells the listener once when the file becomes playable: the first segment, or the last one that
+	 * the player starts alone when the length is unknown; the player takes only the first reports.
+	 */
 	private void checkPrepared() {
-		if (this.isFirst && !this.prepared && isPlayable() && this.listener != null) {
+		if (!this.prepared && isPlayable() && this.listener != null) {
 			this.prepared = true;
 			this.listener.onPrepare(this);
 		}

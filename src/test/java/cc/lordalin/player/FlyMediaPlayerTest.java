@@ -63,11 +63,15 @@ public class FlyMediaPlayerTest {
 	}
 
 	private static ActivityController<FlyMediaPlayer> launch(String id, String vid, int segments) {
+		return launch(id, vid, segments, 2000L * segments);
+	}
+
+	private static ActivityController<FlyMediaPlayer> launch(String id, String vid, int segments, long duration) {
 		VideoInfo info = new VideoInfo();
 		info.id = id;
 		info.originalId = vid;
 		info.commentUrl = HOST + "/dm/" + vid + ".xml";
-		info.duration = 2000L * segments;
+		info.duration = duration;
 		info.videoFileUrls = new String[segments];
 		for (int i = 0; i < segments; i++)
 			info.videoFileUrls[i] = HOST + "/f/" + vid + "/" + i + ".flv";
@@ -157,6 +161,16 @@ public class FlyMediaPlayerTest {
 		waitFor(() -> find(player.messageView, "再来一条") != null);
 		String xml = new Scanner(new URL(info.commentUrl).openStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(xml, xml.contains(">再来一条</d>"));
+		controller.pause().stop().destroy();
+	}
+
+	/** Segments of unknown length (pptv's): the player starts the last one alone and plays it once it is playable. */
+	@Test
+	public void segmentsOfUnknownLengthPlayTheOneStarted() throws Exception {
+		ActivityController<FlyMediaPlayer> controller = launch("unknown", "av1001", 2, 0);
+		FlyMediaPlayer player = controller.get();
+		waitFor(() -> player.mediaPlayer.isPlaying());
+		assertEquals(1, player.currentIndex);
 		controller.pause().stop().destroy();
 	}
 

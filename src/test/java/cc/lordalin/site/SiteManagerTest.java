@@ -133,6 +133,8 @@ public class SiteManagerTest {
 			messages.clear();
 			site.getVurl(v, 0, null);
 			String vurl = ((VideoItem) await(1007).obj).vurl;
+			if (i == 1) // youku's segments keep their length
+				assertTrue(vurl, vurl.endsWith("$$]t:6"));
 			assertTrue(v.url + " " + standin.VideoHostsStandIn.LAST, standin.VideoHostsStandIn.LAST.containsKey(asked[i]));
 			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(vurl.substring(3, vurl.indexOf("$$]"))).openConnection();
 			assertEquals(vurl, 200, c.getResponseCode());
