@@ -9,6 +9,7 @@
  */
 package standin;
 
+import cc.lordalin.core.Md5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +20,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public final class VideoHostsStandIn {
 					sb.append(table.indexOf(c)).append('*');
 				segs.append(t > 0 ? "," : "").append('"').append(YOUKU_TYPES[t]).append("\":[");
 				for (int s = 0; s < 3 - t; s++)
-					segs.append(s > 0 ? "," : "").append("{\"no\":\"").append(s).append("\",\"k\":\"").append(md5(fileId + s).substring(0, 16)).append("\"}");
+					segs.append(s > 0 ? "," : "").append("{\"no\":\"").append(s).append("\",\"k\":\"").append(Md5Util.hash(fileId + s).substring(0, 16)).append("\"}");
 				segs.append(']');
 				PlayerStandIn.VIDEOS.put("yk" + YOUKU_TYPES[t] + last, 3 - t);
 				sb.append('"');
@@ -108,7 +108,7 @@ public final class VideoHostsStandIn {
 			reply(ex, "{\"data\":[{\"seconds\":\"" + 6 + "\",\"key1\":\"" + Integer.toHexString(seed) + "\",\"seed\":" + seed
 					+ ",\"streamfileids\":{" + sb + "},\"segs\":{" + segs + "}}]}");
 		} else if (host.equals("f.youku.com") && (m = Pattern.compile("/player/getFlvPath/.*/fileid/(\\w{8})(\\w\\w)(\\w+)").matcher(path)).matches()
-				&& md5(m.group(1) + "00" + m.group(3) + Integer.parseInt(m.group(2), 16)).substring(0, 16).equals(q.get("K")))
+				&& Md5Util.hash(m.group(1) + "00" + m.group(3) + Integer.parseInt(m.group(2), 16)).substring(0, 16).equals(q.get("K")))
 			redirect(ex, "http://f.youku.com/f/yk" + m.group(3) + "/" + Integer.parseInt(m.group(2), 16) + ".flv");
 		else if (host.equals("v2.tudou.com") && path.equals("/v") && q.get("it") != null) {
 			sb.append("<v><b>");
@@ -159,7 +159,7 @@ public final class VideoHostsStandIn {
 			reply(ex, sb.append("</file></channel><dt><st>pplive ").append(m.group(1))
 					.append("</st></dt><dragdata><sgm no=\"0\"/><sgm no=\"1\"/></dragdata></root>").toString());
 		} else if (host.equals("pptv.vod.lxdns.com") && (m = Pattern.compile("/(\\d+)/(pp(\\d+)q\\d)").matcher(path)).matches()
-				&& md5("pplive " + m.group(3)).equals(q.get("key")))
+				&& Md5Util.hash("pplive " + m.group(3)).equals(q.get("key")))
 			redirect(ex, "http://pptv.vod.lxdns.com/f/" + m.group(2) + "/" + m.group(1) + ".mp4");
 		else if (host.equals("www.bilibili.tv") && (m = Pattern.compile("/video/av(\\d+)/?").matcher(path)).matches())
 			reply(ex, "<html><body><embed src=\"http://static.loli.my/miniloader.swf\" flashvars=\"avid=" + m.group(1)
@@ -188,17 +188,6 @@ public final class VideoHostsStandIn {
 			left.deleteCharAt(i);
 		}
 		return out.toString();
-	}
-
-	private static String md5(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
-				sb.append(String.format("%02x", b & 0xff));
-			return sb.toString();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static void reply(HttpExchange ex, String text) throws IOException {
