@@ -68,7 +68,7 @@ public class WebImageView extends ImageView {
 	}
 
 	boolean downloadFile(String url, File file) {
-		File part = new File(file.getPath() + ".part");
+		File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part"); // two views may load one url at once
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
