@@ -133,6 +133,8 @@ public class SiteManagerTest {
 			messages.clear();
 			site.getVurl(v, 0, null);
 			String vurl = ((VideoItem) await(1007).obj).vurl;
+			for (long end = System.currentTimeMillis() + 60000; site.mIsInGetVurl && System.currentTimeMillis() < end;)
+				Thread.sleep(20); // the load clears its flag just after its message; a getVurl before that is dropped
 			if (i == 1) // youku's segments keep their length
 				assertTrue(vurl, vurl.endsWith("$$]t:6"));
 			assertTrue(v.url + " " + standin.VideoHostsStandIn.LAST, standin.VideoHostsStandIn.LAST.containsKey(asked[i]));
