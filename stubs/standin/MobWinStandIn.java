@@ -5,7 +5,7 @@
  * (words, a picture, an album), settings, sessions. An app without an id is refused (code 1). It also
  * serves the ad pictures (plain solid PNGs), the browser's images (the placeholders under
  * src/main/assets/mobwin) and landing pages. An ad request's location packet is decoded with the app's
- * key and its serving cell recorded in locations.
+ * key and its serving cell recorded in locations; a packet that key can't read is left out.
  */
 package standin;
 
@@ -102,7 +102,11 @@ public final class MobWinStandIn {
 		if (name.equals("MobWin.ReqGetAD")) {
 			GetAdRequest r = read(new GetAdRequest(), body);
 			if (r.loc != null && r.loc.gps != null && r.loc.gps.vLBSKeyData != null)
-				locations.add(cell(r.loc.gps.vLBSKeyData, r.appInfo.app_key));
+				try {
+					locations.add(cell(r.loc.gps.vLBSKeyData, r.appInfo.app_key));
+				} catch (RuntimeException e) {
+					// the process's location client encoded it with another banner's key: the ad goes without it
+				}
 			if (r.appInfo.app_id.length() == 0)
 				return new ResGetAd((byte) 1, new ArrayList(), null, null, "");
 			// the batch starts after the ads already viewed, so rotation goes through all of them

@@ -47,6 +47,7 @@ public class ShowInfoDialog extends Dialog {
 		int pad = AlveLinUtil.convertToScreenPixels(8, AlveLinUtil.density);
 
 		LinearLayout header = new LinearLayout(context);
+		header.setBaselineAligned(false);
 		ImageView icon = new ImageView(context);
 		icon.setImageDrawable(appIcon);
 		int iconSize = AlveLinUtil.convertToScreenPixels(48, AlveLinUtil.density);

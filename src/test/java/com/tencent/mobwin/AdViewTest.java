@@ -130,6 +130,19 @@ public class AdViewTest {
 	}
 
 	@Test
+	public void bannerWithAnotherKeyGetsItsAdBesideTheFirstOnesLocation() throws Exception {
+		ShadowAlarmManager.setAutoSchedule(true);
+		assertEquals("460/1/4096/12345", cellSentBy("46001", 4096, 12345, 31.2, 121.5));
+		int recorded = MobWinStandIn.locations.size();
+		LinearLayout root = (LinearLayout) LayoutInflater.from(activity).inflate(cc.drareVik.R.layout.mobwin_banner, null);
+		((AdView) root.getChildAt(0)).setListener(listener); // the settings' app id, no key: the location client's packet is not its own
+		await(events.size() + 1);
+		assertEquals("ad", events.get(events.size() - 1));
+		assertEquals(recorded, MobWinStandIn.locations.size());
+		ShadowAlarmManager.setAutoSchedule(false);
+	}
+
+	@Test
 	public void refusedAppGetsServiceFailure() throws Exception {
 		AdView view = new AdView(activity, "", "qq_center", "ior0224ace");
 		view.setListener(listener);

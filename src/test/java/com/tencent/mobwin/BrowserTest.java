@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
@@ -48,6 +52,22 @@ public class BrowserTest {
 		assertEquals(1, a.currentIndex);
 		assertEquals((shown + 1) % 3, a.albumFlipper.getDisplayedChild());
 		assertSame(a.rootLayout, a.closeButton.getParent());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void albumIndicatorShowsEachPageAndTellsTheCurrentOneApart() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobinWINBrowserActivity.class)
+				.putExtra("EFFECTIVE_TYPE", "_ALBUM").putStringArrayListExtra("URL", new ArrayList<String>(Arrays.asList("http://p/1", "http://p/2", "http://p/3")));
+		MobinWINBrowserActivity a = Robolectric.buildActivity(MobinWINBrowserActivity.class, intent).setup().get();
+		Bitmap dots = ((BitmapDrawable) a.albumIndicator.getDrawable()).getBitmap();
+		int[] dot = new int[3];
+		for (int i = 0; i < 3; i++) {
+			dot[i] = dots.getPixel(dots.getWidth() * (2 * i + 1) / 6, dots.getHeight() / 2);
+			assertTrue(Integer.toHexString(dot[i]), Color.alpha(dot[i]) == 255 && dot[i] != Color.WHITE); // shows on the white page
+		}
+		assertNotEquals(dot[1], dot[0]);
+		assertEquals(dot[1], dot[2]);
 	}
 
 	@Test
