@@ -201,6 +201,7 @@ public final class VideoHostsStandIn {
 
 	/** The https server on 443: a self-signed key for secure.bilibili.tv made now, which this JVM's https connections trust. */
 	static HttpServer https(InetSocketAddress address) throws IOException {
+		HttpsServer server = HttpsServer.create(address, 50); // a port in use fails before the trust changes
 		try {
 			File file = File.createTempFile("standin", ".p12");
 			file.delete();
@@ -235,7 +236,6 @@ public final class VideoHostsStandIn {
 				}
 			} }, null);
 			HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-			HttpsServer server = HttpsServer.create(address, 50);
 			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			return server;
 		} catch (Exception e) {

@@ -54,10 +54,10 @@ public class StartApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		hostTab(activity);
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < 40; i++) { // the main looper's clock moves on with the time, so delayed work runs
+			hostTab(activity); // also a frame that builds its tabs later, once they are there
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== screen of " + name + (activity.isFinishing() ? " (finishing)" : ""));
@@ -88,7 +88,8 @@ public class StartApp {
 		if (!(frame instanceof android.app.TabActivity) || host == null || host.getCurrentTabTag() == null)
 			return null;
 		android.widget.TabWidget bar = host.getTabWidget();
-		if (host.getChildCount() > 1) { // the first call: a tab change hosts the chosen tab too
+		java.util.List<android.widget.TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(host), "tabSpecs");
+		if (bar.getTabCount() == 0) { // the first call: a tab change hosts the chosen tab too
 			android.widget.TabHost.OnTabChangeListener frameListener = ReflectionHelpers.getField(shadowOf(host), "listener");
 			host.setOnTabChangedListener(tag -> {
 				if (frameListener != null)
@@ -96,8 +97,13 @@ public class StartApp {
 				hostCurrentTab(frame, host);
 			});
 		}
-		while (host.getChildCount() > 1) { // its tab labels, which a device shows in the tab bar
-			View indicator = host.getChildAt(1);
+		for (int i = bar.getTabCount(); i < specs.size(); i++) { // its tab labels, which a device shows in the tab bar
+			View indicator = shadowOf(specs.get(i)).getIndicatorAsView();
+			if (indicator == null) { // a label given as text
+				indicator = new TextView(frame);
+				((TextView) indicator).setText(shadowOf(specs.get(i)).getIndicatorLabel());
+				((TextView) indicator).setGravity(android.view.Gravity.CENTER);
+			}
 			host.removeView(indicator);
 			indicator.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 			bar.addView(indicator); // TabWidget's own addView: a tap on the label selects its tab
@@ -108,13 +114,14 @@ public class StartApp {
 	private static Activity hostCurrentTab(Activity frame, android.widget.TabHost host) {
 		Intent tab = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
 		Activity shown = ((android.app.TabActivity) frame).getCurrentActivity();
-		if (shown != null && shown.getClass().getName().equals(tab.getComponent().getClassName()))
+		if (shown != null && host.getCurrentTabTag().equals(host.getTabContentView().getTag()))
 			return shown; // the chosen tab is already shown: a device leaves it as it is
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) ReflectionHelpers.loadClass(frame.getClassLoader(), tab.getComponent().getClassName());
 		Activity child = Robolectric.buildActivity(cls, tab).create().start().resume().get();
 		host.getTabContentView().removeAllViews();
 		host.getTabContentView().addView(child.getWindow().getDecorView());
+		host.getTabContentView().setTag(host.getCurrentTabTag());
 		shadowOf((android.app.TabActivity) frame).setCurrentActivity(child);
 		return child;
 	}

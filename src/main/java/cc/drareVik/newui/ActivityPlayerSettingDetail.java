@@ -41,6 +41,7 @@ public class ActivityPlayerSettingDetail extends BaseActivity {
 			row.setSubtitle(label(setting.getSelectedText(i)));
 			row.setTag(groups[i].toString());
 			row.setOnClickListener(new PlayerSettingDetailClickListener(this));
+			row.setBackgroundColor(0xffffffff);
 			rows.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.setting_row_height));
 		}
 		ScrollView scroll = new ScrollView(this);

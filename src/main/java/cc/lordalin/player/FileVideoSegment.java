@@ -22,7 +22,6 @@ public class FileVideoSegment extends VideoLoader {
 	private long totalSize = -1L;
 	private FileInputStream reader = null;
 
-	/** Whichever segment the player starts first tells it when it is playable, so isFirst (index 0) changes nothing here. */
 	public FileVideoSegment(String url, String name, boolean isFirst) {
 		super(name);
 		this.url = url;
@@ -57,10 +56,7 @@ public class FileVideoSegment extends VideoLoader {
 		}
 	}
 
-	/**
-	 * Tells the listener once when the file becomes playable: the first segment, or the last one that
-	 * the player starts alone when the length is unknown; the player takes only the first reports.
-	 */
+	/** Tells the listener once when the file becomes playable; the player takes only the first report. */
 	private void checkPrepared() {
 		if (!this.prepared && isPlayable() && this.listener != null) {
 			this.prepared = true;

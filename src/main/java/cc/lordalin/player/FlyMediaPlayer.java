@@ -190,13 +190,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
             segments.add(newLoader);
             this.segmentDurations[index] = 0;
         }
-        // With a known total, loading starts at segment 0. Otherwise only the last segment is
-        // started here, since loadNextSegment() never moves past the end.
-        if (this.totalDuration > 0L) {
-            this.segmentIndex = 0;
-        } else {
-            this.segmentIndex = this.segments.size() - 1;
-        }
+        this.segmentIndex = 0;
         if (this.segments.size() > 0) {
             ((VideoLoader) segments.get(this.segmentIndex)).start();
         }
@@ -543,10 +537,10 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                         this.longVideo = true;
                     }
                 }
-                // For one URL this gives -1. For several URLs without a total it points just
-                // before the last segment, matching loadSegments(), which starts the last one.
+                // For one URL this gives -1. Several URLs start before the first segment too,
+                // matching loadSegments(), which starts segment 0.
                 this.currentIndex = (this.videoUrls.length - 2);
-                if ((this.videoUrls.length > 1) && (this.totalDuration > 0)) {
+                if (this.videoUrls.length > 1) {
                     this.currentIndex = -1;
                 }
             }

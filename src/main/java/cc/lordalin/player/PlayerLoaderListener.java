@@ -21,12 +21,12 @@ final class PlayerLoaderListener implements LoaderListener {
 
 	@Override
 	public final void onPrepare(VideoLoader loader) {
-		// Only the first two prepared loaders advance playback. When nothing is playing yet and
-		// the total duration is known, the counter jumps to 3, so later calls are ignored.
+		// Only the first two prepared loaders advance playback. When nothing is playing yet, the
+		// counter jumps to 3, so later calls are ignored.
 		if (this.player.unusedCounter < 2) {
 			StringBuilder builder = StoragePaths.newStringBuilder().append("onPrepare:").append(loader.getName());
 			builder.toString();
-			if (this.player.currentIndex == -1 && this.player.totalDuration > 0L) {
+			if (this.player.currentIndex == -1) {
 				this.player.unusedCounter = 3;
 			}
 			this.player.playNextSegment();

@@ -164,13 +164,17 @@ public class FlyMediaPlayerTest {
 		controller.pause().stop().destroy();
 	}
 
-	/** Segments of unknown length (pptv's): the player starts the last one alone and plays it once it is playable. */
+	/** Segments of unknown length (pptv's) play from segment 0, fetched first, on to the next; a seek back into a loaded part plays. */
 	@Test
-	public void segmentsOfUnknownLengthPlayTheOneStarted() throws Exception {
+	public void segmentsOfUnknownLengthPlayFromTheFirst() throws Exception {
 		ActivityController<FlyMediaPlayer> controller = launch("unknown", "av1001", 2, 0);
 		FlyMediaPlayer player = controller.get();
 		waitFor(() -> player.mediaPlayer.isPlaying());
-		assertEquals(1, player.currentIndex);
+		assertEquals(0, player.currentIndex);
+		assertTrue(((VideoLoader) player.segments.get(0)).getDownloaded() > 0);
+		waitFor(() -> player.currentIndex == 1 && player.mediaPlayer.isPlaying());
+		player.seekTo(500);
+		waitFor(() -> player.currentIndex == 0 && player.mediaPlayer.isPlaying());
 		controller.pause().stop().destroy();
 	}
 

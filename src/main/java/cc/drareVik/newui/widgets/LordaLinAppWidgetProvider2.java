@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 import cc.drareVik.R;
 import cc.drareVik.newui.ActivityResult;
 import cc.drareVik.util.SettingsHelper;
+import cc.lordalin.core.AppConfig;
 import cc.lordalin.model.SiteVideoPair;
 import cc.lordalin.site.SiteManager;
 
@@ -35,6 +36,7 @@ public class LordaLinAppWidgetProvider2 extends AppWidgetProvider {
 	}
 
 	static void draw(Context ctx, AppWidgetManager manager, int id) {
+		AppConfig.appContext = ctx.getApplicationContext(); // before SiteManager, in a process that the home screen starts
 		RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.appwidget_block);
 		String site = SettingsHelper.getStringPref(ctx, "cc.drareVik.newui.widgetssitename:" + id, null);
 		if (site != null)

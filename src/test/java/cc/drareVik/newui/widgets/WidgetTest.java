@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cc.drareVik.R;
 import cc.drareVik.newui.ActivityResult;
 import cc.drareVik.newui.adlist.AdListView;
 import cc.lordalin.model.VideoItem;
 import cc.drareVik.newui.FrameTest;
+import cc.drareVik.util.SettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -59,6 +62,21 @@ public class WidgetTest {
 		int yinyuetai = configure(ActivityConfigure.class, LordaLinAppWidgetProvider.class, R.id.widget_save, R.id.site, 1);
 		assertEquals("anime 101", firstTitle(tap(anime)));
 		assertEquals("MV 100011", firstTitle(tap(yinyuetai)));
+	}
+
+	/** In a process that the home screen starts (its own sandbox here), a VideoHub/电影 widget opens VideoHub on 电影 before any screen ran. */
+	@Test
+	@Config(instrumentedPackages = "cc.drareVik.newui.widgets")
+	public void widgetFirstInItsProcessOpensItsSite() throws Exception {
+		standin.StandInServer.start();
+		Context ctx = RuntimeEnvironment.getApplication();
+		int id = shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(LordaLinAppWidgetProvider.class, R.layout.appwidget_block);
+		SettingsHelper.setStringPref(ctx, "cc.drareVik.newui.widgetssitename:" + id, "VideoHub");
+		SettingsHelper.setStringPref(ctx, "cc.drareVik.newui.widgetschannelname:" + id, "电影");
+		ctx.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(ctx, LordaLinAppWidgetProvider.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("movie 101", firstTitle(tap(id)));
 	}
 
 	private static int configure(Class<? extends Activity> screen, Class<? extends AppWidgetProvider> provider, int save, int row, int pos) {
