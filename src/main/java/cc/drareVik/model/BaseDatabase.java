@@ -15,9 +15,9 @@ public abstract class BaseDatabase {
 	private SQLiteDatabase db = null;
 	private DatabaseOpener helper = null;
 
-	public final int queryForInt(String sql, int defaultValue) {
+	public final int queryForInt(String sql, int defaultValue, String... args) {
 		int rc = defaultValue;
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = db.rawQuery(sql, args);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			rc = cursor.getInt(0);
@@ -58,12 +58,12 @@ public abstract class BaseDatabase {
 		this.rowCallback = c;
 	}
 
-	public final void queryPage(String sql, int pageNo, int defaultValue) {
+	public final void queryPage(String sql, int pageNo, int defaultValue, String... args) {
 		if (null != db) {
 			int page = 60;
 			int offset = (pageNo - 1) * page;
 			String s = sql + " Limit " + String.valueOf(page) + " Offset " + String.valueOf(offset);
-			Cursor cursor = db.rawQuery(s, null);
+			Cursor cursor = db.rawQuery(s, args);
 			if (cursor != null) {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);

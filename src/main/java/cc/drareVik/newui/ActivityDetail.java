@@ -127,7 +127,8 @@ public class ActivityDetail extends BaseActivity {
 
 	private void saveAlbum() {
 		database.open();
-		database.insert(FavoriteRecord.create(album, "t_favorite"));
+		if (database.queryForInt("select count(*) from t_favorite where url=?", 0, album.url) == 0)
+			database.insert(FavoriteRecord.create(album, "t_favorite"));
 		database.close();
 		saving = true;
 		albumPage.pageNo = 1;
@@ -147,7 +148,8 @@ public class ActivityDetail extends BaseActivity {
 	void openVideo(VideoItem v, boolean addFavorite) {
 		if (addFavorite) {
 			database.open();
-			database.insert(FavoriteRecord.create(v, "t_favorite"));
+			if (database.queryForInt("select count(*) from t_favorite where url=?", 0, v.url) == 0)
+				database.insert(FavoriteRecord.create(v, "t_favorite"));
 			database.close();
 		}
 		new LoaderThread(new FavoriteSaveTask(this, v), null).start();

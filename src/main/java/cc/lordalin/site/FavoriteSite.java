@@ -8,7 +8,7 @@ import cc.lordalin.model.Site;
 import cc.lordalin.model.VideoItem;
 
 /**
- * The saved favourites as a site, 60 a page, newest first.
+ * The saved favourites as a site, 60 a page, newest first; with keywords, those whose title holds them.
  */
 public class FavoriteSite extends Site {
 	private static final long serialVersionUID = 1L;
@@ -27,7 +27,7 @@ public class FavoriteSite extends Site {
 	}
 
 	protected String getSql() {
-		return "select val from " + tableParent + " order by addtime desc, id desc";
+		return "select val from " + tableParent + " where ? = '' or instr(lower(title), lower(?)) > 0 order by addtime desc, id desc";
 	}
 
 	@Override
@@ -39,9 +39,10 @@ public class FavoriteSite extends Site {
 			return null;
 		try {
 			String sql = getSql();
+			String kw = curFilterSelectors.getKeywords();
 			db.setRowCallback(new FavoriteRowReader(this, page));
-			db.queryPage(sql, pageNo, 0);
-			int count = db.queryForInt("select count(*) from " + tableParent, 0);
+			db.queryPage(sql, pageNo, 0, kw, kw);
+			int count = db.queryForInt("select count(*) from (" + sql + ")", 0, kw, kw);
 			page.totalPage = Math.max(1, (count + 59) / 60);
 		} finally {
 			db.close();

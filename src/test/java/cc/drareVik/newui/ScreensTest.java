@@ -175,6 +175,23 @@ public class ScreensTest {
 				((SiteVideoPair) next.getSerializableExtra(SiteVideoPair.seralizableKey)).video.vurl);
 	}
 
+	/** Play and add to the favourites, on a video already among them, does not add it again. */
+	@Test
+	public void favouriteIsAddedOnce() throws Exception {
+		VideoItem video = new VideoItem();
+		video.url = "http://www.videohub.example/v/all101";
+		VideoDatabase db = new VideoDatabase();
+		assertTrue(db.open());
+		db.insert(FavoriteRecord.create(video, "t_favorite"));
+		db.close();
+		ActivityDetail detail = start(ActivityDetail.class, with(ActivityDetail.class, "VideoHub", video));
+		detail.findViewById(R.id.play_button).performClick();
+		choose(1);
+		assertTrue(db.open());
+		assertEquals(1, db.queryForInt("select count(*) from t_favorite", -1));
+		db.close();
+	}
+
 	/** A site that cannot be reached shows the error and an empty list. */
 	@Test
 	public void unreachableSite() throws Exception {
@@ -256,6 +273,32 @@ public class ScreensTest {
 		second.adListener.onAdClick(second);
 		waitFor(() -> second.items.size() == 20);
 		assertEquals(10, first.items.size());
+	}
+
+	/** A search of the favourites and the history lists just the saved videos whose title holds the keywords. */
+	@Test
+	public void searchSavedVideos() throws Exception {
+		VideoDatabase db = new VideoDatabase();
+		assertTrue(db.open());
+		for (String title : new String[] { "movie 功夫 101", "anime 猫 102" }) {
+			VideoItem v = new VideoItem();
+			v.url = v.title = title;
+			db.insert(FavoriteRecord.create(v, "t_favorite"));
+			db.insert(FavoriteRecord.create(v, "t_history"));
+		}
+		db.close();
+		SearchOptions o = new SearchOptions(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.frame_channels), null);
+		o.keywords = "功夫";
+		o.siteNames.add("我的收藏");
+		o.siteNames.add("播放历史");
+		ActivityResultS s = start(ActivityResultS.class, new Intent().putExtra(SearchOptions.KEY, o));
+		for (String site : o.siteNames) {
+			button(s, site).performClick();
+			AdListView list = shownList(s);
+			waitFor(() -> list.items.size() > 0);
+			assertEquals(1, list.items.size());
+			assertEquals("movie 功夫 101", title(list, 0));
+		}
 	}
 
 	/** Inside one site, empty keywords list the site's videos; the album list, tapped at once after Search, searches on its own. */
