@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The app-info dialog laid out with the host's fonts, which wrap text as a device does (apart from AlveLinLayoutTest, whose stand-in server is started in the other sandbox). */
+/** The app-info dialog laid out with the host's fonts, which wrap text as a device does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowInfoDialogTest {
