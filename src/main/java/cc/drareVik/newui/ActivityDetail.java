@@ -125,11 +125,16 @@ public class ActivityDetail extends BaseActivity {
 		handler.sendEmptyMessage(22);
 	}
 
-	private void saveAlbum() {
+	/** Adds v to the favourites unless it is among them already. */
+	private void saveFavorite(VideoItem v) {
 		database.open();
-		if (database.queryForInt("select count(*) from t_favorite where url=?", 0, album.url) == 0)
-			database.insert(FavoriteRecord.create(album, "t_favorite"));
+		if (database.queryForInt("select count(*) from t_favorite where url=?", 0, v.url) == 0)
+			database.insert(FavoriteRecord.create(v, "t_favorite"));
 		database.close();
+	}
+
+	private void saveAlbum() {
+		saveFavorite(album);
 		saving = true;
 		albumPage.pageNo = 1;
 		albumSite.loadPage(1);
@@ -146,12 +151,8 @@ public class ActivityDetail extends BaseActivity {
 
 	/** Plays the video; with addFavorite it is first added to the favourites. History is saved. */
 	void openVideo(VideoItem v, boolean addFavorite) {
-		if (addFavorite) {
-			database.open();
-			if (database.queryForInt("select count(*) from t_favorite where url=?", 0, v.url) == 0)
-				database.insert(FavoriteRecord.create(v, "t_favorite"));
-			database.close();
-		}
+		if (addFavorite)
+			saveFavorite(v);
 		new LoaderThread(new FavoriteSaveTask(this, v), null).start();
 		PackageManager pm = getPackageManager();
 		players = new ArrayList(PlayerFinder.queryPlayers(pm, PlayerFinder.buildVideoIntent()));
