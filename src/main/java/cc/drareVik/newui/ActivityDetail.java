@@ -127,8 +127,7 @@ public class ActivityDetail extends BaseActivity {
 
 	/** Adds v to the favourites unless it is among them already. */
 	private void saveFavorite(VideoItem v) {
-		database.open();
-		if (database.queryForInt("select count(*) from t_favorite where url=?", 0, v.url) == 0)
+		if (database.open() && database.queryForInt("select count(*) from t_favorite where url=?", 0, v.url) == 0)
 			database.insert(FavoriteRecord.create(v, "t_favorite"));
 		database.close();
 	}

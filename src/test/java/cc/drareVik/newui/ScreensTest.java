@@ -33,6 +33,7 @@ import cc.drareVik.model.FavoriteRecord;
 import cc.drareVik.model.SharedState;
 import cc.drareVik.model.VideoDatabase;
 import cc.drareVik.newui.adlist.AdListView;
+import cc.drareVik.newui.dialog.ListItem;
 import cc.lordalin.core.AppConfig;
 import cc.lordalin.model.SiteVideoPair;
 import cc.lordalin.model.VideoItem;
@@ -189,6 +190,25 @@ public class ScreensTest {
 		choose(1);
 		assertTrue(db.open());
 		assertEquals(1, db.queryForInt("select count(*) from t_favorite", -1));
+		db.close();
+	}
+
+	/** Without storage, play and add to the favourites saves nothing and goes on to the player chooser. */
+	@Test
+	public void favouriteWithoutStorageStillPlays() throws Exception {
+		VideoItem video = new VideoItem();
+		video.url = "http://www.videohub.example/v/all101";
+		ActivityDetail detail = start(ActivityDetail.class, with(ActivityDetail.class, "VideoHub", video));
+		detail.findViewById(R.id.play_button).performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		choose(1);
+		ListView players = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_list);
+		assertEquals(detail.getString(R.string.screens_builtin_player),
+				((ListItem) players.getAdapter().getItem(players.getCount() - 1)).titleText);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		VideoDatabase db = new VideoDatabase();
+		assertTrue(db.open());
+		assertEquals(0, db.queryForInt("select count(*) from t_favorite", -1));
 		db.close();
 	}
 
