@@ -256,6 +256,7 @@ public class AlveLinManager {
 						httpClient.getParams().setParameter(
 								ConnRoutePNames.DEFAULT_PROXY, proxy);
 					}
+					mCursor.close();
 				}
 			}
 		} catch (Exception e1) {
@@ -861,8 +862,9 @@ public class AlveLinManager {
 			preferenceSavedConfigString = prefs.getString(keyAlveLin + adType + AlveLinManager.PREFS_STRING_COUNTRY
 					+ AlveLinManager.PREFS_STRING_CONFIG, "");
 		}
-		// Server timestamp stored by parseExtraJson. When present, it is sent as a timestamp
-		// parameter, and a body of ["empty"] is then handled below by reusing the saved config.
+		// Server timestamp stored by parseExtraJson. When present outside expressMode, which reads
+		// no saved config, it is sent as a timestamp parameter, and a body of ["empty"] is then
+		// handled below by reusing the saved config.
 		String getInfoTime = prefs.getString(keyAlveLin + adType + AlveLinManager.PREFS_STRING_COUNTRY
 				+ AlveLinManager.PREFS_STRING_GETINFOTIME, null);
 
@@ -883,7 +885,7 @@ public class AlveLinManager {
 		}
 		String getUrl = String.format(AlveLinUtil.urlConfig, this.keyAlveLin, 287, type,
 				this.getCountryCode);
-		if (!TextUtils.isEmpty(getInfoTime)) {
+		if (!expressMode && !TextUtils.isEmpty(getInfoTime)) {
 			getUrl += "&timestamp=" + getInfoTime.replace(" ", "%20");
 		}
 		HttpGet httpget = new HttpGet(getUrl);
@@ -1042,6 +1044,8 @@ public class AlveLinManager {
 	public Mogo getMogo(String pointID) {
 
 		HttpClient httpClient = new DefaultHttpClient();
+		if (proxy != null)
+			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		String url = String.format(AlveLinUtil.urlMogo, this.keyAlveLin, pointID, this.deviceIDHash
 				, this.getCountryCode, 287, this.networkType, this.os, this.deviceName);
 		HttpGet httpRequest = new HttpGet(url);
@@ -1064,6 +1068,8 @@ public class AlveLinManager {
 
 	public PublicCustom getPublicCustom(String pointID, int nid) {
 		HttpClient httpClient = new DefaultHttpClient();
+		if (proxy != null)
+			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		String url;
 		// nid picks the URL template: 45, 48 and 54 each have their own, and any other value uses
 		// the custom template.

@@ -3,6 +3,7 @@ package com.alvelin;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -40,7 +41,12 @@ public class AsyncImageLoader {
 
   protected Drawable loadImageFromUrl(String imageUrl) {
     try {
-      return Drawable.createFromStream(new URL(imageUrl).openStream(), "image.png");
+      InputStream stream = new URL(imageUrl).openStream();
+      try {
+        return Drawable.createFromStream(stream, "image.png");
+      } finally {
+        stream.close();
+      }
     } catch (Exception e) {
       // Any I/O or URL failure surfaces as an unchecked RuntimeException.
       throw new RuntimeException(e);

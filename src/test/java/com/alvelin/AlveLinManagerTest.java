@@ -59,6 +59,16 @@ public class AlveLinManagerTest {
 	}
 
 	@Test
+	public void expressModeParsesFreshConfigurationAfterATimestampWasStored() throws Exception {
+		manager("express-key").getConfigurationPriority();
+		AlveLinManager.clear();
+		AlveLinManager m = new AlveLinManager(new WeakReference(app), "express-key", 1, true);
+		m.setLocation("us");
+		m.fetchConfig();
+		assertEquals(4, m.rationsList.size());
+	}
+
+	@Test
 	public void pickAvoidsPreviousNetworkAndRollsOverByPriority() throws Exception {
 		AlveLinManager m = manager("pick-key");
 		m.getConfigurationPriority();
