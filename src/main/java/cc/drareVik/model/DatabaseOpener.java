@@ -40,6 +40,7 @@ final class DatabaseOpener {
 								val = val == null || val.length() == 0 ? "0" : val;
 								currentDbVersion = Integer.parseInt(val);
 							}
+							cursor.close();
 						}
 
 						SQLiteDatabase db2 = db;

@@ -12,7 +12,7 @@ public final class AnalyticsHelper {
 	
 	public static void logEvent(Context ctx, String category, String action, int nLabel) {
 		if (enabled) {
-			com.b.a.c.a(ctx, category, action, 1);
+			com.b.a.c.a(ctx, category, action, nLabel);
 		}
 	}
 }

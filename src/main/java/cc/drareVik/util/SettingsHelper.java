@@ -16,40 +16,40 @@ public final class SettingsHelper {
 	private static boolean verbose = false;
 	
 	public static boolean setIntPref(Context ctx, String key, int val){		
-    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_WRITEABLE);
+    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = tData.edit();
     	editor.putInt(key, val);
     	return editor.commit();
 	}
 	
 	public static boolean setStringPref(Context ctx, String key, String val){		
-    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_WRITEABLE);
+    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = tData.edit();
     	editor.putString(key, val);
     	return editor.commit();
 	}
 	
 	public static boolean setBoolPref(Context ctx, String key, boolean val){		
-    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_WRITEABLE);
+    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = tData.edit();
     	editor.putBoolean(key, val);
     	return editor.commit();
 	}
 	
 	public static int getIntPref(Context ctx, String key, int defVal){
-		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_READABLE);
+		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
 		int val = tData.getInt(key, defVal);
 		return val;
 	}
 	
 	public static String getStringPref(Context ctx, String key, String defVal){
-		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_READABLE);
+		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
 		String val = tData.getString(key, defVal);
 		return val;
 	}
 	
 	public static boolean getBoolPref(Context ctx, String key, boolean defVal){
-		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_WORLD_READABLE);
+		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
 		boolean val = tData.getBoolean(key, defVal);
 		return val;
 	}
@@ -88,10 +88,10 @@ public final class SettingsHelper {
 	
 	public static void showMessageDialog(Activity act, int title, String message, DialogInterface.OnClickListener confirmCmd, DialogInterface.OnClickListener cancelCmd) {
 		ConfirmDialog confirm = new ConfirmDialog(act);
-		confirm.setTitle(R.string.global_title);
+		confirm.setTitle(title != 0 ? title : R.string.global_title);
 		confirm.setMessage(message);
 		confirm.setPositiveButton(R.string.button_yes, confirmCmd);
-		confirm.setNegativeButton(R.string.button_no, null);
+		confirm.setNegativeButton(R.string.button_no, cancelCmd);
 		confirm.show();
 	}
 	

@@ -82,9 +82,9 @@ final class BookItemRenderer extends BaseItemRenderer {
 			holder.progressBar.setProgress(aItem.progress);
 		}
 		
-		// Unguarded: coverView and checkView must exist. Cover hides when placeholderImage is
-		// null, even with a URL.
-		holder.coverView.setVisibility(aItem.placeholderImage == null ? View.GONE : View.VISIBLE);
+		// Unguarded: coverView and checkView must exist. Cover hides when there is neither a URL
+		// nor a placeholderImage.
+		holder.coverView.setVisibility(aItem.imageUrl == null && aItem.placeholderImage == null ? View.GONE : View.VISIBLE);
 		// Overrides the earlier GONE; the checked state is shown by the icon instead.
 		holder.checkView.setVisibility(View.VISIBLE);
 		holder.checkView.setImageResource(aItem.checked ? 2130837510

@@ -14,7 +14,7 @@ public final class ToastUtils {
 	 * Make a standard toast message that includes the application's default formatting.
 	 */
 	public static Toast makeToast(Context context, int message, int duration) {
-		return makeStyledToast(context, context.getText(message), 1);
+		return makeStyledToast(context, context.getText(message), duration);
 	}
 
 	/**

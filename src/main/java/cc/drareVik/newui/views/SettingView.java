@@ -3,6 +3,7 @@ package cc.drareVik.newui.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class SettingView extends RelativeLayout {
 			titleView = new TextView(getContext());
 			titleView.setLayoutParams(param);
 			float textSize = getResources().getDimensionPixelSize(R.dimen.titleTextSize);
-			titleView.setTextSize(textSize);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			titleView.setTextColor(getResources().getColor(R.color.blackLight));
 			titleView.setText("");
 			titleView.getPaint().setFakeBoldText(true);
@@ -57,7 +58,7 @@ public class SettingView extends RelativeLayout {
 			subtitleView = new TextView(getContext());
 			subtitleView.setLayoutParams(param2);
 			float subTextSize = getResources().getDimensionPixelSize(R.dimen.subTextSize);
-			subtitleView.setTextSize(subTextSize);
+			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
 			subtitleView.setTextColor(getResources().getColor(R.color.greyMedium));
 			subtitleView.setText("");
 			li.addView(subtitleView);
@@ -98,7 +99,7 @@ public class SettingView extends RelativeLayout {
 			titleView = new TextView(getContext());
 			titleView.setLayoutParams(param1);
 			float textSize = getResources().getDimensionPixelSize(R.dimen.titleTextSize);
-			titleView.setTextSize(textSize);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			titleView.setText("");
 			addView(titleView);
 				
@@ -108,7 +109,7 @@ public class SettingView extends RelativeLayout {
 			param2.addRule(RelativeLayout.LEFT_OF, iconView.getId());
 			subtitleView = new TextView(getContext());
 			subtitleView.setLayoutParams(param2);
-			subtitleView.setTextSize(SettingsHelper.dpToPx(getContext(),12));
+			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SettingsHelper.dpToPx(getContext(),12));
 			subtitleView.setTextColor(Color.parseColor("#121212"));
 			subtitleView.setText("");
 			subtitleView.setPadding(0, 0, SettingsHelper.dpToPx(getContext(),5), 0);
@@ -176,9 +177,9 @@ public class SettingView extends RelativeLayout {
 			mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
 			mParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
 
-			//Add it
+			//Add it at index 1, before the divider
 			view.setLayoutParams(mParams);
-			addView(view);
+			addView(view, 1);
 		}
 	}
 

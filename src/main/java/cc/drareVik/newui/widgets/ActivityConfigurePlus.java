@@ -165,7 +165,7 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 	        else
 	        {
 	        	//默认颜色 2046844927
-	            this.widgetData = new ColoredText(this.site.siteName, this.channelNames[this.channelIndex].toString(), 2046844927);
+	            this.widgetData = new ColoredText(this.site.siteName, this.channelNames.length > 0 ? this.channelNames[this.channelIndex].toString() : "", 2046844927);
 	            this.settingsView = (SettingView) this.findViewById(R.id.settings);
 	            //界面上保存控件
 	            this.saveView = (SettingView) this.findViewById(R.id.save);
@@ -182,7 +182,7 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 	            //设置频道
 				if (this.channelView != null) {
 					this.channelView.setTitle("选择站点频道");
-					this.channelView.setSubtitle(channelNames[this.channelIndex].toString());
+					this.channelView.setSubtitle(this.widgetData.channelName);
 					this.channelView.setOnClickListener(this);
 				}
 

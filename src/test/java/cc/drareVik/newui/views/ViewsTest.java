@@ -2,6 +2,7 @@ package cc.drareVik.newui.views;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cc.drareVik.R;
 
 import cc.drareVik.newui.superlayer.SideMenuActivity;
 import cc.drareVik.newui.views.datamodel.AdapterData;
@@ -114,5 +118,29 @@ public class ViewsTest {
 		assertEquals("music  pop", ((TextView) row).getText().toString());
 		row.performClick();
 		assertEquals(Arrays.asList("music"), events);
+	}
+
+	/** A trailing view set after construction, then another, takes the icon's place; the divider stays last. */
+	@Test
+	public void settingRowReplacesItsTrailingView() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SettingView row = new SettingView(ctx, null);
+		View divider = row.getChildAt(2);
+		row.setTrailingView(new View(ctx));
+		View second = new View(ctx);
+		row.setTrailingView(second);
+		assertEquals(3, row.getChildCount());
+		assertSame(second, row.getChildAt(1));
+		assertSame(divider, row.getChildAt(2));
+	}
+
+	/** On a dense screen the title and subtitle are the sizes their dimens give, in pixels. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void settingRowTextSizesAreTheDimens() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		LinearLayout text = (LinearLayout) new SettingView(ctx, null).getChildAt(0);
+		assertEquals(ctx.getResources().getDimensionPixelSize(R.dimen.titleTextSize), ((TextView) text.getChildAt(0)).getTextSize(), 0);
+		assertEquals(ctx.getResources().getDimensionPixelSize(R.dimen.subTextSize), ((TextView) text.getChildAt(1)).getTextSize(), 0);
 	}
 }

@@ -92,4 +92,19 @@ public class WebImageViewTest {
 		row = textOnly.getView(1, row, parent);
 		assertEquals("two", ((TextView) row.findViewById(R.id.ad_title)).getText().toString());
 	}
+
+	/** A row of the default layout is not reused for an item of its own layout, nor the other way round. */
+	@Test
+	public void rowsOfAnotherLayoutAreInflatedAnew() {
+		AdapterDataList items = new AdapterDataList();
+		items.add(new AdapterData("one", "", "", -1, -1));
+		items.add(new AdapterData("two", "", "", R.layout.book_item, -1));
+		ListView parent = new ListView(ctx);
+		CustomAdapter adapter = new CustomAdapter(ctx, items);
+		adapter.setLayoutAndIds(R.layout.ad_list_item, new int[] { R.id.ad_title, R.id.ad_desc, R.id.ad_image }, 0);
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertNotNull(row.findViewById(R.id.item_cover));
+		row = adapter.getView(0, row, parent);
+		assertEquals("one", ((TextView) row.findViewById(R.id.ad_title)).getText().toString());
+	}
 }

@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.drareVik.R;
 import cc.drareVik.newui.dialog.ConfirmDialog;
 import cc.drareVik.util.SettingsHelper;
+import cc.lordalin.site.SiteManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityConfigurePlusTest {
@@ -56,5 +58,17 @@ public class ActivityConfigurePlusTest {
 		assertEquals("", SettingsHelper.getStringPref(screen, "cc.drareVik.newui.widgetschannelname:" + id, null));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** Sites listed before any screen ran (its own sandbox here) hold only the built-ins, led by 音悦台 without channels: the screen opens on it, with no channel. */
+	@Test
+	@Config(instrumentedPackages = "cc.lordalin.site")
+	public void firstSiteWithoutChannelsOpens() {
+		assertEquals("音悦台", SiteManager.getSiteNames()[0]);
+		int id = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).createWidget(LordaLinAppWidgetProvider2.class, R.layout.appwidget_block);
+		ActivityConfigurePlus screen = Robolectric.buildActivity(ActivityConfigurePlus.class,
+				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+		assertEquals("音悦台", screen.widgetData.siteName);
+		assertEquals("", screen.widgetData.channelName);
 	}
 }

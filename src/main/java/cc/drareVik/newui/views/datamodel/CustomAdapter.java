@@ -87,8 +87,11 @@ public class CustomAdapter extends BaseAdapter{
         // -1 means the item has no layout of its own.
         if(data.resId!=-1) // 如果是指定了布局文件id，则使用这个布局文件id
         	resId=data.resId;
-        if (convertView == null)
+        // A row is tagged under its layout id, so a recycled row of another layout is not reused.
+        if (convertView == null || convertView.getTag(resId) == null) {
         	convertView = inflater.inflate(resId, null);
+        	convertView.setTag(resId, Boolean.TRUE);
+        }
         if(convertView!=null)
         	holder=(ViewHolder)convertView.getTag();
         // 缓存的图片地址与当前数据不一致时重新创建holder
