@@ -257,7 +257,7 @@ public final class Danmaku implements Comparable {
 	@Override
 	public boolean equals(Object obj) {
 		Danmaku other = (Danmaku) obj;
-		return (this.time == other.time) && (this.sequence == other.sequence);
+		return this.time.equals(other.time) && (this.sequence == other.sequence) && (this.type == other.type);
 	}
 
 	@Override

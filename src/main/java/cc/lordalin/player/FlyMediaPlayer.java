@@ -47,7 +47,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
 
     private String[] videoUrls = new String[]{"http://hz3.dhot.v.iask.com/f/1/e453591aab63d7b354a98f7761962e8d46608638.hlv"};
 
-    public int[] segmentDurations = new int[0];
+    public int[] segmentDurations = new int[videoUrls.length];
     public long totalDuration = 0;
 
 
@@ -336,11 +336,11 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
         } else if ((this.videoWidth > 0) && (this.videoHeight > 0)) {
             if (this.videoWidth > this.videoHeight) {
                 int newWidth = this.screenWidth;
-                float videoRatio = (float) this.videoWidth / this.videoHeight;
+                float videoRatio = (float) this.videoHeight / this.videoWidth;
                 int newHeight = (int) (newWidth * videoRatio);
                 if (newHeight > this.screenHeight) {
                     newHeight = this.screenHeight;
-                    newWidth = (int) (newHeight * ((float) this.videoHeight / this.videoWidth));
+                    newWidth = (int) (newHeight * ((float) this.videoWidth / this.videoHeight));
                 }
                 if ((newWidth > 0) && (newHeight > 0)) {
                     ViewGroup.LayoutParams lpLandscape = this.surfaceView.getLayoutParams();
@@ -349,12 +349,12 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                     this.surfaceView.setLayoutParams(lpLandscape);
                 }
             } else {
-                float videoRatio = (float) this.videoHeight / this.videoWidth;
+                float videoRatio = (float) this.videoWidth / this.videoHeight;
                 int newWidth = this.screenHeight;
                 int newHeight = (int) (newWidth * videoRatio);
                 if (newHeight > this.screenWidth) {
                     newHeight = this.screenWidth;
-                    newWidth = (int) (newHeight * ((float) this.videoWidth / this.videoHeight));
+                    newWidth = (int) (newHeight * ((float) this.videoHeight / this.videoWidth));
                 }
                 if ((newWidth > 0) && (newHeight > 0)) {
                     ViewGroup.LayoutParams lpPortrait = this.surfaceView.getLayoutParams();
@@ -500,6 +500,9 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
         this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         this.videoInfo = (VideoInfo) getIntent().getSerializableExtra("BiliBiliVideo");
+        if (this.videoInfo == null) {
+            this.videoInfo = new VideoInfo();
+        }
 
 
         this.progressBar = ((ProgressBar) findViewById(2131492926));
@@ -545,7 +548,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 }
             }
         }
-        // Runs even when videoInfo is null, so controller must be present in the layout.
+        // Runs for every intent, so controller must be present in the layout.
         this.controller.a(new ControllerActions(this));
 
         loadSegments();
@@ -646,7 +649,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                     // Keeps playback paused, rechecking every 7.5 s (13.5 s for long videos),
                     // until the downloaded bytes exceed the estimated byte position plus the
                     // threshold, or every segment is complete.
-                    while ((this.mediaPlayer != null) && (this.mediaPlayer.isPlaying()) && (!(this.finished)) && (!(allSegmentsReady()))) {
+                    while ((this.mediaPlayer != null) && (this.mediaPlayer.isPlaying() || needBuffering) && (!(this.finished)) && (!(allSegmentsReady()))) {
                         float totalSize = (float) computeTotalLength();
                         float duration = (float) (getDuration());
                         float percentPlayed = duration > 0.0f ? (float) (getCurrentPosition() / duration) : 0.0f;
@@ -710,7 +713,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
 
     final void updateController() {
         if ((this.mediaPlayer != null) && (!(this.finished))) {
-            this.controller.a(new StringBuilder().append(this.currentIndex + 1).append("/").append(this.videoInfo.videoFileUrls.length).append(this.videoInfo.originalUrl != null ? this.videoInfo.originalUrl : "").toString());
+            this.controller.a(new StringBuilder().append(this.currentIndex + 1).append("/").append(this.videoUrls.length).append(this.videoInfo.originalUrl != null ? this.videoInfo.originalUrl : "").toString());
             long totalMilliSeconds = getDuration();
             int currentMilliSeconds = getCurrentPosition();
             long bufferMilliSeconds = (long) (getProgress() * (float) totalMilliSeconds);

@@ -489,7 +489,6 @@ public class FlyMessageView extends View implements Runnable {
 											int end = text.indexOf("/n", start);
 											if (end == -1) {
 												if (start < text.length() - 1) {
-													lineCount++;
 													String rest = text.substring(start);
 													if (rest != "/n" && rest.length() > 0) {
 														float width = paint.measureText(rest);

@@ -150,8 +150,8 @@ public abstract class VideoLoader implements Runnable {
 		  }
 
 		  /**
-		   * Restarting cancels first, which can block for up to 1 s and fire onCancel. attempts is
-		   * not reset, so all starts share the limit of three.
+		   * Restarting cancels first, fires onCancel and blocks until the old worker has ended.
+		   * attempts is not reset, so all starts share the limit of three.
 		   */
 		  public final boolean start() {
 		    if (!prepareTempDir()) {
@@ -164,7 +164,13 @@ public abstract class VideoLoader implements Runnable {
 		      this.worker = new Thread(this);
 		      this.worker.setPriority(1);
 		    } else {
+		      Thread old = this.worker;
 		      cancel();
+		      try {
+		        old.join();
+		      } catch (InterruptedException e) {
+		        e.printStackTrace();
+		      }
 		      this.worker = new Thread(this);
 		      this.worker.setPriority(1); 
 		    }

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +180,70 @@ public class FlyMediaPlayerTest {
 		controller.pause().stop().destroy();
 	}
 
+	/** When the download falls behind, playback stays paused past one wait and goes on once enough has come. */
+	@Test
+	public void playbackWaitsUntilTheDownloadCatchesUp() throws Exception {
+		ActivityController<FlyMediaPlayer> controller = launch("behind", "av1001", 2);
+		FlyMediaPlayer player = controller.get();
+		waitFor(() -> player.mediaPlayer.isPlaying() && ((VideoLoader) player.segments.get(1)).isComplete());
+		VideoLoader slow = new VideoLoader("behind1") {
+			public long getTotalSize() {
+				return 10000000L;
+			}
+
+			public boolean download() {
+				return false;
+			}
+		};
+		player.segments.set(1, slow);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // half a second played; the clock then stands
+		long end = System.currentTimeMillis() + 20000;
+		while (player.mediaPlayer.isPlaying())
+			assertTrue("timed out", System.currentTimeMillis() < end && sleep(20));
+		sleep(9000); // longer than one wait of the buffer check
+		assertFalse(player.mediaPlayer.isPlaying());
+		slow.setDownloaded(10000000L);
+		while (!player.mediaPlayer.isPlaying())
+			assertTrue("timed out", System.currentTimeMillis() < end + 20000 && sleep(20));
+		controller.pause().stop().destroy();
+	}
+
+	private static boolean sleep(long ms) throws InterruptedException {
+		Thread.sleep(ms);
+		return true;
+	}
+
+	/** A player opened with a video without file urls, or without a video, opens and shows its controls. */
+	@Test
+	public void opensWithoutFileUrlsOrVideo() throws Exception {
+		VideoInfo info = new VideoInfo();
+		info.id = "nofiles";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyMediaPlayer.class);
+		for (Intent each : new Intent[] { new Intent(intent).putExtra("BiliBiliVideo", info), intent }) {
+			ActivityController<FlyMediaPlayer> controller = Robolectric.buildActivity(FlyMediaPlayer.class, each).create();
+			controller.get().surfaceCreated(controller.get().surfaceHolder);
+			controller.start().resume().visible();
+			controller.get().toggleController();
+			assertTrue(controller.get().controller.d());
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Out of full screen, the surface keeps the video's own ratio, landscape or portrait. */
+	@Test
+	public void leavingFullScreenKeepsTheVideoRatio() throws Exception {
+		ActivityController<FlyMediaPlayer> controller = launch("ratio", "av1001", 1);
+		FlyMediaPlayer player = controller.get();
+		ViewGroup.LayoutParams surface = player.findViewById(R.id.player_surface).getLayoutParams();
+		for (int[] size : new int[][] { { 640, 360 }, { 360, 640 } }) {
+			player.videoWidth = size[0];
+			player.videoHeight = size[1];
+			player.setFullScreen(false);
+			assertEquals((float) size[0] / size[1], (float) surface.width / surface.height, 0.02F);
+		}
+		controller.pause().stop().destroy();
+	}
+
 	@Test
 	public void missingSegmentEndsInErrorDialog() throws Exception {
 		ActivityController<FlyMediaPlayer> controller = launch("missing", "av1002", 2);
@@ -222,6 +288,34 @@ public class FlyMediaPlayerTest {
 		task.start();
 		waitFor(task::isComplete);
 		assertTrue(java.util.Arrays.equals(whole, java.nio.file.Files.readAllBytes(file.toPath())));
+	}
+
+	/** Starting a loader again while it downloads waits for that download to end: never two at once. */
+	@Test
+	public void restartWhileDownloadingRunsOneDownloadAtATime() throws Exception {
+		AtomicInteger calls = new AtomicInteger(), inside = new AtomicInteger(), most = new AtomicInteger();
+		VideoLoader loader = new VideoLoader("restart") {
+			public long getTotalSize() {
+				return 1L;
+			}
+
+			public boolean download() {
+				calls.incrementAndGet();
+				most.accumulateAndGet(inside.incrementAndGet(), Math::max);
+				try {
+					Thread.sleep(1500);
+				} catch (InterruptedException e) {
+				}
+				inside.decrementAndGet();
+				setDownloaded(1L);
+				return true;
+			}
+		};
+		assertTrue(loader.start());
+		Thread.sleep(100);
+		assertTrue(loader.start());
+		waitFor(() -> calls.get() == 2 && inside.get() == 0);
+		assertEquals(1, most.get());
 	}
 
 	/** A video played again after the app's first screen keeps its cached part and asks only for the rest (Range). */
