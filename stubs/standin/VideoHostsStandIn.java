@@ -141,7 +141,7 @@ public final class VideoHostsStandIn {
 			redirect(ex, "http://vxml.56.com/f/w" + last + "/0.flv");
 		} else if (host.equals("v.6.cn") && path.startsWith("/watch/")) {
 			PlayerStandIn.VIDEOS.put("sx" + last, 1);
-			reply(ex, "<config><title>" + last + "</title>< file>http://v.6.cn/f/sx" + last + "/0.flv< /file></config>");
+			reply(ex, "<config><title>" + last + "</title><file>http://v.6.cn/f/sx" + last + "/0.flv</file></config>");
 		} else if (host.equals("secure.bilibili.tv") && (m = Pattern.compile("/offsite,http://v\\.6\\.cn/watch/(\\w+)/?").matcher(path)).matches())
 			redirect(ex, "http://v.6.cn/f/sx" + m.group(1) + "/0.flv");
 		else if (host.equals("vv.video.qq.com") && path.equals("/geturl") && q.get("vid") != null) {

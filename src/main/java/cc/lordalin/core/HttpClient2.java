@@ -105,7 +105,8 @@ public final class HttpClient2 {
 					postParams = request.getRequestBody();
 					if (postParams != null) {
 						httpConn.addRequestProperty("Content-Length", ""
-								+ postParams.length());
+								+ (request.postCharsetName != null ? postParams.getBytes(request.postCharsetName)
+										: postParams.getBytes()).length);
 						if (request.postCharsetName != null) {
 							osw = new OutputStreamWriter(
 									httpConn.getOutputStream(),
@@ -308,15 +309,16 @@ public final class HttpClient2 {
 	}
 
 	/**
-	 * With a request, fetch returns just the status text, e.g. "404" gives 404, and 400 is
-	 * returned when fetch fails. returnHeaderValue stays set on the request afterwards.
+	 * fetch returns just the status text (a null request gets a new one), e.g. "404" gives 404, and
+	 * 400 is returned when fetch fails. returnHeaderValue stays set on the request afterwards.
 	 */
 	public static int getStatusCode(String pageurl, HttpRequest request) {
 		int statusCode = 400;
 		String response = null;
-		if (request != null) {
-			request.returnHeaderValue = "statuscode";
+		if (request == null) {
+			request = new HttpRequest(pageurl, null, null, null);
 		}
+		request.returnHeaderValue = "statuscode";
 		response = HttpClient2.fetch(pageurl, request, true);
 		if (response != null && response.length() > 0) {
 			statusCode = Integer.valueOf(response);

@@ -21,10 +21,10 @@ final class DownloadStateListener2 implements DownloadStateListener{
         	this.downloader.unfinishedList.remove(sender);
         }
         
-        // Completion or error frees a running slot, so the next queued download can start.
-        if (oldState == DownloadState.COMPLETE
-               || newState == DownloadState.COMPLETE
-              || newState == DownloadState.ERROR) {
+        // Completion or error of a running task frees its slot, so the next queued download can start.
+        if (oldState == DownloadState.DOWNLOADING
+               && (newState == DownloadState.COMPLETE
+              || newState == DownloadState.ERROR)) {
            this.downloader.mCurrentDownloading--;     
            // 有一个完成了，开始下一个下载
            this.downloader.startDownload();

@@ -286,6 +286,7 @@ public final class SiteSetting {
      */
     public final void putGroup(String key,CharSequence[] values)
     {
+        if(!options.containsKey(key)) selections.add(0);
         options.put(key,values);
         setSelectedIndex(key, 0);
     }

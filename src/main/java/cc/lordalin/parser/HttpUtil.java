@@ -59,7 +59,7 @@ public final class HttpUtil {
 
 	public static String fetchPageWithReferer(String url, String referrer) throws IOException {
 		
-		return fetchPage(url, null, "Mozilla/5.0 (Windows NT 5.1) Chrome/16.0.912.4");
+		return fetchPage(url, referrer, "Mozilla/5.0 (Windows NT 5.1) Chrome/16.0.912.4");
 	}
 
 	public static String fetchPage(String url, String referrer,

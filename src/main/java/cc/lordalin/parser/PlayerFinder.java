@@ -312,6 +312,7 @@ public class PlayerFinder
 				insTIntent.setDataAndType(Uri.fromFile(file),
 						"application/vnd.android.package-archive");
 				context.startActivity(insTIntent);
+				return true;
 			}
 		} catch (IOException e)
 		{

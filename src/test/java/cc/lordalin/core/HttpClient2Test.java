@@ -33,6 +33,13 @@ public class HttpClient2Test {
 					ex.close();
 					return;
 				}
+				if (path.equals("/referer")) {
+					byte[] referer = String.valueOf(ex.getRequestHeaders().getFirst("Referer")).getBytes("UTF-8");
+					ex.sendResponseHeaders(200, referer.length);
+					ex.getResponseBody().write(referer);
+					ex.close();
+					return;
+				}
 				if (path.equals("/gone")) {
 					ex.sendResponseHeaders(404, -1);
 					ex.close();
@@ -85,5 +92,15 @@ public class HttpClient2Test {
 		req.addRequestBodyItem("i", "音");
 		String page = HttpClient2.post(base + "/echo", req);
 		assertEquals("POST /echo a=x+y%26z&i=%E9%9F%B3 x", page.substring(0, 34));
+	}
+
+	@Test
+	public void getStatusCodeWithoutARequest() {
+		assertEquals(200, HttpClient2.getStatusCode(base + "/echo", null));
+	}
+
+	@Test
+	public void fetchPageWithRefererSendsTheReferer() throws Exception {
+		assertEquals("http://a.example/", cc.lordalin.parser.HttpUtil.fetchPageWithReferer(base + "/referer", "http://a.example/"));
 	}
 }

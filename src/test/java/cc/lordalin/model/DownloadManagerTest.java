@@ -43,5 +43,7 @@ public class DownloadManagerTest {
 		c.moveToNext();
 		assertEquals("B COMPLETE", c.getString(0) + " " + c.getString(1));
 		c.close();
+		first.setState(DownloadState.WAITING); // re-queued after completing: it held no running slot
+		assertEquals(0, manager.mCurrentDownloading);
 	}
 }

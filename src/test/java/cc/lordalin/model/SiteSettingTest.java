@@ -24,4 +24,11 @@ public class SiteSettingTest {
 		assertEquals("蓝光(≥4M带宽)", ((SiteSetting) saved.get("pptv")).getSelectedValue("默认视频质量"));
 		assertEquals(1, ((SiteSetting) saved.get("优酷")).getSelectedIndex("默认视频质量"));
 	}
+
+	@Test
+	public void aNewGroupGetsItsSelectionSlot() {
+		SiteSetting setting = new SiteSetting();
+		setting.putGroup("默认播放器", new CharSequence[] { "MX|com.mxtech.videoplayer.ad" });
+		assertEquals("MX|com.mxtech.videoplayer.ad", setting.getSelectedValue("默认播放器"));
+	}
 }

@@ -1,6 +1,7 @@
 package cc.lordalin.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,7 +20,7 @@ public class PlayerFinderTest {
 	@Test
 	public void bundledPlayerIsJoinedFromItsFivePartsAndHandedToTheInstaller() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		PlayerFinder.installBundledPlayer(app, "player/mxplayer.apk");
+		assertTrue(PlayerFinder.installBundledPlayer(app, "player/mxplayer.apk"));
 		File apk = new File(AppDataPath.getPath(app) + "/mxplayer.apk");
 		StringBuilder parts = new StringBuilder();
 		for (String suffix : new String[] { "", ".f1", ".f2", ".f3", ".f4" })

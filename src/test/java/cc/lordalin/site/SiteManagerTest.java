@@ -29,6 +29,7 @@ import cc.lordalin.model.PageResult;
 import cc.lordalin.model.SearchDisplayMode;
 import cc.lordalin.model.Site;
 import cc.lordalin.model.VideoItem;
+import cc.lordalin.parser.VideoUrlParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteManagerTest {
@@ -142,6 +143,16 @@ public class SiteManagerTest {
 			assertEquals(vurl, 200, c.getResponseCode());
 			assertTrue(vurl, c.getContentLength() >= 40000);
 		}
+	}
+
+	/** Ordinary forms: flashvars (here the page address itself) that begin with file=, a qq address with a parameter after vid. */
+	@Test
+	public void parsersReadTheOrdinaryForms() throws Exception {
+		assertEquals("http://v.6.cn/watch/abc/",
+				VideoUrlParser.parseEmbedUrls("http://www.bilibili.tv/play?file=http%3A%2F%2Fv.6.cn%2Fwatch%2Fabc%2F", null)[0]);
+		VideoUrlParser.parseVideoUrl("http://play.v.qq.com/play?vid=abc&ptag=1", 0, null);
+		String asked = standin.VideoHostsStandIn.LAST.get("vv.video.qq.com");
+		assertTrue(asked, asked.startsWith("/geturl?vid=abc&otype=xml"));
 	}
 
 	@Test
