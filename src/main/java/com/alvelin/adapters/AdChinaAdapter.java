@@ -104,7 +104,7 @@ public class AdChinaAdapter extends AlveLinAdapter implements AdListener {
 				AdManager.setVideoAdspaceId(ration.key);
 			}else{
 				AdEngine.setAdListener(this);
-				if (adView == null) {
+				if (adView == null || adView.getContext() != activity) {
 					adView = new AdView(activity, ration.key, true,
 							false);
 				}else{

@@ -21,6 +21,7 @@ import com.alvelin.util.AlveLinUtil;
 import com.adclient.BaiduAdInfo;
 import com.adclient.BaiduClickType;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -71,25 +72,41 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 	
 	/**
 	 * Does not return null when the fetch fails. Any exception, including a malformed URL, falls
-	 * back to the bundled icon, which is kept in tempDrawable until display finishes.
+	 * back to the bundled icon, which is kept in tempDrawable until a display clears it.
 	 */
 	private Drawable fetchImage(String fetchUrl) {
 			Drawable d;
 			try {
 				URL url = new URL(fetchUrl);
-				InputStream is = (InputStream) url.getContent();
-				d = Drawable.createFromStream(is, "src");
-				is.close();
+				try (InputStream is = (InputStream) url.getContent()) {
+					d = Drawable.createFromStream(is, "src");
+				}
 				
 			} catch (Exception e) {
 				Log.w("Baidu", "Unable to fetchImage()");
-				InputStream is = getClass()
-				.getResourceAsStream("/com/alvelin/assets/baidu_icon.png");
-				tempDrawable = new BitmapDrawable(is);
+				try (InputStream is = getClass()
+				.getResourceAsStream("/com/alvelin/assets/baidu_icon.png")) {
+					tempDrawable = new BitmapDrawable(is);
+				} catch (IOException closeFailed) {
+				}
 				return tempDrawable;
 			}
 
 			return d;
+	}
+
+	/** Fetches the image on the layout's scheduler, off the UI thread, and sets it on view back on the UI thread. */
+	private void fetchImage(final ImageView view, final String fetchUrl, final AlveLinLayout alveLinLayout) {
+		alveLinLayout.scheduler.execute(new Runnable() {
+			public void run() {
+				final Drawable d = fetchImage(fetchUrl);
+				alveLinLayout.handler.post(new Runnable() {
+					public void run() {
+						view.setImageDrawable(d);
+					}
+				});
+			}
+		});
 	}
 
 
@@ -152,7 +169,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 				imageIndex = 0;
 			}
 			ImageView imgView = new ImageView(activity);
-			imgView.setImageDrawable(fetchImage(baiduAd.getImageUrl()));
+			fetchImage(imgView, baiduAd.getImageUrl(), alveLinLayout);
 			imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			RelativeLayout.LayoutParams paramImg = new RelativeLayout.LayoutParams((int) _320, (int) _50);
 			
@@ -196,7 +213,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			ImageView logoView = new ImageView(activity);
 			// The text view is placed RIGHT_OF this id, so both must use the same value.
 			int id = 10;
-			logoView.setImageDrawable(fetchImage(baiduAd.getImageUrl()));
+			fetchImage(logoView, baiduAd.getImageUrl(), alveLinLayout);
 			logoView.setId(id);
 			// The 38-pixel size and the margins are raw pixels, not scaled by density like the 320
 			// by 50 box.

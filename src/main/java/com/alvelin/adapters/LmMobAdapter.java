@@ -49,6 +49,7 @@ public class LmMobAdapter extends AlveLinAdapter implements LmMobAdRequestListen
 			// 获取广告成功回调
 			adView.setAdRequestListener(this);
 		} catch (Exception e) {
+			alveLinLayout.rollover();
 		}
 
 	}

@@ -25,10 +25,13 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 	private Hashtable map;
 	private MMAdView adView;
 	/**
-	 * This field is static, so one interstitial view serves every adapter instance. Its listener
-	 * is re-pointed to the current adapter on each request.
+	 * This field is static, so one interstitial view serves every adapter instance of the same
+	 * activity, key and map. Its listener is re-pointed to the current adapter on each request.
 	 */
 	private static MMAdView interAdView;
+	/** The key and targeting map that interAdView was built with. */
+	private static String interKey;
+	private static Hashtable interMap;
 
 	public MillennialAdapter(AlveLinLayout alveLinLayout, Ration ration) {
 		super(alveLinLayout, ration);
@@ -183,13 +186,16 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 
 	public void showInterstitial(Activity context, String key) {
 		if (context != null) {
-			// Once created, the view is reused. The key and map from the first call stay with it,
-			// and later calls only re-request.
-			if (interAdView == null) {
+			// Once created, the view is reused while the activity, key and map stay the same;
+			// otherwise a new view is built with the current ones.
+			if (interAdView == null || interAdView.getContext() != context
+					|| !TextUtils.equals(key, interKey) || !map.equals(interMap)) {
 				interAdView = new MMAdView(context, key,
 						"MMFullScreenAdTransition", true,
 						map);
 				interAdView.setId(1897808290);
+				interKey = key;
+				interMap = map;
 			}
 			interAdView.setListener(this);
 

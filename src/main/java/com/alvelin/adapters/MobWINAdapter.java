@@ -25,7 +25,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 	Activity activity;
 	Handler handler;
 	private AdView adView;
-	private final Timer timer = new Timer();
+	final Timer timer = new Timer();
 	private TimerTask task;
 	
 	public MobWINAdapter(AlveLinLayout alveLinLayout, Ration ration) {

@@ -14,7 +14,9 @@ final class MobWinTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// Each timer tick hands message 1 to the adapter's handler.
+		// The tick hands message 1 to the adapter's handler. The timer has no other task, so it is
+		// cancelled and its thread ends.
+		adapter.timer.cancel();
 		Message msg = new Message();
 		msg.what = 1;
 		adapter.handler.sendMessage(msg);

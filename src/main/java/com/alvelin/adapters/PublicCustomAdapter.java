@@ -165,11 +165,12 @@ public class PublicCustomAdapter extends AlveLinAdapter {
                 rl2.addView(i2, r2);
 
                 TextView t2 = new TextView(activity);
-                // A null adText requests a rotation, but the view is still built. The fallback
-                // text is set only if that call throws.
+                // A null adText requests a rotation instead of the view. The fallback text is set
+                // only if that call throws.
                 try{
                     if (publicCustom.adText == null) {
                         alveLinLayout.rotateThreadedNow();
+                        return;
                     }
                 }catch(Exception e2){
                     publicCustom.adText = "Haven't description!";

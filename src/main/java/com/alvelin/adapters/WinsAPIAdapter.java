@@ -90,7 +90,7 @@ public class WinsAPIAdapter  extends AlveLinAdapter {
 		return null;
 	}
 	
-	static void parseWinsADClickJsonString(String jsonString,String appKey,AlveLinLayout alveLinLayout) {
+	static void parseWinsADClickJsonString(String jsonString,String appKey,AlveLinLayout alveLinLayout,WinsAD ad) {
 		String errorCode = null;
 		try {
 			JSONObject json = new JSONObject(jsonString);
@@ -98,9 +98,12 @@ public class WinsAPIAdapter  extends AlveLinAdapter {
 			if(!errorCode.equals("0") && index < 3) {
 				index++;
 				// 请求3次
-				new Thread(new WinsAdClickTask(alveLinLayout,appKey)).start();
+				WinsAdClickTask retry = new WinsAdClickTask(alveLinLayout,appKey);
+				retry.ad = ad;
+				new Thread(retry).start();
 			}
 		} catch (JSONException e) {
+			Log.w(AlveLinUtil.ALVELIN, "Wins click reply", e);
 		}
 	}
 	

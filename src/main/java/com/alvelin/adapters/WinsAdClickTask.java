@@ -2,6 +2,7 @@ package com.alvelin.adapters;
 
 import com.alvelin.AlveLinLayout;
 import com.alvelin.encryption.CryptUtils;
+import com.alvelin.obj.WinsAD;
 
 import java.io.BufferedWriter;
 import java.io.InputStream;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 final class WinsAdClickTask implements Runnable {
 	private AlveLinLayout layout;
 	private String appKey;
+	/** The ad that was clicked, taken when the task is made; a later load may replace or clear WinsAPIAdapter.winsAD. */
+	WinsAD ad = WinsAPIAdapter.winsAD;
 
 	public WinsAdClickTask(AlveLinLayout layout, String appid) {
 		super();
@@ -27,9 +30,7 @@ final class WinsAdClickTask implements Runnable {
 		try {
 			JSONObject winsClickInfo = new JSONObject();
 			winsClickInfo.put("devid", layout.alveLinManager.deviceIDHash);
-			// Reads the shared winsAD that WinsAdLoadTask stores; it must be non-null when this
-			// runs.
-			winsClickInfo.put("adid", WinsAPIAdapter.winsAD.adid);
+			winsClickInfo.put("adid", ad.adid);
 			winsClickInfo.put("type", "0");
 			winsClickInfo.put("PartnerID", "YOUR_PARTNER_ID");
 			URL url = new URL("http://api.winsmedia.net/webviewAdClick");
@@ -56,7 +57,7 @@ final class WinsAdClickTask implements Runnable {
 					CryptUtils.decrypt(layout.alveLinManager
 							.convertStreamToString(inputStream),
 							CryptUtils.getString(appKey), false), appKey,
-					layout);
+					layout, ad);
 		} catch (Throwable e) {
 			// A failed click report is only logged; rethrowing on this plain thread would end the process.
 			android.util.Log.e("Wins", "Caught in WinsAdClickTask", e);

@@ -1,6 +1,7 @@
 package com.alvelin.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,77 @@ public class AdaptersTest {
 		a.click();
 		assertEquals(link, started().getDataString());
 		await(() -> reported("baidu ping " + link + " imp=0 c1=0 c2=1"));
+	}
+
+	@Test
+	public void baiduShowsItsAdWhileTheImageLoadsOffTheMainThread() throws Exception {
+		java.net.ServerSocket slowHost = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")));
+		java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
+		java.util.concurrent.atomic.AtomicBoolean waitedOut = new java.util.concurrent.atomic.AtomicBoolean();
+		new Thread(() -> { // an image host that answers only once the ad is shown, or after 5 s
+			try (java.net.Socket s = slowHost.accept()) {
+				waitedOut.set(!shown.await(5, TimeUnit.SECONDS));
+				slowHost.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		String image = "http://" + slowHost.getInetAddress().getHostAddress() + ":" + slowHost.getLocalPort() + "/img";
+		BaiduJsonAdapter.imageAdList = java.util.Arrays.asList(new com.adclient.BaiduAdInfo("t", "d", image, "http://l/1", com.adclient.BaiduClickType.BROWSE),
+				new com.adclient.BaiduAdInfo("t", "d", image, "http://l/2", com.adclient.BaiduClickType.BROWSE));
+		Ration r = new Ration();
+		r.key = "{\"AppID\":\"b1\",\"AppSEC\":\"s1\"}";
+		BaiduJsonAdapter a = new BaiduJsonAdapter(layout, r);
+		BaiduJsonAdapter.AD_TYPE = 1;
+		BaiduJsonAdapter.imageIndex = 0;
+		a.displayBaidu(); // on the main thread, as the layout's handler runs it
+		shown.countDown();
+		slowHost.close();
+		assertTrue(!waitedOut.get() && layout.getChildAt(0) instanceof RelativeLayout);
+		android.widget.ImageView img = (android.widget.ImageView) ((RelativeLayout) layout.getChildAt(0)).getChildAt(0);
+		await(() -> img.getDrawable() != null);
+	}
+
+	@Test
+	public void winsClickIsReportedForTheClickedAdAfterANewLoadClearsIt() {
+		com.alvelin.obj.WinsAD ad = new com.alvelin.obj.WinsAD();
+		ad.adid = "clicked1";
+		WinsAPIAdapter.winsAD = ad;
+		Runnable report = new WinsAdClickTask(layout, "wins-app"); // as click() makes it
+		WinsAPIAdapter.winsAD = null; // a new load found no ad
+		report.run();
+		assertTrue(reported("wins click clicked1"));
+	}
+
+	@Test
+	public void staticAdViewsServeTheNewActivity() {
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		run(layout, 21, "space");
+		Layout other = new Layout(second, 1);
+		int rotations = other.rotations;
+		run(other, 21, "space"); // AdChina's banner, shown before in the first activity
+		assertSame(second, other.getChildAt(0).getContext());
+		assertEquals(rotations + 1, other.rotations);
+		run(new Layout(activity, 6), 6, "key");
+		Layout full = new Layout(second, 6);
+		int imps = full.imps, rollovers = full.rollovers;
+		run(full, 6, ""); // Millennial's full screen, with no key for the new activity: it fails
+		assertEquals(imps, full.imps);
+		assertEquals(rollovers + 1, full.rollovers);
+	}
+
+	@Test
+	public void iconAdWithoutTextRotatesAtOnceInsteadOfShowing() {
+		com.alvelin.obj.PublicCustom c = new com.alvelin.obj.PublicCustom();
+		c.type = 2;
+		c.image = new android.graphics.drawable.ColorDrawable(0xff0000ff);
+		PublicCustomAdapter.publicCustom = c;
+		Ration r = new Ration();
+		r.type = 48;
+		int nows = layout.nows, rotations = layout.rotations;
+		new PublicCustomAdapter(layout, r).displayPublicCustom();
+		assertEquals(nows + 1, layout.nows);
+		assertEquals(rotations, layout.rotations);
+		assertEquals(0, layout.getChildCount());
 	}
 
 	@Test
