@@ -206,7 +206,7 @@ public class AdaptersTest {
 		slowHost.close();
 		assertTrue(!waitedOut.get() && layout.getChildAt(0) instanceof RelativeLayout);
 		android.widget.ImageView img = (android.widget.ImageView) ((RelativeLayout) layout.getChildAt(0)).getChildAt(0);
-		await(() -> img.getDrawable() != null);
+		await(() -> img.getDrawable() != null && BaiduJsonAdapter.baiduImp == 0); // and its impression ping has ended
 	}
 
 	@Test
