@@ -169,6 +169,7 @@ public class AdaptersTest {
 	@Test
 	public void baiduShowsAnAdAndPingsItsImpressionAndClick() throws Exception {
 		BaiduJsonAdapter.imageAdList = BaiduJsonAdapter.textAdList = null;
+		BaiduJsonAdapter.imageIndex = BaiduJsonAdapter.textIndex = 0;
 		AlveLinAdapter a = run(layout, 44, "{\"AppID\":\"b1\",\"AppSEC\":\"s1\"}");
 		await(() -> (BaiduJsonAdapter.imageAdList != null || BaiduJsonAdapter.textAdList != null) // and its display is posted
 				&& shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= android.os.SystemClock.uptimeMillis() + 3000);
