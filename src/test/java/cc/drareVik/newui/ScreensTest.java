@@ -63,6 +63,16 @@ public class ScreensTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The count that sql asks the app's database for, or -1 while it can't be opened. */
+	private static int count(String sql) {
+		VideoDatabase db = new VideoDatabase();
+		if (!db.open())
+			return -1;
+		int n = db.queryForInt(sql, -1);
+		db.close();
+		return n;
+	}
+
 	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
@@ -140,14 +150,7 @@ public class ScreensTest {
 		VideoInfo info = (VideoInfo) play.getSerializableExtra("BiliBiliVideo");
 		assertEquals("http://cdn.videohub.example/media/all101e101_q0.mp4", info.videoFileUrls[0]);
 		assertNull(info.commentUrl); // comments only for videos from a bilibili page
-		VideoDatabase db = new VideoDatabase();
-		waitFor(() -> {
-			if (!db.open())
-				return false;
-			int n = db.queryForInt("select count(*) from t_history where url='" + video.url + "'", 0);
-			db.close();
-			return n == 1;
-		});
+		waitFor(() -> count("select count(*) from t_history where url='" + video.url + "'") == 1);
 
 		((ListView) detail.findViewById(R.id.album_list)).performItemClick(null, 1, 1);
 		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -188,9 +191,7 @@ public class ScreensTest {
 		ActivityDetail detail = start(ActivityDetail.class, with(ActivityDetail.class, "VideoHub", video));
 		detail.findViewById(R.id.play_button).performClick();
 		choose(1);
-		assertTrue(db.open());
-		assertEquals(1, db.queryForInt("select count(*) from t_favorite", -1));
-		db.close();
+		assertEquals(1, count("select count(*) from t_favorite"));
 	}
 
 	/** Without storage, play and add to the favourites saves nothing and goes on to the player chooser. */
@@ -206,10 +207,7 @@ public class ScreensTest {
 		assertEquals(detail.getString(R.string.screens_builtin_player),
 				((ListItem) players.getAdapter().getItem(players.getCount() - 1)).titleText);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		VideoDatabase db = new VideoDatabase();
-		assertTrue(db.open());
-		assertEquals(0, db.queryForInt("select count(*) from t_favorite", -1));
-		db.close();
+		assertEquals(0, count("select count(*) from t_favorite"));
 	}
 
 	/** A site that cannot be reached shows the error and an empty list. */
@@ -238,18 +236,9 @@ public class ScreensTest {
 		detail.findViewById(10001).performClick();
 		waitFor(() -> detail.albumPage.getPageNo() == 2);
 		detail.findViewById(R.id.save_album_button).performClick();
-		VideoDatabase db = new VideoDatabase();
-		waitFor(() -> {
-			if (!db.open())
-				return false;
-			int n = db.queryForInt("select count(*) from t_favorite_album_videos", 0);
-			db.close();
-			return n == 20;
-		});
+		waitFor(() -> count("select count(*) from t_favorite_album_videos") == 20);
 		assertTrue(start(ActivityFavorites.class, new Intent()).removeFavorite(album));
-		assertTrue(db.open());
-		assertEquals(0, db.queryForInt("select count(*) from t_favorite_album_videos", -1));
-		db.close();
+		assertEquals(0, count("select count(*) from t_favorite_album_videos"));
 	}
 
 	/** With too few points the ad-free menu offers to earn points and grants nothing. */

@@ -77,7 +77,10 @@ public class FlyMediaPlayerTest {
 		info.videoFileUrls = new String[segments];
 		for (int i = 0; i < segments; i++)
 			info.videoFileUrls[i] = HOST + "/f/" + vid + "/" + i + ".flv";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyMediaPlayer.class).putExtra("BiliBiliVideo", info);
+		return launch(new Intent(RuntimeEnvironment.getApplication(), FlyMediaPlayer.class).putExtra("BiliBiliVideo", info));
+	}
+
+	private static ActivityController<FlyMediaPlayer> launch(Intent intent) {
 		ActivityController<FlyMediaPlayer> controller = Robolectric.buildActivity(FlyMediaPlayer.class, intent).create();
 		controller.get().surfaceCreated(controller.get().surfaceHolder);
 		return controller.start().resume().visible();
@@ -220,9 +223,7 @@ public class FlyMediaPlayerTest {
 		info.id = "nofiles";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyMediaPlayer.class);
 		for (Intent each : new Intent[] { new Intent(intent).putExtra("BiliBiliVideo", info), intent }) {
-			ActivityController<FlyMediaPlayer> controller = Robolectric.buildActivity(FlyMediaPlayer.class, each).create();
-			controller.get().surfaceCreated(controller.get().surfaceHolder);
-			controller.start().resume().visible();
+			ActivityController<FlyMediaPlayer> controller = launch(each);
 			controller.get().toggleController();
 			assertTrue(controller.get().controller.d());
 			controller.pause().stop().destroy();
