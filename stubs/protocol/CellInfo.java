@@ -1,11 +1,11 @@
 /* Stand-in for the outside LBS protocol struct of one cell: mcc, mnc, lac, cell id at tags 0 to 3. */
 package protocol;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 
-public final class CellInfo extends f {
+public final class CellInfo extends TarsStructBase {
 	public short shMcc;
 	public short shMnc;
 	public int iLac;
@@ -21,17 +21,17 @@ public final class CellInfo extends f {
 		iCellId = cellId;
 	}
 
-	public void writeTo(a_2 out) {
-		out.a(shMcc, 0);
-		out.a(shMnc, 1);
-		out.a(iLac, 2);
-		out.a(iCellId, 3);
+	public void writeTo(TarsOutputStream out) {
+		out.write(shMcc, 0);
+		out.write(shMnc, 1);
+		out.write(iLac, 2);
+		out.write(iCellId, 3);
 	}
 
-	public void readFrom(c in) {
-		shMcc = in.a(shMcc, 0, true);
-		shMnc = in.a(shMnc, 1, true);
-		iLac = in.a(iLac, 2, true);
-		iCellId = in.a(iCellId, 3, true);
+	public void readFrom(TarsInputStream in) {
+		shMcc = in.read(shMcc, 0, true);
+		shMnc = in.read(shMnc, 1, true);
+		iLac = in.read(iLac, 2, true);
+		iCellId = in.read(iCellId, 3, true);
 	}
 }

@@ -1,12 +1,12 @@
 /* Stand-in for the outside LBS protocol struct of one measurement: cells, position, Wi-Fi MACs, extra info at tags 0 to 3. */
 package protocol;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 import java.util.ArrayList;
 
-public final class CurrentMeasure extends f {
+public final class CurrentMeasure extends TarsStructBase {
 	private static final ArrayList<CellInfo> CELLS = new ArrayList<CellInfo>();
 	private static final ArrayList<String> MACS = new ArrayList<String>();
 	static {
@@ -38,17 +38,17 @@ public final class CurrentMeasure extends f {
 		strExtraInfo = info;
 	}
 
-	public void writeTo(a_2 out) {
-		out.a(vCells, 0);
-		out.a(stGps, 1);
-		out.a(vMacs, 2);
-		out.a(strExtraInfo, 3);
+	public void writeTo(TarsOutputStream out) {
+		out.write(vCells, 0);
+		out.write(stGps, 1);
+		out.write(vMacs, 2);
+		out.write(strExtraInfo, 3);
 	}
 
-	public void readFrom(c in) {
-		vCells = (ArrayList<CellInfo>) in.a(CELLS, 0, true);
-		stGps = (GpsInfo) in.b(stGps, 1, true);
-		vMacs = (ArrayList) in.a(MACS, 2, true);
-		strExtraInfo = in.b(3, true);
+	public void readFrom(TarsInputStream in) {
+		vCells = (ArrayList<CellInfo>) in.read(CELLS, 0, true);
+		stGps = (GpsInfo) in.read(stGps, 1, true);
+		vMacs = (ArrayList) in.read(MACS, 2, true);
+		strExtraInfo = in.readString(3, true);
 	}
 }

@@ -1,12 +1,12 @@
 /* Stand-in for the outside LBS protocol request: current measurement, earlier ones, IMEI, app UA, device type at tags 0 to 4. */
 package protocol;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 import java.util.ArrayList;
 
-public final class DeviceDataRequest extends f {
+public final class DeviceDataRequest extends TarsStructBase {
 	private static final ArrayList<CurrentMeasure> MEASURES = new ArrayList<CurrentMeasure>();
 	static {
 		MEASURES.add(new CurrentMeasure());
@@ -41,19 +41,19 @@ public final class DeviceDataRequest extends f {
 		eDeviceType = type;
 	}
 
-	public void writeTo(a_2 out) {
-		out.a(stCurMeasure, 0);
-		out.a(vMeasures, 1);
-		out.a(strImei, 2);
-		out.a(strAppUA, 3);
-		out.a(eDeviceType, 4);
+	public void writeTo(TarsOutputStream out) {
+		out.write(stCurMeasure, 0);
+		out.write(vMeasures, 1);
+		out.write(strImei, 2);
+		out.write(strAppUA, 3);
+		out.write(eDeviceType, 4);
 	}
 
-	public void readFrom(c in) {
-		stCurMeasure = (CurrentMeasure) in.b(stCurMeasure, 0, true);
-		vMeasures = (ArrayList) in.a(MEASURES, 1, true);
-		strImei = in.b(2, true);
-		strAppUA = in.b(3, true);
-		eDeviceType = in.a(eDeviceType, 4, true);
+	public void readFrom(TarsInputStream in) {
+		stCurMeasure = (CurrentMeasure) in.read(stCurMeasure, 0, true);
+		vMeasures = (ArrayList) in.read(MEASURES, 1, true);
+		strImei = in.readString(2, true);
+		strAppUA = in.readString(3, true);
+		eDeviceType = in.read(eDeviceType, 4, true);
 	}
 }

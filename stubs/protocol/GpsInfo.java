@@ -1,11 +1,11 @@
 /* Stand-in for the outside LBS protocol struct of a position: latitude, longitude (degrees x 1e6), altitude, type at tags 0 to 3. */
 package protocol;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 
-public final class GpsInfo extends f {
+public final class GpsInfo extends TarsStructBase {
 	public int iLat;
 	public int iLon;
 	public int iAlt;
@@ -21,17 +21,17 @@ public final class GpsInfo extends f {
 		eType = type;
 	}
 
-	public void writeTo(a_2 out) {
-		out.a(iLat, 0);
-		out.a(iLon, 1);
-		out.a(iAlt, 2);
-		out.a(eType, 3);
+	public void writeTo(TarsOutputStream out) {
+		out.write(iLat, 0);
+		out.write(iLon, 1);
+		out.write(iAlt, 2);
+		out.write(eType, 3);
 	}
 
-	public void readFrom(c in) {
-		iLat = in.a(iLat, 0, true);
-		iLon = in.a(iLon, 1, true);
-		iAlt = in.a(iAlt, 2, true);
-		eType = in.a(eType, 3, true);
+	public void readFrom(TarsInputStream in) {
+		iLat = in.read(iLat, 0, true);
+		iLon = in.read(iLon, 1, true);
+		iAlt = in.read(iAlt, 2, true);
+		eType = in.read(eType, 3, true);
 	}
 }

@@ -25,9 +25,8 @@ import ad.request.ResGetAd;
 import ad.request.ResReportAdPlayInfo;
 import ad.request.SettingVersions;
 import ad.request.SysSettings;
-import com.a.a.a.c;
-import com.a.a.a.f;
 import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 import com.qq.tars.rpc.protocol.tup.UniAttribute;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -70,7 +69,7 @@ public final class MobWinStandIn {
 				} else if (path.startsWith("/land/")) {
 					StandInServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Ad page " + path.substring(6) + "</h1></body></html>").getBytes("UTF-8"));
 				} else {
-					f res = answer(path.substring(path.lastIndexOf('/') + 1), StandInServer.body(ex));
+					TarsStructBase res = answer(path.substring(path.lastIndexOf('/') + 1), StandInServer.body(ex));
 					if (res == null)
 						StandInServer.reply(ex, 404, "text/plain", "no such request".getBytes("UTF-8"));
 					else
@@ -80,8 +79,10 @@ public final class MobWinStandIn {
 		});
 	}
 
-	private static <T extends f> T read(T req, byte[] body) {
-		req.readFrom(new c(body));
+	private static <T extends TarsStructBase> T read(T req, byte[] body) {
+		TarsInputStream in = new TarsInputStream(body);
+		in.setServerEncoding("UTF-8");
+		req.readFrom(in);
 		return req;
 	}
 
@@ -89,7 +90,7 @@ public final class MobWinStandIn {
 		return sid == null || sid.length() == 0 ? "s" + sessions.incrementAndGet() : sid;
 	}
 
-	static f answer(String name, byte[] body) {
+	static TarsStructBase answer(String name, byte[] body) {
 		if (name.equals("MobWin.ReqAppLaunch")) {
 			AppLaunchRequest r = read(new AppLaunchRequest(), body);
 			if (r.app_info.app_id.length() == 0)

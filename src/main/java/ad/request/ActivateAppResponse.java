@@ -1,14 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Tag 0 carries the code and is always written. Tag 1 carries sid and is written only when sid is
  * non-null.
  */
-public final class ActivateAppResponse extends com.a.a.a.f
+public final class ActivateAppResponse extends TarsStructBase implements Cloneable
 {
   public byte code;
   public String sid;
@@ -49,17 +51,17 @@ public final class ActivateAppResponse extends com.a.a.a.f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.code, "code");
-    displayer.a(this.sid, "sid");
+    displayer.display(this.code, "code");
+    displayer.display(this.sid, "sid");
   }
 
   @Override
   public final boolean equals(Object other) {
     ActivateAppResponse that = (ActivateAppResponse)other;
 
-    return (com.a.a.a.b_2.a(this.code, that.code)) && (com.a.a.a.b_2.a(this.sid, that.sid));
+    return (TarsUtil.equals(this.code, that.code)) && (TarsUtil.equals(this.sid, that.sid));
   }
 
   public final byte getCode() {
@@ -71,10 +73,10 @@ public final class ActivateAppResponse extends com.a.a.a.f
   }
 
   @Override
-  public final void readFrom(c input) {
-    this.code = input.a(this.code, 0, true);
+  public final void readFrom(TarsInputStream input) {
+    this.code = input.read(this.code, 0, true);
     // sid is read with false, which matches the null check in writeTo.
-    this.sid = input.b(1, false);
+    this.sid = input.readString(1, false);
   }
 
   public final void setCode(byte code) {
@@ -86,10 +88,10 @@ public final class ActivateAppResponse extends com.a.a.a.f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.code, 0);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.code, 0);
 
     if (this.sid != null)
-      output.a(this.sid, 1);
+      output.write(this.sid, 1);
   }
 }

@@ -1,16 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Pairs an ad id with a click count. readFrom and writeTo use 0 for ad_id and 1 for click_count,
  * so change both methods together.
  */
-public final class AdClickAccInfo extends f
+public final class AdClickAccInfo extends TarsStructBase implements Cloneable
 {
 
     public AdClickAccInfo()
@@ -55,15 +55,15 @@ public final class AdClickAccInfo extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(ad_id, "ad_id");
-        displayer.a(click_count, "click_count");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(ad_id, "ad_id");
+        displayer.display(click_count, "click_count");
     }
 
     public final boolean equals(Object obj)
     {
         AdClickAccInfo other = (AdClickAccInfo)obj;
-        return b_2.a(ad_id, other.ad_id) && b_2.a(click_count, other.click_count);
+        return TarsUtil.equals(ad_id, other.ad_id) && TarsUtil.equals(click_count, other.click_count);
     }
 
     public final int getAd_id()
@@ -76,10 +76,10 @@ public final class AdClickAccInfo extends f
         return click_count;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        ad_id = input.a(ad_id, 0, true);
-        click_count = input.a(click_count, 1, true);
+        ad_id = input.read(ad_id, 0, true);
+        click_count = input.read(click_count, 1, true);
     }
 
     public final void setAd_id(int value)
@@ -92,10 +92,10 @@ public final class AdClickAccInfo extends f
         click_count = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(ad_id, 0);
-        output.a(click_count, 1);
+        output.write(ad_id, 0);
+        output.write(click_count, 1);
     }
 
     public int ad_id;

@@ -1,14 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Tagged message with tags 0 to 2. readFrom and writeTo must use the same tag for each field, or a
  * written object will not read back into the same fields.
  */
-public final class AdClickInfo extends com.a.a.a.f
+public final class AdClickInfo extends TarsStructBase implements Cloneable
 {
   public int ad_id;
   public int activated;
@@ -56,18 +58,18 @@ public final class AdClickInfo extends com.a.a.a.f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.ad_id, "ad_id");
-    displayer.a(this.vri_key, "vri_key");
-    displayer.a(this.activated, "activated");
+    displayer.display(this.ad_id, "ad_id");
+    displayer.display(this.vri_key, "vri_key");
+    displayer.display(this.activated, "activated");
   }
 
   @Override
   public final boolean equals(Object other) {
     AdClickInfo that = (AdClickInfo)other;
 
-    return (com.a.a.a.b_2.a(this.ad_id, that.ad_id)) && (com.a.a.a.b_2.a(this.vri_key, that.vri_key)) && (com.a.a.a.b_2.a(this.activated, that.activated));
+    return (TarsUtil.equals(this.ad_id, that.ad_id)) && (TarsUtil.equals(this.vri_key, that.vri_key)) && (TarsUtil.equals(this.activated, that.activated));
   }
 
   public final int getActivated()
@@ -84,11 +86,11 @@ public final class AdClickInfo extends com.a.a.a.f
   }
 
   @Override
-  public final void readFrom(c input) {
-    this.ad_id = input.a(this.ad_id, 0, true);
-    this.vri_key = input.b(1, true);
+  public final void readFrom(TarsInputStream input) {
+    this.ad_id = input.read(this.ad_id, 0, true);
+    this.vri_key = input.readString(1, true);
     // activated is read with false even though writeTo always writes tag 2.
-    this.activated = input.a(this.activated, 2, false);
+    this.activated = input.read(this.activated, 2, false);
   }
 
   public final void setActivated(int activated) {
@@ -104,9 +106,9 @@ public final class AdClickInfo extends com.a.a.a.f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.ad_id, 0);
-    output.a(this.vri_key, 1);
-    output.a(this.activated, 2);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.ad_id, 0);
+    output.write(this.vri_key, 1);
+    output.write(this.activated, 2);
   }
 }

@@ -1,17 +1,17 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 import java.util.ArrayList;
 
 /**
  * One ad entry with nine fields numbered 0 to 8, in the same order in readFrom, writeTo, display
  * and equals.
  */
-public final class AdInfo extends f
+public final class AdInfo extends TarsStructBase implements Cloneable
 {
 
     public AdInfo()
@@ -85,22 +85,22 @@ public final class AdInfo extends f
      */
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(adId, "ad_id");
-        displayer.a(adType, "ad_type");
-        displayer.a(adWords, "ad_words");
-        displayer.a(adPic, "ad_pic");
-        displayer.a(adLink, "ad_link");
-        displayer.a(verKey, "ver_key");
-        displayer.a(adClickEffective, "ad_click_effective");
-        displayer.a(clickEffectiveAdditional, "clickEffectiveAdditional");
-        displayer.a(clickEffectiveAdditionalList, "clickEffectiveAdditionalList");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(adId, "ad_id");
+        displayer.display(adType, "ad_type");
+        displayer.display(adWords, "ad_words");
+        displayer.display(adPic, "ad_pic");
+        displayer.display(adLink, "ad_link");
+        displayer.display(verKey, "ver_key");
+        displayer.display(adClickEffective, "ad_click_effective");
+        displayer.display(clickEffectiveAdditional, "clickEffectiveAdditional");
+        displayer.display(clickEffectiveAdditionalList, "clickEffectiveAdditionalList");
     }
 
     public final boolean equals(Object obj)
     {
         AdInfo other = (AdInfo)obj;
-        return b_2.a(adId, other.adId) && b_2.a(adType, other.adType) && b_2.a(adWords, other.adWords) && b_2.a(adPic, other.adPic) && b_2.a(adLink, other.adLink) && b_2.a(verKey, other.verKey) && b_2.a(adClickEffective, other.adClickEffective) && b_2.a(clickEffectiveAdditional, other.clickEffectiveAdditional) && b_2.a(clickEffectiveAdditionalList, other.clickEffectiveAdditionalList);
+        return TarsUtil.equals(adId, other.adId) && TarsUtil.equals(adType, other.adType) && TarsUtil.equals(adWords, other.adWords) && TarsUtil.equals(adPic, other.adPic) && TarsUtil.equals(adLink, other.adLink) && TarsUtil.equals(verKey, other.verKey) && TarsUtil.equals(adClickEffective, other.adClickEffective) && TarsUtil.equals(clickEffectiveAdditional, other.clickEffectiveAdditional) && TarsUtil.equals(clickEffectiveAdditionalList, other.clickEffectiveAdditionalList);
     }
 
     public final int getAdClickEffective()
@@ -151,10 +151,10 @@ public final class AdInfo extends f
     /**
      * Numbers 0 to 5 are read with true and 6 to 8 with false.
      */
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        adId = input.a(adId, 0, true);
-        adType = input.a(adType, 1, true);
+        adId = input.read(adId, 0, true);
+        adType = input.read(adType, 1, true);
         // The seed list is static, built once with a single empty String and reused by every later
         // AdInfo read. Changing its contents changes what all later reads pass in.
         if(cacheAdWords == null)
@@ -162,19 +162,19 @@ public final class AdInfo extends f
             cacheAdWords = new ArrayList();
             cacheAdWords.add("");
         }
-        setAdWords((ArrayList)input.a(cacheAdWords, 2, true));
-        setAdPic(input.b(3, true));
-        setAdLink(input.b(4, true));
-        setVerKey(input.b(5, true));
-        setAdClickEffective(input.a(adClickEffective, 6, false));
-        setClickEffectiveAdditional(input.b(7, false));
+        setAdWords((ArrayList)input.read(cacheAdWords, 2, true));
+        setAdPic(input.readString(3, true));
+        setAdLink(input.readString(4, true));
+        setVerKey(input.readString(5, true));
+        setAdClickEffective(input.read(adClickEffective, 6, false));
+        setClickEffectiveAdditional(input.readString(7, false));
         // Same single-String seed pattern as cacheAdWords, kept as a separate static list.
         if(cacheClickEffectiveAdditionalList == null)
         {
             cacheClickEffectiveAdditionalList = new ArrayList();
             cacheClickEffectiveAdditionalList.add("");
         }
-        setClickEffectiveAdditionalList((ArrayList)input.a(cacheClickEffectiveAdditionalList, 8, false));
+        setClickEffectiveAdditionalList((ArrayList)input.read(cacheClickEffectiveAdditionalList, 8, false));
     }
 
     public final void setAdClickEffective(int value)
@@ -222,24 +222,24 @@ public final class AdInfo extends f
         verKey = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(adId, 0);
-        output.a(adType, 1);
-        output.a(adWords, 2);
-        output.a(adPic, 3);
-        output.a(adLink, 4);
-        output.a(verKey, 5);
-        output.a(adClickEffective, 6);
+        output.write(adId, 0);
+        output.write(adType, 1);
+        output.write(adWords, 2);
+        output.write(adPic, 3);
+        output.write(adLink, 4);
+        output.write(verKey, 5);
+        output.write(adClickEffective, 6);
         // Only numbers 7 and 8 are omitted when null. The default empty clickEffectiveAdditional
         // is still written, while the default null list is left out.
         if(clickEffectiveAdditional != null)
         {
-            output.a(clickEffectiveAdditional, 7);
+            output.write(clickEffectiveAdditional, 7);
         }
         if(clickEffectiveAdditionalList != null)
         {
-            output.a(clickEffectiveAdditionalList, 8);
+            output.write(clickEffectiveAdditionalList, 8);
         }
     }
 

@@ -1,16 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Pairs an ad id with a view count, numbered 0 and 1 in both readFrom and writeTo. Same layout as
  * AdClickAccInfo, with view_count in place of click_count.
  */
-public final class AdViewAccInfo extends f
+public final class AdViewAccInfo extends TarsStructBase implements Cloneable
 {
 
     public AdViewAccInfo()
@@ -54,15 +54,15 @@ public final class AdViewAccInfo extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(ad_id, "ad_id");
-        displayer.a(view_count, "view_count");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(ad_id, "ad_id");
+        displayer.display(view_count, "view_count");
     }
 
     public final boolean equals(Object obj)
     {
         AdViewAccInfo other = (AdViewAccInfo)obj;
-        return b_2.a(ad_id, other.ad_id) && b_2.a(view_count, other.view_count);
+        return TarsUtil.equals(ad_id, other.ad_id) && TarsUtil.equals(view_count, other.view_count);
     }
 
     public final int getAd_id()
@@ -75,10 +75,10 @@ public final class AdViewAccInfo extends f
         return view_count;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        ad_id = input.a(ad_id, 0, true);
-        view_count = input.a(view_count, 1, true);
+        ad_id = input.read(ad_id, 0, true);
+        view_count = input.read(view_count, 1, true);
     }
 
     public final void setAd_id(int value)
@@ -91,10 +91,10 @@ public final class AdViewAccInfo extends f
         view_count = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(ad_id, 0);
-        output.a(view_count, 1);
+        output.write(ad_id, 0);
+        output.write(view_count, 1);
     }
 
     public int ad_id;

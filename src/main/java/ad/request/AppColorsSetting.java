@@ -1,17 +1,17 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Colour settings plus a flag for using SDK defaults. Numbering starts at 1, not 0: 1 flag, 2
  * title, 3 words, 4 background colour, 5 opacity. readFrom and writeTo must keep these pairs
  * identical.
  */
-public final class AppColorsSetting extends f
+public final class AppColorsSetting extends TarsStructBase implements Cloneable
 {
 
     /**
@@ -68,19 +68,19 @@ public final class AppColorsSetting extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(isUseSDKDefault, "isUseSDKDefault");
-        displayer.a(titleColor, "titleColor");
-        displayer.a(wordsColor, "wordsColor");
-        displayer.a(bannerBgColor, "bannerBgColor");
-        displayer.a(bannerBgOpacity, "bannerBgOpacity");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(isUseSDKDefault, "isUseSDKDefault");
+        displayer.display(titleColor, "titleColor");
+        displayer.display(wordsColor, "wordsColor");
+        displayer.display(bannerBgColor, "bannerBgColor");
+        displayer.display(bannerBgOpacity, "bannerBgOpacity");
     }
 
     public final boolean equals(Object obj)
     {
         AppColorsSetting other = (AppColorsSetting)obj;
         // Covers the same five fields that writeTo writes.
-        return b_2.a(isUseSDKDefault, other.isUseSDKDefault) && b_2.a(titleColor, other.titleColor) && b_2.a(wordsColor, other.wordsColor) && b_2.a(bannerBgColor, other.bannerBgColor) && b_2.a(bannerBgOpacity, other.bannerBgOpacity);
+        return TarsUtil.equals(isUseSDKDefault, other.isUseSDKDefault) && TarsUtil.equals(titleColor, other.titleColor) && TarsUtil.equals(wordsColor, other.wordsColor) && TarsUtil.equals(bannerBgColor, other.bannerBgColor) && TarsUtil.equals(bannerBgOpacity, other.bannerBgOpacity);
     }
 
     public final boolean getIsUseSDKDefault()
@@ -120,15 +120,15 @@ public final class AppColorsSetting extends f
 
     /**
      * The four strings are read with false and are the same ones writeTo skips when null. The flag
-     * uses the two-argument call with true.
+     * is read with true.
      */
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        isUseSDKDefault = input.a(1, true);
-        titleColor = input.b(2, false);
-        wordsColor = input.b(3, false);
-        bannerBgColor = input.b(4, false);
-        bannerBgOpacity = input.b(5, false);
+        isUseSDKDefault = input.read(false, 1, true);
+        titleColor = input.readString(2, false);
+        wordsColor = input.readString(3, false);
+        bannerBgColor = input.readString(4, false);
+        bannerBgOpacity = input.readString(5, false);
     }
 
     public final void setIsUseSDKDefault(boolean value)
@@ -146,18 +146,18 @@ public final class AppColorsSetting extends f
         wordsColor = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(isUseSDKDefault, 1);
+        output.write(isUseSDKDefault, 1);
         // Only null is skipped here; an empty string is still written.
         if (titleColor != null)
-            output.a(titleColor, 2);
+            output.write(titleColor, 2);
         if (wordsColor != null)
-            output.a(wordsColor, 3);
+            output.write(wordsColor, 3);
         if (bannerBgColor != null)
-            output.a(bannerBgColor, 4);
+            output.write(bannerBgColor, 4);
         if (bannerBgOpacity != null)
-            output.a(bannerBgOpacity, 5);
+            output.write(bannerBgOpacity, 5);
     }
 
     public boolean isUseSDKDefault;

@@ -1,15 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Tags run from 0 to 10. Tags 0 to 7 are read with true and always written. Tags 8 to 10 are read
  * with false and written only when non-null.
  */
-public final class AppInfo extends f
+public final class AppInfo extends TarsStructBase implements Cloneable
 {
   public String app_id;
   public String app_key;
@@ -99,26 +100,26 @@ public final class AppInfo extends f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.app_id, "app_id");
-    displayer.a(this.app_key, "app_key");
-    displayer.a(this.app_name, "app_name");
-    displayer.a(this.app_signature, "app_signature");
-    displayer.a(this.app_version, "app_version");
-    displayer.a(this.aux_key, "aux_key");
-    displayer.a(this.sdk_version, "sdk_version");
-    displayer.a(this.app_mode, "app_mode");
-    displayer.a(this.app_version_code, "app_version_code");
-    displayer.a(this.release_channel, "release_channel");
-    displayer.a(this.integrateId, "integrateId");
+    displayer.display(this.app_id, "app_id");
+    displayer.display(this.app_key, "app_key");
+    displayer.display(this.app_name, "app_name");
+    displayer.display(this.app_signature, "app_signature");
+    displayer.display(this.app_version, "app_version");
+    displayer.display(this.aux_key, "aux_key");
+    displayer.display(this.sdk_version, "sdk_version");
+    displayer.display(this.app_mode, "app_mode");
+    displayer.display(this.app_version_code, "app_version_code");
+    displayer.display(this.release_channel, "release_channel");
+    displayer.display(this.integrateId, "integrateId");
   }
 
   @Override
   public final boolean equals(Object other) {
     AppInfo that = (AppInfo)other;
 
-    return (com.a.a.a.b_2.a(this.app_id, that.app_id)) && (com.a.a.a.b_2.a(this.app_key, that.app_key)) && (com.a.a.a.b_2.a(this.app_name, that.app_name)) && (com.a.a.a.b_2.a(this.app_signature, that.app_signature)) && (com.a.a.a.b_2.a(this.app_version, that.app_version)) && (com.a.a.a.b_2.a(this.aux_key, that.aux_key)) && (com.a.a.a.b_2.a(this.sdk_version, that.sdk_version)) && (com.a.a.a.b_2.a(this.app_mode, that.app_mode)) && (com.a.a.a.b_2.a(this.app_version_code, that.app_version_code)) && (com.a.a.a.b_2.a(this.release_channel, that.release_channel)) && (com.a.a.a.b_2.a(this.integrateId, that.integrateId));
+    return (TarsUtil.equals(this.app_id, that.app_id)) && (TarsUtil.equals(this.app_key, that.app_key)) && (TarsUtil.equals(this.app_name, that.app_name)) && (TarsUtil.equals(this.app_signature, that.app_signature)) && (TarsUtil.equals(this.app_version, that.app_version)) && (TarsUtil.equals(this.aux_key, that.aux_key)) && (TarsUtil.equals(this.sdk_version, that.sdk_version)) && (TarsUtil.equals(this.app_mode, that.app_mode)) && (TarsUtil.equals(this.app_version_code, that.app_version_code)) && (TarsUtil.equals(this.release_channel, that.release_channel)) && (TarsUtil.equals(this.integrateId, that.integrateId));
   }
 
   public final String getApp_id()
@@ -167,20 +168,20 @@ public final class AppInfo extends f
   }
 
   @Override
-  public final void readFrom(c input) {
-    this.app_id = input.b(0, true);
-    this.app_key = input.b(1, true);
-    this.app_name = input.b(2, true);
-    this.app_signature = input.b(3, true);
-    this.app_version = input.b(4, true);
-    this.aux_key = input.b(5, true);
-    this.sdk_version = input.b(6, true);
+  public final void readFrom(TarsInputStream input) {
+    this.app_id = input.readString(0, true);
+    this.app_key = input.readString(1, true);
+    this.app_name = input.readString(2, true);
+    this.app_signature = input.readString(3, true);
+    this.app_version = input.readString(4, true);
+    this.aux_key = input.readString(5, true);
+    this.sdk_version = input.readString(6, true);
     // app_mode is the only int field. It sits at tag 7, after the required strings and before the
     // optional ones.
-    this.app_mode = input.a(this.app_mode, 7, true);
-    this.app_version_code = input.b(8, false);
-    this.release_channel = input.b(9, false);
-    this.integrateId = input.b(10, false);
+    this.app_mode = input.read(this.app_mode, 7, true);
+    this.app_version_code = input.readString(8, false);
+    this.release_channel = input.readString(9, false);
+    this.integrateId = input.readString(10, false);
   }
 
   public final void setApp_id(String app_id)
@@ -229,24 +230,24 @@ public final class AppInfo extends f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
+  public final void writeTo(TarsOutputStream output) {
     // Tags 0 to 6 are written without a null check. Only tags 8 to 10 are skipped when null.
-    output.a(this.app_id, 0);
-    output.a(this.app_key, 1);
-    output.a(this.app_name, 2);
-    output.a(this.app_signature, 3);
-    output.a(this.app_version, 4);
-    output.a(this.aux_key, 5);
-    output.a(this.sdk_version, 6);
-    output.a(this.app_mode, 7);
+    output.write(this.app_id, 0);
+    output.write(this.app_key, 1);
+    output.write(this.app_name, 2);
+    output.write(this.app_signature, 3);
+    output.write(this.app_version, 4);
+    output.write(this.aux_key, 5);
+    output.write(this.sdk_version, 6);
+    output.write(this.app_mode, 7);
 
     // Each optional field pairs a null check here with a false read in readFrom. A new optional
     // field needs a tag above 10 and the same pattern in both methods.
     if (this.app_version_code != null)
-      output.a(this.app_version_code, 8);
+      output.write(this.app_version_code, 8);
     if (this.release_channel != null)
-      output.a(this.release_channel, 9);
+      output.write(this.release_channel, 9);
     if (this.integrateId != null)
-      output.a(this.integrateId, 10);
+      output.write(this.integrateId, 10);
   }
 }

@@ -1,15 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Holds UserInfo at tag 0 and AppInfo at tag 1, both read with true. These are followed by the
  * optional SettingVersions at tag 2 and sid at tag 3.
  */
-public final class AppLaunchRequest extends f
+public final class AppLaunchRequest extends TarsStructBase implements Cloneable
 {
   public UserInfo user_info;
   public AppInfo app_info;
@@ -63,19 +64,19 @@ public final class AppLaunchRequest extends f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.user_info, "user_info");
-    displayer.a(this.app_info, "app_info");
-    displayer.a(this.settingVerions, "settingVerions");
-    displayer.a(this.sid, "sid");
+    displayer.display(this.user_info, "user_info");
+    displayer.display(this.app_info, "app_info");
+    displayer.display(this.settingVerions, "settingVerions");
+    displayer.display(this.sid, "sid");
   }
 
   @Override
   public final boolean equals(Object other) {
     AppLaunchRequest that = (AppLaunchRequest)other;
 
-    return (com.a.a.a.b_2.a(this.user_info, that.user_info)) && (com.a.a.a.b_2.a(this.app_info, that.app_info)) && (com.a.a.a.b_2.a(this.settingVerions, that.settingVerions)) && (com.a.a.a.b_2.a(this.sid, that.sid));
+    return (TarsUtil.equals(this.user_info, that.user_info)) && (TarsUtil.equals(this.app_info, that.app_info)) && (TarsUtil.equals(this.settingVerions, that.settingVerions)) && (TarsUtil.equals(this.sid, that.sid));
   }
 
   public final AppInfo getApp_info()
@@ -96,27 +97,27 @@ public final class AppLaunchRequest extends f
   }
 
   @Override
-  public final void readFrom(c input) {
+  public final void readFrom(TarsInputStream input) {
     // Each prototype is created on the first readFrom and shared by all AppLaunchRequest
     // instances. Its cache field, the cast and the tag must change together if a nested type
     // changes.
     if (cache_user_info == null) {
       cache_user_info = new UserInfo();
     }
-    this.user_info = ((UserInfo)input.b(cache_user_info, 0, true));
+    this.user_info = ((UserInfo)input.read(cache_user_info, 0, true));
 
     if (cache_app_info == null) {
       cache_app_info = new AppInfo();
     }
-    this.app_info = ((AppInfo)input.b(cache_app_info, 1, true));
+    this.app_info = ((AppInfo)input.read(cache_app_info, 1, true));
 
     if (cache_settingVerions == null) {
       cache_settingVerions = new SettingVersions();
     }
-    this.settingVerions = ((SettingVersions)input.b(cache_settingVerions, 2, false));
+    this.settingVerions = ((SettingVersions)input.read(cache_settingVerions, 2, false));
 
     // sid is read with false. It starts as an empty string in the no-arg constructor.
-    this.sid = input.b(3, false);
+    this.sid = input.readString(3, false);
   }
 
   public final void setApp_info(AppInfo app_info) {
@@ -137,16 +138,16 @@ public final class AppLaunchRequest extends f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.user_info, 0);
-    output.a(this.app_info, 1);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.user_info, 0);
+    output.write(this.app_info, 1);
 
     if (this.settingVerions != null) {
-      output.a(this.settingVerions, 2);
+      output.write(this.settingVerions, 2);
     }
 
     // sid is left out only when null; an empty sid is still written.
     if (this.sid != null)
-      output.a(this.sid, 3);
+      output.write(this.sid, 3);
   }
 }

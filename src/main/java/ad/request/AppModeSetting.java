@@ -1,15 +1,15 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Mode settings, numbered from 1: the flag at 1 and appMode at 2, in both readFrom and writeTo.
  */
-public final class AppModeSetting extends f
+public final class AppModeSetting extends TarsStructBase implements Cloneable
 {
 
     /**
@@ -53,15 +53,15 @@ public final class AppModeSetting extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(isUseSDKDefault, "isUseSDKDefault");
-        displayer.a(appMode, "appMode");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(isUseSDKDefault, "isUseSDKDefault");
+        displayer.display(appMode, "appMode");
     }
 
     public final boolean equals(Object obj)
     {
         AppModeSetting other = (AppModeSetting)obj;
-        return b_2.a(isUseSDKDefault, other.isUseSDKDefault) && b_2.a(appMode, other.appMode);
+        return TarsUtil.equals(isUseSDKDefault, other.isUseSDKDefault) && TarsUtil.equals(appMode, other.appMode);
     }
 
     public final int getAppMode()
@@ -74,10 +74,10 @@ public final class AppModeSetting extends f
         return isUseSDKDefault;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        isUseSDKDefault = input.a(1, true);
-        appMode = input.a(appMode, 2, false);
+        isUseSDKDefault = input.read(false, 1, true);
+        appMode = input.read(appMode, 2, false);
     }
 
     public final void setAppMode(int value)
@@ -90,11 +90,11 @@ public final class AppModeSetting extends f
         isUseSDKDefault = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(isUseSDKDefault, 1);
+        output.write(isUseSDKDefault, 1);
         // appMode is always written, even though readFrom reads it with false.
-        output.a(appMode, 2);
+        output.write(appMode, 2);
     }
 
     public boolean isUseSDKDefault;

@@ -1,13 +1,15 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Two fields at tags 1 and 2, both always written.
  */
-public final class AppRefreshSetting extends com.a.a.a.f
+public final class AppRefreshSetting extends TarsStructBase implements Cloneable
 {
   public boolean isUseSDKDefault;
   public int refreshInterval;
@@ -47,17 +49,17 @@ public final class AppRefreshSetting extends com.a.a.a.f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.isUseSDKDefault, "isUseSDKDefault");
-    displayer.a(this.refreshInterval, "refreshInterval");
+    displayer.display(this.isUseSDKDefault, "isUseSDKDefault");
+    displayer.display(this.refreshInterval, "refreshInterval");
   }
 
   @Override
   public final boolean equals(Object other) {
     AppRefreshSetting that = (AppRefreshSetting)other;
 
-    return (com.a.a.a.b_2.a(this.isUseSDKDefault, that.isUseSDKDefault)) && (com.a.a.a.b_2.a(this.refreshInterval, that.refreshInterval));
+    return (TarsUtil.equals(this.isUseSDKDefault, that.isUseSDKDefault)) && (TarsUtil.equals(this.refreshInterval, that.refreshInterval));
   }
 
   public final boolean getIsUseSDKDefault() {
@@ -69,11 +71,11 @@ public final class AppRefreshSetting extends com.a.a.a.f
   }
 
   @Override
-  public final void readFrom(c input) {
+  public final void readFrom(TarsInputStream input) {
     // Tag 1 is read with true and without the current value. Tag 2 is read with false even though
     // writeTo always writes it.
-    this.isUseSDKDefault = input.a(1, true);
-    this.refreshInterval = input.a(this.refreshInterval, 2, false);
+    this.isUseSDKDefault = input.read(false, 1, true);
+    this.refreshInterval = input.read(this.refreshInterval, 2, false);
   }
 
   public final void setIsUseSDKDefault(boolean isUseSDKDefault) {
@@ -85,8 +87,8 @@ public final class AppRefreshSetting extends com.a.a.a.f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.isUseSDKDefault, 1);
-    output.a(this.refreshInterval, 2);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.isUseSDKDefault, 1);
+    output.write(this.refreshInterval, 2);
   }
 }

@@ -1,15 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Tags run from 1 to 6, with no tag 0. Tags 1 to 3 are always written. The three nested settings
  * at tags 4 to 6 are written only when non-null.
  */
-public final class AppSettings extends f
+public final class AppSettings extends TarsStructBase implements Cloneable
 {
   public boolean isModified;
   public long latestVersion;
@@ -73,21 +74,21 @@ public final class AppSettings extends f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.isModified, "isModified");
-    displayer.a(this.latestVersion, "latestVersion");
-    displayer.a(this.appPlayStatus, "appPlayStatus");
-    displayer.a(this.appRefreshSetting, "appRefreshSetting");
-    displayer.a(this.appModeSetting, "appModeSetting");
-    displayer.a(this.appColorsSetting, "appColorsSetting");
+    displayer.display(this.isModified, "isModified");
+    displayer.display(this.latestVersion, "latestVersion");
+    displayer.display(this.appPlayStatus, "appPlayStatus");
+    displayer.display(this.appRefreshSetting, "appRefreshSetting");
+    displayer.display(this.appModeSetting, "appModeSetting");
+    displayer.display(this.appColorsSetting, "appColorsSetting");
   }
 
   @Override
   public final boolean equals(Object other) {
     AppSettings that = (AppSettings)other;
 
-    return (com.a.a.a.b_2.a(this.isModified, that.isModified)) && (com.a.a.a.b_2.a(this.latestVersion, that.latestVersion)) && (com.a.a.a.b_2.a(this.appPlayStatus, that.appPlayStatus)) && (com.a.a.a.b_2.a(this.appRefreshSetting, that.appRefreshSetting)) && (com.a.a.a.b_2.a(this.appModeSetting, that.appModeSetting)) && (com.a.a.a.b_2.a(this.appColorsSetting, that.appColorsSetting));
+    return (TarsUtil.equals(this.isModified, that.isModified)) && (TarsUtil.equals(this.latestVersion, that.latestVersion)) && (TarsUtil.equals(this.appPlayStatus, that.appPlayStatus)) && (TarsUtil.equals(this.appRefreshSetting, that.appRefreshSetting)) && (TarsUtil.equals(this.appModeSetting, that.appModeSetting)) && (TarsUtil.equals(this.appColorsSetting, that.appColorsSetting));
   }
 
   public final int getAppPlayStatus()
@@ -116,12 +117,12 @@ public final class AppSettings extends f
   }
 
   @Override
-  public final void readFrom(c input) {
+  public final void readFrom(TarsInputStream input) {
     // isModified is the only field read with true. It is also the only one read without passing in
     // its current value.
-    this.isModified = input.a(1, true);
-    this.latestVersion = input.a(this.latestVersion, 2, false);
-    this.appPlayStatus = input.a(this.appPlayStatus, 3, false);
+    this.isModified = input.read(false, 1, true);
+    this.latestVersion = input.read(this.latestVersion, 2, false);
+    this.appPlayStatus = input.read(this.appPlayStatus, 3, false);
 
     // Each prototype is created on the first readFrom and then shared by every AppSettings
     // instance. Its cache field, the cast and the tag must change together if a nested type
@@ -129,17 +130,17 @@ public final class AppSettings extends f
     if (cacheAppRefreshSetting == null) {
       cacheAppRefreshSetting = new AppRefreshSetting();
     }
-    this.appRefreshSetting = ((AppRefreshSetting)input.b(cacheAppRefreshSetting, 4, false));
+    this.appRefreshSetting = ((AppRefreshSetting)input.read(cacheAppRefreshSetting, 4, false));
 
     if (cacheAppModeSetting == null) {
       cacheAppModeSetting = new AppModeSetting();
     }
-    this.appModeSetting = ((AppModeSetting)input.b(cacheAppModeSetting, 5, false));
+    this.appModeSetting = ((AppModeSetting)input.read(cacheAppModeSetting, 5, false));
 
     if (cacheAppColorsSetting == null) {
       cacheAppColorsSetting = new AppColorsSetting();
     }
-    this.appColorsSetting = ((AppColorsSetting)input.b(cacheAppColorsSetting, 6, false));
+    this.appColorsSetting = ((AppColorsSetting)input.read(cacheAppColorsSetting, 6, false));
   }
 
   public final void setAppColorsSetting(AppColorsSetting appColorsSetting) {
@@ -168,22 +169,22 @@ public final class AppSettings extends f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.isModified, 1);
-    output.a(this.latestVersion, 2);
-    output.a(this.appPlayStatus, 3);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.isModified, 1);
+    output.write(this.latestVersion, 2);
+    output.write(this.appPlayStatus, 3);
 
     // A null nested setting leaves its tag out of the output. readFrom reads tags 4 to 6 with
     // false, which matches these conditional writes.
     if (this.appRefreshSetting != null) {
-      output.a(this.appRefreshSetting, 4);
+      output.write(this.appRefreshSetting, 4);
     }
 
     if (this.appModeSetting != null) {
-      output.a(this.appModeSetting, 5);
+      output.write(this.appModeSetting, 5);
     }
 
     if (this.appColorsSetting != null)
-      output.a(this.appColorsSetting, 6);
+      output.write(this.appColorsSetting, 6);
   }
 }

@@ -1,10 +1,16 @@
 package ad.request;
 
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
+
 /**
  * Struct with four numbered fields. readFrom, writeTo, display and equals each list them, so a new
  * field has to be added to all four.
  */
-public final class BannerInfo extends com.a.a.a.f
+public final class BannerInfo extends TarsStructBase implements Cloneable
 {
   public int width = 0;
   public int height = 0;
@@ -51,18 +57,18 @@ public final class BannerInfo extends com.a.a.a.f
 
   public final void display(StringBuilder builder, int level)
   {
-    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
-    displayer.a(this.width, "width");
-    displayer.a(this.height, "height");
-    displayer.a(this.positionName, "positionName");
-    displayer.a(this.visiable, "visiable");
+    TarsDisplayer displayer = new TarsDisplayer(builder, level);
+    displayer.display(this.width, "width");
+    displayer.display(this.height, "height");
+    displayer.display(this.positionName, "positionName");
+    displayer.display(this.visiable, "visiable");
   }
 
   public final boolean equals(Object obj)
   {
     // Callers must pass a non-null BannerInfo, because the cast runs before any field is compared.
     BannerInfo other = (BannerInfo)obj;
-    return (com.a.a.a.b_2.a(this.width, other.width)) && (com.a.a.a.b_2.a(this.height, other.height)) && (com.a.a.a.b_2.a(this.positionName, other.positionName)) && (com.a.a.a.b_2.a(this.visiable, other.visiable));
+    return (TarsUtil.equals(this.width, other.width)) && (TarsUtil.equals(this.height, other.height)) && (TarsUtil.equals(this.positionName, other.positionName)) && (TarsUtil.equals(this.visiable, other.visiable));
   }
 
   public final int getHeight()
@@ -86,12 +92,12 @@ public final class BannerInfo extends com.a.a.a.f
   }
 
   // Fields are read by tag; the flag marks the required ones.
-  public final void readFrom(com.a.a.a.c input)
+  public final void readFrom(TarsInputStream input)
   {
-    this.width = input.a(this.width, 0, true);
-    this.height = input.a(this.height, 1, true);
-    this.positionName = input.b(2, true);
-    this.visiable = input.a(this.visiable, 3, true);
+    this.width = input.read(this.width, 0, true);
+    this.height = input.read(this.height, 1, true);
+    this.positionName = input.readString(2, true);
+    this.visiable = input.read(this.visiable, 3, true);
   }
 
   public final void setHeight(int height)
@@ -114,13 +120,13 @@ public final class BannerInfo extends com.a.a.a.f
     this.width = width;
   }
 
-  public final void writeTo(com.a.a.a.a_2 output)
+  public final void writeTo(TarsOutputStream output)
   {
     // Numbers 0 to 3 must match those in readFrom. All four fields are written unconditionally,
     // which matches the true flag on every read.
-    output.a(this.width, 0);
-    output.a(this.height, 1);
-    output.a(this.positionName, 2);
-    output.a(this.visiable, 3);
+    output.write(this.width, 0);
+    output.write(this.height, 1);
+    output.write(this.positionName, 2);
+    output.write(this.visiable, 3);
   }
 }

@@ -1,16 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Serving cell of a UserLocation: iMcc, iMnc, iLac and iCellId at 0 to 3, all required; -1 is
  * unknown.
  */
-public final class Cell extends f
+public final class Cell extends TarsStructBase
 {
     public short iMcc = -1;
     public short iMnc = -1;
@@ -36,32 +36,32 @@ public final class Cell extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(iMcc, "iMcc");
-        displayer.a(iMnc, "iMnc");
-        displayer.a(iLac, "iLac");
-        displayer.a(iCellId, "iCellId");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(iMcc, "iMcc");
+        displayer.display(iMnc, "iMnc");
+        displayer.display(iLac, "iLac");
+        displayer.display(iCellId, "iCellId");
     }
 
     public final boolean equals(Object obj)
     {
         Cell other = (Cell)obj;
-        return b_2.a(iMcc, other.iMcc) && b_2.a(iMnc, other.iMnc) && b_2.a(iLac, other.iLac) && b_2.a(iCellId, other.iCellId);
+        return TarsUtil.equals(iMcc, other.iMcc) && TarsUtil.equals(iMnc, other.iMnc) && TarsUtil.equals(iLac, other.iLac) && TarsUtil.equals(iCellId, other.iCellId);
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        iMcc = input.a(iMcc, 0, true);
-        iMnc = input.a(iMnc, 1, true);
-        iLac = input.a(iLac, 2, true);
-        iCellId = input.a(iCellId, 3, true);
+        iMcc = input.read(iMcc, 0, true);
+        iMnc = input.read(iMnc, 1, true);
+        iLac = input.read(iLac, 2, true);
+        iCellId = input.read(iCellId, 3, true);
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(iMcc, 0);
-        output.a(iMnc, 1);
-        output.a(iLac, 2);
-        output.a(iCellId, 3);
+        output.write(iMcc, 0);
+        output.write(iMnc, 1);
+        output.write(iLac, 2);
+        output.write(iCellId, 3);
     }
 }

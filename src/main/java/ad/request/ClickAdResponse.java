@@ -1,15 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Same layout as ActivateAppResponse: a byte code at tag 0, read with true, and an optional sid at
  * tag 1.
  */
-public final class ClickAdResponse extends f
+public final class ClickAdResponse extends TarsStructBase implements Cloneable
 {
   public byte code;
   public String sid;
@@ -64,31 +65,31 @@ public final class ClickAdResponse extends f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.code, "code");
-    displayer.a(this.sid, "sid");
+    displayer.display(this.code, "code");
+    displayer.display(this.sid, "sid");
   }
 
   @Override
   public final boolean equals(Object other) {
     ClickAdResponse that = (ClickAdResponse)other;
 
-    return (com.a.a.a.b_2.a(this.code, that.code)) && (com.a.a.a.b_2.a(this.sid, that.sid));
+    return (TarsUtil.equals(this.code, that.code)) && (TarsUtil.equals(this.sid, that.sid));
   }
 
   @Override
-  public final void readFrom(c input) {
-    this.code = input.a(this.code, 0, true);
-    this.sid = input.b(1, false);
+  public final void readFrom(TarsInputStream input) {
+    this.code = input.read(this.code, 0, true);
+    this.sid = input.readString(1, false);
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.code, 0);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.code, 0);
 
     // Only a null sid is left out. readFrom reads tag 1 with false to match.
     if (this.sid != null)
-      output.a(this.sid, 1);
+      output.write(this.sid, 1);
   }
 }

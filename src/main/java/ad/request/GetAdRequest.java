@@ -2,15 +2,16 @@ package ad.request;
 
 import java.util.ArrayList;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Ad request message. readFrom and writeTo must keep the same tag number, 0 to 9, for each field.
  */
-public final class GetAdRequest extends com.a.a.a.f
+public final class GetAdRequest extends TarsStructBase implements Cloneable
 {
 
     /**
@@ -188,28 +189,28 @@ public final class GetAdRequest extends com.a.a.a.f
     @Override
     public final void display(StringBuilder stringbuilder, int level)
     {
-        h displayer = new h(stringbuilder, level);
-        displayer.a(userInfo, "user_info");
-        displayer.a(appInfo, "app_info");
-        displayer.a(adType, "ad_type");
-        displayer.a(adAmount, "ad_amount");
-        displayer.a(viewCountList, "view_count_list");
-        displayer.a(clickCountList, "click_count_list");
-        displayer.a(loc, "loc");
-        displayer.a(settingVersions, "settingVerions");
-        displayer.a(bannerInfo, "bannerInfo");
-        displayer.a(sid, "sid");
+        TarsDisplayer displayer = new TarsDisplayer(stringbuilder, level);
+        displayer.display(userInfo, "user_info");
+        displayer.display(appInfo, "app_info");
+        displayer.display(adType, "ad_type");
+        displayer.display(adAmount, "ad_amount");
+        displayer.display(viewCountList, "view_count_list");
+        displayer.display(clickCountList, "click_count_list");
+        displayer.display(loc, "loc");
+        displayer.display(settingVersions, "settingVerions");
+        displayer.display(bannerInfo, "bannerInfo");
+        displayer.display(sid, "sid");
     }
 
     @Override
     public final boolean equals(Object obj)
     {
         GetAdRequest other = (GetAdRequest)obj;
-        return b_2.a(userInfo, other.userInfo) && b_2.a(appInfo, other.appInfo) && b_2.a(adType, other.adType) && b_2.a(adAmount, other.adAmount) && b_2.a(viewCountList, other.viewCountList) && b_2.a(clickCountList, other.clickCountList) && b_2.a(loc, other.loc) && b_2.a(settingVersions, other.settingVersions) && b_2.a(bannerInfo, other.bannerInfo) && b_2.a(sid, other.sid);
+        return TarsUtil.equals(userInfo, other.userInfo) && TarsUtil.equals(appInfo, other.appInfo) && TarsUtil.equals(adType, other.adType) && TarsUtil.equals(adAmount, other.adAmount) && TarsUtil.equals(viewCountList, other.viewCountList) && TarsUtil.equals(clickCountList, other.clickCountList) && TarsUtil.equals(loc, other.loc) && TarsUtil.equals(settingVersions, other.settingVersions) && TarsUtil.equals(bannerInfo, other.bannerInfo) && TarsUtil.equals(sid, other.sid);
     }
 
     @Override
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
         // Each default is created once and kept in a static field, so all instances share the same
         // default objects.
@@ -217,58 +218,58 @@ public final class GetAdRequest extends com.a.a.a.f
             userInfoDefault = new UserInfo();
         // Tags 0 to 5 are read with true and tags 6 to 9 with false. The false ones match the
         // fields that writeTo leaves out when null.
-        userInfo = (UserInfo)input.b(userInfoDefault, 0, true);
+        userInfo = (UserInfo)input.read(userInfoDefault, 0, true);
         if(appInfoDefault == null)
             appInfoDefault = new AppInfo();
-        appInfo = (AppInfo)input.b(appInfoDefault, 1, true);
-        adType = input.a(adType, 2, true);
-        adAmount = input.a(adAmount, 3, true);
+        appInfo = (AppInfo)input.read(appInfoDefault, 1, true);
+        adType = input.read(adType, 2, true);
+        adAmount = input.read(adAmount, 3, true);
         if(viewCountDefault == null)
         {
             viewCountDefault = new ArrayList();
             AdViewAccInfo adviewaccinfo = new AdViewAccInfo();
             viewCountDefault.add(adviewaccinfo);
         }
-        setViewCountList((ArrayList)input.a(viewCountDefault, 4, true));
+        setViewCountList((ArrayList)input.read(viewCountDefault, 4, true));
         if(clickCountDefault == null)
         {
             clickCountDefault = new ArrayList();
             AdClickAccInfo adclickaccinfo = new AdClickAccInfo();
             clickCountDefault.add(adclickaccinfo);
         }
-        setClickCountList((ArrayList)input.a(clickCountDefault, 5, true));
+        setClickCountList((ArrayList)input.read(clickCountDefault, 5, true));
         if(locDefault == null)
             locDefault = new UserLocation();
-        setLoc((UserLocation)input.b(locDefault, 6, false));
+        setLoc((UserLocation)input.read(locDefault, 6, false));
         if(settingVersionsDefault == null)
             settingVersionsDefault = new SettingVersions();
-        setSettingVersions((SettingVersions)input.b(settingVersionsDefault, 7, false));
+        setSettingVersions((SettingVersions)input.read(settingVersionsDefault, 7, false));
         if(bannerInfoDefault == null)
             bannerInfoDefault = new BannerInfo();
-        setBannerInfo((BannerInfo)input.b(bannerInfoDefault, 8, false));
-        setSid(input.b(9, false));
+        setBannerInfo((BannerInfo)input.read(bannerInfoDefault, 8, false));
+        setSid(input.readString(9, false));
     }
 
     @Override
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
         // Tags 0 to 5 are written without a null check, so set userInfo, appInfo and both count
         // lists before writing.
-        output.a(userInfo, 0);
-        output.a(appInfo, 1);
-        output.a(adType, 2);
-        output.a(adAmount, 3);
-        output.a(viewCountList, 4);
-        output.a(clickCountList, 5);
+        output.write(userInfo, 0);
+        output.write(appInfo, 1);
+        output.write(adType, 2);
+        output.write(adAmount, 3);
+        output.write(viewCountList, 4);
+        output.write(clickCountList, 5);
         // Tags 6 to 9 are optional and are left out of the output when their field is null.
         if(loc != null)
-            output.a(loc, 6);
+            output.write(loc, 6);
         if(settingVersions != null)
-            output.a(settingVersions, 7);
+            output.write(settingVersions, 7);
         if(bannerInfo != null)
-            output.a(bannerInfo, 8);
+            output.write(bannerInfo, 8);
         if(sid != null)
-            output.a(sid, 9);
+            output.write(sid, 9);
     }
 
     public UserInfo userInfo;

@@ -1,16 +1,17 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
+import java.util.Arrays;
 
 /**
  * Position record. iLat, iLon, iAlt and eType are numbered 0 to 3, read with true and always
  * written. vLBSKeyData at 4 is read with false and written only when not null.
  */
-public final class Gps extends f
+public final class Gps extends TarsStructBase implements Cloneable
 {
 
     /**
@@ -68,19 +69,19 @@ public final class Gps extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(iLat, "iLat");
-        displayer.a(iLon, "iLon");
-        displayer.a(iAlt, "iAlt");
-        displayer.a(eType, "eType");
-        displayer.a(vLBSKeyData, "vLBSKeyData");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(iLat, "iLat");
+        displayer.display(iLon, "iLon");
+        displayer.display(iAlt, "iAlt");
+        displayer.display(eType, "eType");
+        displayer.display(vLBSKeyData, "vLBSKeyData");
     }
 
     public final boolean equals(Object obj)
     {
         Gps gps = (Gps)obj;
         // Compares all five fields, including the byte array.
-        return b_2.a(iLat, gps.iLat) && b_2.a(iLon, gps.iLon) && b_2.a(iAlt, gps.iAlt) && b_2.a(eType, gps.eType) && b_2.a(vLBSKeyData, gps.vLBSKeyData);
+        return TarsUtil.equals(iLat, gps.iLat) && TarsUtil.equals(iLon, gps.iLon) && TarsUtil.equals(iAlt, gps.iAlt) && TarsUtil.equals(eType, gps.eType) && Arrays.equals(vLBSKeyData, gps.vLBSKeyData);
     }
 
     public final int getEType()
@@ -108,18 +109,18 @@ public final class Gps extends f
         return vLBSKeyData;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        iLat = input.a(iLat, 0, true);
-        iLon = input.a(iLon, 1, true);
-        iAlt = input.a(iAlt, 2, true);
-        eType = input.a(eType, 3, true);
+        iLat = input.read(iLat, 0, true);
+        iLon = input.read(iLon, 1, true);
+        iAlt = input.read(iAlt, 2, true);
+        eType = input.read(eType, 3, true);
         if(cache_vLBSKeyData == null)
         {
             cache_vLBSKeyData = new byte[1];
             cache_vLBSKeyData[0] = 0;
         }
-        vLBSKeyData = input.c(4, false);
+        vLBSKeyData = input.read(cache_vLBSKeyData, 4, false);
     }
 
     public final void setEType(int value)
@@ -151,15 +152,15 @@ public final class Gps extends f
         vLBSKeyData = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(iLat, 0);
-        output.a(iLon, 1);
-        output.a(iAlt, 2);
-        output.a(eType, 3);
+        output.write(iLat, 0);
+        output.write(iLon, 1);
+        output.write(iAlt, 2);
+        output.write(eType, 3);
         if(vLBSKeyData != null)
         {
-            output.a(vLBSKeyData, 4);
+            output.write(vLBSKeyData, 4);
         }
     }
 

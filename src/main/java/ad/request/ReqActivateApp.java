@@ -1,16 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Activation request: user_info 0, app_info 1, loc 2, sid 3. The first two are read with true and
  * always written; the last two are read with false and skipped when null.
  */
-public final class ReqActivateApp extends f
+public final class ReqActivateApp extends TarsStructBase implements Cloneable
 {
 
     public ReqActivateApp()
@@ -59,17 +59,17 @@ public final class ReqActivateApp extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(user_info, "user_info");
-        displayer.a(app_info, "app_info");
-        displayer.a(loc, "loc");
-        displayer.a(sid, "sid");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(user_info, "user_info");
+        displayer.display(app_info, "app_info");
+        displayer.display(loc, "loc");
+        displayer.display(sid, "sid");
     }
 
     public final boolean equals(Object obj)
     {
         ReqActivateApp other = (ReqActivateApp)obj;
-        return b_2.a(user_info, other.user_info) && b_2.a(app_info, other.app_info) && b_2.a(loc, other.loc) && b_2.a(sid, other.sid);
+        return TarsUtil.equals(user_info, other.user_info) && TarsUtil.equals(app_info, other.app_info) && TarsUtil.equals(loc, other.loc) && TarsUtil.equals(sid, other.sid);
     }
 
     public final AppInfo getApp_info()
@@ -92,7 +92,7 @@ public final class ReqActivateApp extends f
         return user_info;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
         // Each target instance is static and made on first read, so all ReqActivateApp reads pass
         // the same UserInfo, AppInfo and UserLocation objects.
@@ -100,18 +100,18 @@ public final class ReqActivateApp extends f
         {
             cache_user_info = new UserInfo();
         }
-        user_info = (UserInfo)input.b(cache_user_info, 0, true);
+        user_info = (UserInfo)input.read(cache_user_info, 0, true);
         if(cache_app_info == null)
         {
             cache_app_info = new AppInfo();
         }
-        app_info = (AppInfo)input.b(cache_app_info, 1, true);
+        app_info = (AppInfo)input.read(cache_app_info, 1, true);
         if(cache_loc == null)
         {
             cache_loc = new UserLocation();
         }
-        loc = (UserLocation)input.b(cache_loc, 2, false);
-        sid = input.b(3, false);
+        loc = (UserLocation)input.read(cache_loc, 2, false);
+        sid = input.readString(3, false);
     }
 
     public final void setApp_info(AppInfo value)
@@ -134,19 +134,19 @@ public final class ReqActivateApp extends f
         user_info = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(user_info, 0);
-        output.a(app_info, 1);
+        output.write(user_info, 0);
+        output.write(app_info, 1);
         // A default instance has a null loc, which is left out, and an empty sid, which is still
         // written.
         if(loc != null)
         {
-            output.a(loc, 2);
+            output.write(loc, 2);
         }
         if(sid != null)
         {
-            output.a(sid, 3);
+            output.write(sid, 3);
         }
     }
 

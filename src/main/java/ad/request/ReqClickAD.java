@@ -1,10 +1,16 @@
 package ad.request;
 
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
+
 /**
  * Numbers 0 to 2 (userInfo, appInfo, clickInfo) are read with true and written without a null
  * check. Numbers 3 to 5 are read with false and written only when non-null.
  */
-public final class ReqClickAD extends com.a.a.a.f
+public final class ReqClickAD extends TarsStructBase implements Cloneable
 {
   // Template instances handed to the reader for nested structs.
   static AdClickInfo cacheClickInfo;
@@ -62,22 +68,22 @@ public final class ReqClickAD extends com.a.a.a.f
 
   public final void display(StringBuilder builder, int level)
   {
-    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
+    TarsDisplayer displayer = new TarsDisplayer(builder, level);
     // The first three labels are user_info, app_info and click_info, not the Java field names.
     // Renaming a field leaves this text unchanged.
-    displayer.a(this.userInfo, "user_info");
-    displayer.a(this.appInfo, "app_info");
-    displayer.a(this.clickInfo, "click_info");
-    displayer.a(this.loc, "loc");
-    displayer.a(this.bannerInfo, "bannerInfo");
-    displayer.a(this.sid, "sid");
+    displayer.display(this.userInfo, "user_info");
+    displayer.display(this.appInfo, "app_info");
+    displayer.display(this.clickInfo, "click_info");
+    displayer.display(this.loc, "loc");
+    displayer.display(this.bannerInfo, "bannerInfo");
+    displayer.display(this.sid, "sid");
   }
 
   public final boolean equals(Object obj)
   {
     // Callers must pass a non-null ReqClickAD, because the cast runs before any field is compared.
     ReqClickAD other = (ReqClickAD)obj;
-    return (com.a.a.a.b_2.a(this.userInfo, other.userInfo)) && (com.a.a.a.b_2.a(this.appInfo, other.appInfo)) && (com.a.a.a.b_2.a(this.clickInfo, other.clickInfo)) && (com.a.a.a.b_2.a(this.loc, other.loc)) && (com.a.a.a.b_2.a(this.bannerInfo, other.bannerInfo)) && (com.a.a.a.b_2.a(this.sid, other.sid));
+    return (TarsUtil.equals(this.userInfo, other.userInfo)) && (TarsUtil.equals(this.appInfo, other.appInfo)) && (TarsUtil.equals(this.clickInfo, other.clickInfo)) && (TarsUtil.equals(this.loc, other.loc)) && (TarsUtil.equals(this.bannerInfo, other.bannerInfo)) && (TarsUtil.equals(this.sid, other.sid));
   }
 
   public final AppInfo getAppInfo()
@@ -110,26 +116,26 @@ public final class ReqClickAD extends com.a.a.a.f
     return this.userInfo;
   }
 
-  public final void readFrom(com.a.a.a.c input)
+  public final void readFrom(TarsInputStream input)
   {
     // Each template is created on the first readFrom and then kept in a static field, so all
     // instances share it on later reads.
     if (cacheUserInfo == null)
       cacheUserInfo = new UserInfo();
-    this.userInfo = ((UserInfo)input.b(cacheUserInfo, 0, true));
+    this.userInfo = ((UserInfo)input.read(cacheUserInfo, 0, true));
     if (cacheAppInfo == null)
       cacheAppInfo = new AppInfo();
-    this.appInfo = ((AppInfo)input.b(cacheAppInfo, 1, true));
+    this.appInfo = ((AppInfo)input.read(cacheAppInfo, 1, true));
     if (cacheClickInfo == null)
       cacheClickInfo = new AdClickInfo();
-    this.clickInfo = ((AdClickInfo)input.b(cacheClickInfo, 2, true));
+    this.clickInfo = ((AdClickInfo)input.read(cacheClickInfo, 2, true));
     if (cacheLoc == null)
       cacheLoc = new UserLocation();
-    this.loc = ((UserLocation)input.b(cacheLoc, 3, false));
+    this.loc = ((UserLocation)input.read(cacheLoc, 3, false));
     if (cacheBannerInfo == null)
       cacheBannerInfo = new BannerInfo();
-    this.bannerInfo = ((BannerInfo)input.b(cacheBannerInfo, 4, false));
-    this.sid = input.b(5, false);
+    this.bannerInfo = ((BannerInfo)input.read(cacheBannerInfo, 4, false));
+    this.sid = input.readString(5, false);
   }
 
   public final void setAppInfo(AppInfo appInfo)
@@ -162,18 +168,18 @@ public final class ReqClickAD extends com.a.a.a.f
     this.userInfo = userInfo;
   }
 
-  public final void writeTo(com.a.a.a.a_2 output)
+  public final void writeTo(TarsOutputStream output)
   {
     // The first three structs are passed even when null, while the last three are guarded. This
     // split matches the true and false flags in readFrom.
-    output.a(this.userInfo, 0);
-    output.a(this.appInfo, 1);
-    output.a(this.clickInfo, 2);
+    output.write(this.userInfo, 0);
+    output.write(this.appInfo, 1);
+    output.write(this.clickInfo, 2);
     if (this.loc != null)
-      output.a(this.loc, 3);
+      output.write(this.loc, 3);
     if (this.bannerInfo != null)
-      output.a(this.bannerInfo, 4);
+      output.write(this.bannerInfo, 4);
     if (this.sid != null)
-      output.a(this.sid, 5);
+      output.write(this.sid, 5);
   }
 }

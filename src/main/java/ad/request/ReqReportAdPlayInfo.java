@@ -1,10 +1,16 @@
 package ad.request;
 
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
+
 /**
  * Twelve numbered fields, 0 to 11. Numbers 0 to 4 are read with true and 5 to 11 with false. Any
  * new field needs an unused number added to readFrom, writeTo, display and equals.
  */
-public final class ReqReportAdPlayInfo extends com.a.a.a.f
+public final class ReqReportAdPlayInfo extends TarsStructBase implements Cloneable
 {
   // Template instances handed to the reader for nested structs.
   static UserLocation cacheLoc;
@@ -80,21 +86,21 @@ public final class ReqReportAdPlayInfo extends com.a.a.a.f
 
   public final void display(StringBuilder builder, int level)
   {
-    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
+    TarsDisplayer displayer = new TarsDisplayer(builder, level);
     // Several labels differ from the field names (pre_ad_id, cur_ad_id, costmillseconds, pre_sid),
     // so searching output for a Java name can miss its line.
-    displayer.a(this.userInfo, "user_info");
-    displayer.a(this.appInfo, "app_info");
-    displayer.a(this.preAdId, "pre_ad_id");
-    displayer.a(this.curAdId, "cur_ad_id");
-    displayer.a(this.playingSeconds, "playingSeconds");
-    displayer.a(this.loc, "loc");
-    displayer.a(this.costMillSeconds, "costmillseconds");
-    displayer.a(this.adPlayResultCode, "adPlayResultCode");
-    displayer.a(this.sdkTimeStamp, "sdkTimeStamp");
-    displayer.a(this.bannerInfo, "bannerInfo");
-    displayer.a(this.sid, "sid");
-    displayer.a(this.preSid, "pre_sid");
+    displayer.display(this.userInfo, "user_info");
+    displayer.display(this.appInfo, "app_info");
+    displayer.display(this.preAdId, "pre_ad_id");
+    displayer.display(this.curAdId, "cur_ad_id");
+    displayer.display(this.playingSeconds, "playingSeconds");
+    displayer.display(this.loc, "loc");
+    displayer.display(this.costMillSeconds, "costmillseconds");
+    displayer.display(this.adPlayResultCode, "adPlayResultCode");
+    displayer.display(this.sdkTimeStamp, "sdkTimeStamp");
+    displayer.display(this.bannerInfo, "bannerInfo");
+    displayer.display(this.sid, "sid");
+    displayer.display(this.preSid, "pre_sid");
   }
 
   public final boolean equals(Object obj)
@@ -102,7 +108,7 @@ public final class ReqReportAdPlayInfo extends com.a.a.a.f
     // Callers must pass a non-null ReqReportAdPlayInfo, because the cast runs before any field is
     // compared.
     ReqReportAdPlayInfo other = (ReqReportAdPlayInfo)obj;
-    return (com.a.a.a.b_2.a(this.userInfo, other.userInfo)) && (com.a.a.a.b_2.a(this.appInfo, other.appInfo)) && (com.a.a.a.b_2.a(this.preAdId, other.preAdId)) && (com.a.a.a.b_2.a(this.curAdId, other.curAdId)) && (com.a.a.a.b_2.a(this.playingSeconds, other.playingSeconds)) && (com.a.a.a.b_2.a(this.loc, other.loc)) && (com.a.a.a.b_2.a(this.costMillSeconds, other.costMillSeconds)) && (com.a.a.a.b_2.a(this.adPlayResultCode, other.adPlayResultCode)) && (com.a.a.a.b_2.a(this.sdkTimeStamp, other.sdkTimeStamp)) && (com.a.a.a.b_2.a(this.bannerInfo, other.bannerInfo)) && (com.a.a.a.b_2.a(this.sid, other.sid)) && (com.a.a.a.b_2.a(this.preSid, other.preSid));
+    return (TarsUtil.equals(this.userInfo, other.userInfo)) && (TarsUtil.equals(this.appInfo, other.appInfo)) && (TarsUtil.equals(this.preAdId, other.preAdId)) && (TarsUtil.equals(this.curAdId, other.curAdId)) && (TarsUtil.equals(this.playingSeconds, other.playingSeconds)) && (TarsUtil.equals(this.loc, other.loc)) && (TarsUtil.equals(this.costMillSeconds, other.costMillSeconds)) && (TarsUtil.equals(this.adPlayResultCode, other.adPlayResultCode)) && (TarsUtil.equals(this.sdkTimeStamp, other.sdkTimeStamp)) && (TarsUtil.equals(this.bannerInfo, other.bannerInfo)) && (TarsUtil.equals(this.sid, other.sid)) && (TarsUtil.equals(this.preSid, other.preSid));
   }
 
   public final int getAdPlayResultCode()
@@ -165,30 +171,30 @@ public final class ReqReportAdPlayInfo extends com.a.a.a.f
     return this.userInfo;
   }
 
-  public final void readFrom(com.a.a.a.c input)
+  public final void readFrom(TarsInputStream input)
   {
     // Each template is created on the first readFrom and reused afterward by every instance, since
     // all four are static.
     if (cacheUserInfo == null)
       cacheUserInfo = new UserInfo();
-    this.userInfo = ((UserInfo)input.b(cacheUserInfo, 0, true));
+    this.userInfo = ((UserInfo)input.read(cacheUserInfo, 0, true));
     if (cacheAppInfo == null)
       cacheAppInfo = new AppInfo();
-    this.appInfo = ((AppInfo)input.b(cacheAppInfo, 1, true));
-    this.preAdId = input.a(this.preAdId, 2, true);
-    this.curAdId = input.a(this.curAdId, 3, true);
-    this.playingSeconds = input.a(this.playingSeconds, 4, true);
+    this.appInfo = ((AppInfo)input.read(cacheAppInfo, 1, true));
+    this.preAdId = input.read(this.preAdId, 2, true);
+    this.curAdId = input.read(this.curAdId, 3, true);
+    this.playingSeconds = input.read(this.playingSeconds, 4, true);
     if (cacheLoc == null)
       cacheLoc = new UserLocation();
-    this.loc = ((UserLocation)input.b(cacheLoc, 5, false));
-    this.costMillSeconds = input.a(this.costMillSeconds, 6, false);
-    this.adPlayResultCode = input.a(this.adPlayResultCode, 7, false);
-    this.sdkTimeStamp = input.b(8, false);
+    this.loc = ((UserLocation)input.read(cacheLoc, 5, false));
+    this.costMillSeconds = input.read(this.costMillSeconds, 6, false);
+    this.adPlayResultCode = input.read(this.adPlayResultCode, 7, false);
+    this.sdkTimeStamp = input.readString(8, false);
     if (cacheBannerInfo == null)
       cacheBannerInfo = new BannerInfo();
-    this.bannerInfo = ((BannerInfo)input.b(cacheBannerInfo, 9, false));
-    this.sid = input.b(10, false);
-    this.preSid = input.b(11, false);
+    this.bannerInfo = ((BannerInfo)input.read(cacheBannerInfo, 9, false));
+    this.sid = input.readString(10, false);
+    this.preSid = input.readString(11, false);
   }
 
   public final void setAdPlayResultCode(int adPlayResultCode)
@@ -251,30 +257,30 @@ public final class ReqReportAdPlayInfo extends com.a.a.a.f
     this.userInfo = userInfo;
   }
 
-  public final void writeTo(com.a.a.a.a_2 output)
+  public final void writeTo(TarsOutputStream output)
   {
     // userInfo and appInfo are passed with no null check, matching the true flag they are read
     // with.
-    output.a(this.userInfo, 0);
-    output.a(this.appInfo, 1);
-    output.a(this.preAdId, 2);
-    output.a(this.curAdId, 3);
-    output.a(this.playingSeconds, 4);
+    output.write(this.userInfo, 0);
+    output.write(this.appInfo, 1);
+    output.write(this.preAdId, 2);
+    output.write(this.curAdId, 3);
+    output.write(this.playingSeconds, 4);
     // loc, sdkTimeStamp, bannerInfo, sid and preSid are written only when non-null. Each of them
     // is read with false.
     if (this.loc != null)
-      output.a(this.loc, 5);
+      output.write(this.loc, 5);
     // costMillSeconds and adPlayResultCode are ints, so they are written on every call even though
     // readFrom reads them with false. An unset one goes out as 0.
-    output.a(this.costMillSeconds, 6);
-    output.a(this.adPlayResultCode, 7);
+    output.write(this.costMillSeconds, 6);
+    output.write(this.adPlayResultCode, 7);
     if (this.sdkTimeStamp != null)
-      output.a(this.sdkTimeStamp, 8);
+      output.write(this.sdkTimeStamp, 8);
     if (this.bannerInfo != null)
-      output.a(this.bannerInfo, 9);
+      output.write(this.bannerInfo, 9);
     if (this.sid != null)
-      output.a(this.sid, 10);
+      output.write(this.sid, 10);
     if (this.preSid != null)
-      output.a(this.preSid, 11);
+      output.write(this.preSid, 11);
   }
 }

@@ -1,9 +1,15 @@
 package ad.request;
 
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
+
 /**
  * Only code (number 0) is read with true. Numbers 1 to 3 are read with false.
  */
-public final class ResAppLaunch extends com.a.a.a.f
+public final class ResAppLaunch extends TarsStructBase implements Cloneable
 {
   // Template instances handed to the reader for nested structs.
   static AppSettings cacheAppSettings;
@@ -52,11 +58,11 @@ public final class ResAppLaunch extends com.a.a.a.f
 
   public final void display(StringBuilder builder, int level)
   {
-    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
-    displayer.a(this.code, "code");
-    displayer.a(this.sysSettings, "sysSettings");
-    displayer.a(this.appSettings, "appSettings");
-    displayer.a(this.sid, "sid");
+    TarsDisplayer displayer = new TarsDisplayer(builder, level);
+    displayer.display(this.code, "code");
+    displayer.display(this.sysSettings, "sysSettings");
+    displayer.display(this.appSettings, "appSettings");
+    displayer.display(this.sid, "sid");
   }
 
   public final boolean equals(Object obj)
@@ -64,7 +70,7 @@ public final class ResAppLaunch extends com.a.a.a.f
     // Callers must pass a non-null ResAppLaunch, because the cast runs before any field is
     // compared.
     ResAppLaunch other = (ResAppLaunch)obj;
-    return (com.a.a.a.b_2.a(this.code, other.code)) && (com.a.a.a.b_2.a(this.sysSettings, other.sysSettings)) && (com.a.a.a.b_2.a(this.appSettings, other.appSettings)) && (com.a.a.a.b_2.a(this.sid, other.sid));
+    return (TarsUtil.equals(this.code, other.code)) && (TarsUtil.equals(this.sysSettings, other.sysSettings)) && (TarsUtil.equals(this.appSettings, other.appSettings)) && (TarsUtil.equals(this.sid, other.sid));
   }
 
   public final AppSettings getAppSettings()
@@ -87,18 +93,18 @@ public final class ResAppLaunch extends com.a.a.a.f
     return this.sysSettings;
   }
 
-  public final void readFrom(com.a.a.a.c input)
+  public final void readFrom(TarsInputStream input)
   {
-    this.code = input.a(this.code, 0, true);
+    this.code = input.read(this.code, 0, true);
     // The template is created on the first readFrom and kept in a static field, so every later
     // read on any instance reuses it.
     if (cacheSysSettings == null)
       cacheSysSettings = new SysSettings();
-    this.sysSettings = ((SysSettings)input.b(cacheSysSettings, 1, false));
+    this.sysSettings = ((SysSettings)input.read(cacheSysSettings, 1, false));
     if (cacheAppSettings == null)
       cacheAppSettings = new AppSettings();
-    this.appSettings = ((AppSettings)input.b(cacheAppSettings, 2, false));
-    this.sid = input.b(3, false);
+    this.appSettings = ((AppSettings)input.read(cacheAppSettings, 2, false));
+    this.sid = input.readString(3, false);
   }
 
   public final void setAppSettings(AppSettings appSettings)
@@ -121,16 +127,16 @@ public final class ResAppLaunch extends com.a.a.a.f
     this.sysSettings = sysSettings;
   }
 
-  public final void writeTo(com.a.a.a.a_2 output)
+  public final void writeTo(TarsOutputStream output)
   {
-    output.a(this.code, 0);
+    output.write(this.code, 0);
     // Null fields are skipped rather than written. Each skipped number is one that readFrom reads
     // with false, while code is a primitive and is always written.
     if (this.sysSettings != null)
-      output.a(this.sysSettings, 1);
+      output.write(this.sysSettings, 1);
     if (this.appSettings != null)
-      output.a(this.appSettings, 2);
+      output.write(this.appSettings, 2);
     if (this.sid != null)
-      output.a(this.sid, 3);
+      output.write(this.sid, 3);
   }
 }

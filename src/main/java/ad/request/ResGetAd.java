@@ -1,17 +1,17 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 import java.util.ArrayList;
 
 /**
  * Response to an ad request: code 0, ads 1, sysSettings 2, appSettings 3, sid 4, numbered alike in
  * readFrom and writeTo.
  */
-public final class ResGetAd extends f
+public final class ResGetAd extends TarsStructBase implements Cloneable
 {
 
     public ResGetAd()
@@ -64,18 +64,18 @@ public final class ResGetAd extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(code, "code");
-        displayer.a(ads, "ads");
-        displayer.a(sysSettings, "sysSettings");
-        displayer.a(appSettings, "appSettings");
-        displayer.a(sid, "sid");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(code, "code");
+        displayer.display(ads, "ads");
+        displayer.display(sysSettings, "sysSettings");
+        displayer.display(appSettings, "appSettings");
+        displayer.display(sid, "sid");
     }
 
     public final boolean equals(Object obj)
     {
         ResGetAd other = (ResGetAd)obj;
-        return b_2.a(code, other.code) && b_2.a(ads, other.ads) && b_2.a(sysSettings, other.sysSettings) && b_2.a(appSettings, other.appSettings) && b_2.a(sid, other.sid);
+        return TarsUtil.equals(code, other.code) && TarsUtil.equals(ads, other.ads) && TarsUtil.equals(sysSettings, other.sysSettings) && TarsUtil.equals(appSettings, other.appSettings) && TarsUtil.equals(sid, other.sid);
     }
 
     public final ArrayList getAds()
@@ -103,9 +103,9 @@ public final class ResGetAd extends f
         return sid;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        code = input.a(code, 0, true);
+        code = input.read(code, 0, true);
         // cacheAds is static and seeded once with one default AdInfo. Every later ResGetAd read
         // passes that same list, so its contents must stay as built.
         if(cacheAds == null)
@@ -114,20 +114,20 @@ public final class ResGetAd extends f
             AdInfo adinfo = new AdInfo();
             cacheAds.add(adinfo);
         }
-        setAds((ArrayList)input.a(cacheAds, 1, true));
+        setAds((ArrayList)input.read(cacheAds, 1, true));
         // The two settings targets are also static and created on first read. Both are read with
         // false, matching writeTo, which omits them when null.
         if(cacheSysSettings == null)
         {
             cacheSysSettings = new SysSettings();
         }
-        setSysSettings((SysSettings)input.b(cacheSysSettings, 2, false));
+        setSysSettings((SysSettings)input.read(cacheSysSettings, 2, false));
         if(cacheAppSettings == null)
         {
             cacheAppSettings = new AppSettings();
         }
-        setAppSettings((AppSettings)input.b(cacheAppSettings, 3, false));
-        setSid(input.b(4, false));
+        setAppSettings((AppSettings)input.read(cacheAppSettings, 3, false));
+        setSid(input.readString(4, false));
     }
 
     public final void setAds(ArrayList value)
@@ -155,23 +155,23 @@ public final class ResGetAd extends f
         sid = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(code, 0);
-        output.a(ads, 1);
+        output.write(code, 0);
+        output.write(ads, 1);
         // Numbers 2 to 4 are omitted only when null; code and ads are always written. A new
         // ResGetAd has null settings, so neither settings object is written.
         if(sysSettings != null)
         {
-            output.a(sysSettings, 2);
+            output.write(sysSettings, 2);
         }
         if(appSettings != null)
         {
-            output.a(appSettings, 3);
+            output.write(appSettings, 3);
         }
         if(sid != null)
         {
-            output.a(sid, 4);
+            output.write(sid, 4);
         }
     }
 

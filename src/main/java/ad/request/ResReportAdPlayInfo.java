@@ -1,16 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Result of an ad-play report: a byte code at 0 and a session id at 1, numbered the same in
  * readFrom and writeTo.
  */
-public final class ResReportAdPlayInfo extends f
+public final class ResReportAdPlayInfo extends TarsStructBase implements Cloneable
 {
 
     public ResReportAdPlayInfo()
@@ -51,15 +51,15 @@ public final class ResReportAdPlayInfo extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(code, "code");
-        displayer.a(sid, "sid");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(code, "code");
+        displayer.display(sid, "sid");
     }
 
     public final boolean equals(Object obj)
     {
         ResReportAdPlayInfo other = (ResReportAdPlayInfo)obj;
-        return b_2.a(code, other.code) && b_2.a(sid, other.sid);
+        return TarsUtil.equals(code, other.code) && TarsUtil.equals(sid, other.sid);
     }
 
     public final byte getCode()
@@ -72,10 +72,10 @@ public final class ResReportAdPlayInfo extends f
         return sid;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
-        code = input.a(code, 0, true);
-        sid = input.b(1, false);
+        code = input.read(code, 0, true);
+        sid = input.readString(1, false);
     }
 
     public final void setCode(byte value)
@@ -88,13 +88,13 @@ public final class ResReportAdPlayInfo extends f
         sid = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(code, 0);
+        output.write(code, 0);
         // sid starts as an empty string, which is still written. Only a null sid is left out,
         // matching the false passed when reading it.
         if (sid != null)
-            output.a(sid, 1);
+            output.write(sid, 1);
     }
 
     public byte code;

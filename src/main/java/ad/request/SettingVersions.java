@@ -1,14 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Both version numbers are longs at tags 1 and 2. Both are always written and both are read with
  * true.
  */
-public final class SettingVersions extends com.a.a.a.f
+public final class SettingVersions extends TarsStructBase implements Cloneable
 {
   public long sysSetting;
   public long appSetting;
@@ -47,17 +49,17 @@ public final class SettingVersions extends com.a.a.a.f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.sysSetting, "sysSetting");
-    displayer.a(this.appSetting, "appSetting");
+    displayer.display(this.sysSetting, "sysSetting");
+    displayer.display(this.appSetting, "appSetting");
   }
 
   @Override
   public final boolean equals(Object other) {
     SettingVersions that = (SettingVersions)other;
 
-    return (com.a.a.a.b_2.a(this.sysSetting, that.sysSetting)) && (com.a.a.a.b_2.a(this.appSetting, that.appSetting));
+    return (TarsUtil.equals(this.sysSetting, that.sysSetting)) && (TarsUtil.equals(this.appSetting, that.appSetting));
   }
 
   public final long getAppSetting()
@@ -70,11 +72,11 @@ public final class SettingVersions extends com.a.a.a.f
   }
 
   @Override
-  public final void readFrom(c input) {
+  public final void readFrom(TarsInputStream input) {
     // Both reads pass in the current value. Tag 1 belongs to sysSetting and tag 2 to appSetting,
     // exactly as in writeTo; swapping them would exchange the two versions on a round trip.
-    this.sysSetting = input.a(this.sysSetting, 1, true);
-    this.appSetting = input.a(this.appSetting, 2, true);
+    this.sysSetting = input.read(this.sysSetting, 1, true);
+    this.appSetting = input.read(this.appSetting, 2, true);
   }
 
   public final void setAppSetting(long appSetting) {
@@ -86,8 +88,8 @@ public final class SettingVersions extends com.a.a.a.f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.sysSetting, 1);
-    output.a(this.appSetting, 2);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.sysSetting, 1);
+    output.write(this.appSetting, 2);
   }
 }

@@ -1,9 +1,10 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  * Tags run from 1 to 9. The two maps and embedBrowserResDirUrl are written only when non-null, and
  * every primitive field is always written.
  */
-public final class SysSettings extends f
+public final class SysSettings extends TarsStructBase implements Cloneable
 {
   public boolean isModified;
   public long latestVersion;
@@ -87,26 +88,26 @@ public final class SysSettings extends f
 
   @Override
   public final void display(StringBuilder builder, int indent) {
-    h displayer = new h(builder, indent);
+    TarsDisplayer displayer = new TarsDisplayer(builder, indent);
 
-    displayer.a(this.isModified, "isModified");
-    displayer.a(this.latestVersion, "latestVersion");
-    displayer.a(this.effectiveIcons, "effectiveIcons");
-    displayer.a(this.embedBrowserResDirUrl, "embedBrowserResDirUrl");
+    displayer.display(this.isModified, "isModified");
+    displayer.display(this.latestVersion, "latestVersion");
+    displayer.display(this.effectiveIcons, "effectiveIcons");
+    displayer.display(this.embedBrowserResDirUrl, "embedBrowserResDirUrl");
     // The label printed for maxAdViews is "MAXADVIEWS", not the field name, so displayed output
     // must be searched under that label.
-    displayer.a(this.maxAdViews, "MAXADVIEWS");
-    displayer.a(this.resClearInterval, "resClearInterval");
-    displayer.a(this.level, "level");
-    displayer.a(this.minDisplayRatio, "minDisplayRatio");
-    displayer.a(this.bannerResMap, "bannerResMap");
+    displayer.display(this.maxAdViews, "MAXADVIEWS");
+    displayer.display(this.resClearInterval, "resClearInterval");
+    displayer.display(this.level, "level");
+    displayer.display(this.minDisplayRatio, "minDisplayRatio");
+    displayer.display(this.bannerResMap, "bannerResMap");
   }
 
   @Override
   public final boolean equals(Object other) {
     SysSettings that = (SysSettings)other;
 
-    return (com.a.a.a.b_2.a(this.isModified, that.isModified)) && (com.a.a.a.b_2.a(this.latestVersion, that.latestVersion)) && (com.a.a.a.b_2.a(this.effectiveIcons, that.effectiveIcons)) && (com.a.a.a.b_2.a(this.embedBrowserResDirUrl, that.embedBrowserResDirUrl)) && (com.a.a.a.b_2.a(this.maxAdViews, that.maxAdViews)) && (com.a.a.a.b_2.a(this.resClearInterval, that.resClearInterval)) && (com.a.a.a.b_2.a(this.level, that.level)) && (com.a.a.a.b_2.a(this.minDisplayRatio, that.minDisplayRatio)) && (com.a.a.a.b_2.a(this.bannerResMap, that.bannerResMap));
+    return (TarsUtil.equals(this.isModified, that.isModified)) && (TarsUtil.equals(this.latestVersion, that.latestVersion)) && (TarsUtil.equals(this.effectiveIcons, that.effectiveIcons)) && (TarsUtil.equals(this.embedBrowserResDirUrl, that.embedBrowserResDirUrl)) && (TarsUtil.equals(this.maxAdViews, that.maxAdViews)) && (TarsUtil.equals(this.resClearInterval, that.resClearInterval)) && (TarsUtil.equals(this.level, that.level)) && (TarsUtil.equals(this.minDisplayRatio, that.minDisplayRatio)) && (TarsUtil.equals(this.bannerResMap, that.bannerResMap));
   }
 
   public final Map getEffectiveIcons()
@@ -147,10 +148,10 @@ public final class SysSettings extends f
   }
 
   @Override
-  public final void readFrom(c input) {
+  public final void readFrom(TarsInputStream input) {
     // Only isModified is read with true. Tags 2 to 9 are all read with false.
-    this.isModified = input.a(1, true);
-    this.latestVersion = input.a(this.latestVersion, 2, false);
+    this.isModified = input.read(false, 1, true);
+    this.latestVersion = input.read(this.latestVersion, 2, false);
 
     // This sample is built on the first readFrom and shared by all instances. Its single entry has
     // an Integer key and a String value, so it must change together with the types stored in
@@ -161,12 +162,12 @@ public final class SysSettings extends f
     }
     // From here on, each value goes through its setter. The setters shown only assign the field,
     // so this has the same effect as direct assignment.
-    setEffectiveIcons((Map)input.a((Object)cacheEffectiveIcons, 3, false));
-    setEmbedBrowserResDirUrl(input.b(4, false));
-    setMaxAdViews(input.a(this.maxAdViews, 5, false));
-    setResClearInterval(input.a(this.resClearInterval, 6, false));
-    setLevel(input.a(this.level, 7, false));
-    setMinDisplayRatio(input.a(this.minDisplayRatio, 8, false));
+    setEffectiveIcons((Map)input.read((Object)cacheEffectiveIcons, 3, false));
+    setEmbedBrowserResDirUrl(input.readString(4, false));
+    setMaxAdViews(input.read(this.maxAdViews, 5, false));
+    setResClearInterval(input.read(this.resClearInterval, 6, false));
+    setLevel(input.read(this.level, 7, false));
+    setMinDisplayRatio(input.read(this.minDisplayRatio, 8, false));
 
     // Same pattern, but this sample entry has a String key and a String value, matching
     // bannerResMap.
@@ -174,7 +175,7 @@ public final class SysSettings extends f
       cacheBannerResMap = new HashMap();
       cacheBannerResMap.put("", "");
     }
-    setBannerResMap((Map)input.a((Object)cacheBannerResMap, 9, false));
+    setBannerResMap((Map)input.read((Object)cacheBannerResMap, 9, false));
   }
 
   public final void setEffectiveIcons(Map effectiveIcons)
@@ -216,27 +217,27 @@ public final class SysSettings extends f
   }
 
   @Override
-  public final void writeTo(a_2 output) {
-    output.a(this.isModified, 1);
-    output.a(this.latestVersion, 2);
+  public final void writeTo(TarsOutputStream output) {
+    output.write(this.isModified, 1);
+    output.write(this.latestVersion, 2);
 
     if (this.effectiveIcons != null) {
-      output.a(this.effectiveIcons, 3);
+      output.write(this.effectiveIcons, 3);
     }
 
     // embedBrowserResDirUrl starts as an empty string, but the setter can make it null, and then
     // tag 4 is left out.
     if (this.embedBrowserResDirUrl != null) {
-      output.a(this.embedBrowserResDirUrl, 4);
+      output.write(this.embedBrowserResDirUrl, 4);
     }
-    output.a(this.maxAdViews, 5);
-    output.a(this.resClearInterval, 6);
-    output.a(this.level, 7);
+    output.write(this.maxAdViews, 5);
+    output.write(this.resClearInterval, 6);
+    output.write(this.level, 7);
     // minDisplayRatio is written as a float at tag 8, and readFrom reads tag 8 back into the same
     // field.
-    output.a(this.minDisplayRatio, 8);
+    output.write(this.minDisplayRatio, 8);
 
     if (this.bannerResMap != null)
-      output.a(this.bannerResMap, 9);
+      output.write(this.bannerResMap, 9);
   }
 }

@@ -1,11 +1,17 @@
 package ad.request;
 
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
+
 /**
  * Eighteen numbered fields, 0 to 17. readFrom and writeTo use the same number for each field, and
  * display and equals list the fields in the same order. A new field needs an unused number in all
  * four methods.
  */
-public final class UserInfo extends com.a.a.a.f
+public final class UserInfo extends TarsStructBase implements Cloneable
 {
   static int cache_net_type;
   public String imei = "";
@@ -99,25 +105,25 @@ public final class UserInfo extends com.a.a.a.f
 
   public final void display(StringBuilder builder, int level)
   {
-    com.a.a.a.h displayer = new com.a.a.a.h(builder, level);
-    displayer.a(this.imei, "imei");
-    displayer.a(this.os, "os");
-    displayer.a(this.brand, "brand");
-    displayer.a(this.model, "model");
-    displayer.a(this.screen_x, "screen_x");
-    displayer.a(this.screen_y, "screen_y");
-    displayer.a(this.net_type, "net_type");
-    displayer.a(this.phone_number, "phone_number");
-    displayer.a(this.imsi, "imsi");
-    displayer.a(this.ip, "ip");
-    displayer.a(this.mac, "mac");
-    displayer.a(this.language, "language");
-    displayer.a(this.meid, "meid");
-    displayer.a(this.manufacturer, "manufacturer");
-    displayer.a(this.tel_support, "tel_support");
-    displayer.a(this.wifi_support, "wifi_support");
-    displayer.a(this.lwp_support, "lwp_support");
-    displayer.a(this.dm, "dm");
+    TarsDisplayer displayer = new TarsDisplayer(builder, level);
+    displayer.display(this.imei, "imei");
+    displayer.display(this.os, "os");
+    displayer.display(this.brand, "brand");
+    displayer.display(this.model, "model");
+    displayer.display(this.screen_x, "screen_x");
+    displayer.display(this.screen_y, "screen_y");
+    displayer.display(this.net_type, "net_type");
+    displayer.display(this.phone_number, "phone_number");
+    displayer.display(this.imsi, "imsi");
+    displayer.display(this.ip, "ip");
+    displayer.display(this.mac, "mac");
+    displayer.display(this.language, "language");
+    displayer.display(this.meid, "meid");
+    displayer.display(this.manufacturer, "manufacturer");
+    displayer.display(this.tel_support, "tel_support");
+    displayer.display(this.wifi_support, "wifi_support");
+    displayer.display(this.lwp_support, "lwp_support");
+    displayer.display(this.dm, "dm");
   }
 
   public final boolean equals(Object obj)
@@ -125,7 +131,7 @@ public final class UserInfo extends com.a.a.a.f
     // Callers must pass a non-null UserInfo, because the cast runs before any of the eighteen
     // comparisons.
     UserInfo other = (UserInfo)obj;
-    return (com.a.a.a.b_2.a(this.imei, other.imei)) && (com.a.a.a.b_2.a(this.os, other.os)) && (com.a.a.a.b_2.a(this.brand, other.brand)) && (com.a.a.a.b_2.a(this.model, other.model)) && (com.a.a.a.b_2.a(this.screen_x, other.screen_x)) && (com.a.a.a.b_2.a(this.screen_y, other.screen_y)) && (com.a.a.a.b_2.a(this.net_type, other.net_type)) && (com.a.a.a.b_2.a(this.phone_number, other.phone_number)) && (com.a.a.a.b_2.a(this.imsi, other.imsi)) && (com.a.a.a.b_2.a(this.ip, other.ip)) && (com.a.a.a.b_2.a(this.mac, other.mac)) && (com.a.a.a.b_2.a(this.language, other.language)) && (com.a.a.a.b_2.a(this.meid, other.meid)) && (com.a.a.a.b_2.a(this.manufacturer, other.manufacturer)) && (com.a.a.a.b_2.a(this.tel_support, other.tel_support)) && (com.a.a.a.b_2.a(this.wifi_support, other.wifi_support)) && (com.a.a.a.b_2.a(this.lwp_support, other.lwp_support)) && (com.a.a.a.b_2.a(this.dm, other.dm));
+    return (TarsUtil.equals(this.imei, other.imei)) && (TarsUtil.equals(this.os, other.os)) && (TarsUtil.equals(this.brand, other.brand)) && (TarsUtil.equals(this.model, other.model)) && (TarsUtil.equals(this.screen_x, other.screen_x)) && (TarsUtil.equals(this.screen_y, other.screen_y)) && (TarsUtil.equals(this.net_type, other.net_type)) && (TarsUtil.equals(this.phone_number, other.phone_number)) && (TarsUtil.equals(this.imsi, other.imsi)) && (TarsUtil.equals(this.ip, other.ip)) && (TarsUtil.equals(this.mac, other.mac)) && (TarsUtil.equals(this.language, other.language)) && (TarsUtil.equals(this.meid, other.meid)) && (TarsUtil.equals(this.manufacturer, other.manufacturer)) && (TarsUtil.equals(this.tel_support, other.tel_support)) && (TarsUtil.equals(this.wifi_support, other.wifi_support)) && (TarsUtil.equals(this.lwp_support, other.lwp_support)) && (TarsUtil.equals(this.dm, other.dm));
   }
 
   public final String getBrand()
@@ -218,28 +224,28 @@ public final class UserInfo extends com.a.a.a.f
     return this.wifi_support;
   }
 
-  public final void readFrom(com.a.a.a.c input)
+  public final void readFrom(TarsInputStream input)
   {
     // Numbers 0 to 6 are read with true, and 7 to 17 with false. String reads pass no current
     // value, while each numeric read passes the field's present value.
-    this.imei = input.b(0, true);
-    this.os = input.b(1, true);
-    this.brand = input.b(2, true);
-    this.model = input.b(3, true);
-    this.screen_x = input.a(this.screen_x, 4, true);
-    this.screen_y = input.a(this.screen_y, 5, true);
-    this.net_type = input.a(this.net_type, 6, true);
-    this.phone_number = input.a(this.phone_number, 7, false);
-    this.imsi = input.b(8, false);
-    this.ip = input.b(9, false);
-    this.mac = input.b(10, false);
-    this.language = input.b(11, false);
-    this.meid = input.b(12, false);
-    this.manufacturer = input.b(13, false);
-    this.tel_support = input.a(this.tel_support, 14, false);
-    this.wifi_support = input.a(this.wifi_support, 15, false);
-    this.lwp_support = input.a(this.lwp_support, 16, false);
-    this.dm = input.a(this.dm, 17, false);
+    this.imei = input.readString(0, true);
+    this.os = input.readString(1, true);
+    this.brand = input.readString(2, true);
+    this.model = input.readString(3, true);
+    this.screen_x = input.read(this.screen_x, 4, true);
+    this.screen_y = input.read(this.screen_y, 5, true);
+    this.net_type = input.read(this.net_type, 6, true);
+    this.phone_number = input.read(this.phone_number, 7, false);
+    this.imsi = input.readString(8, false);
+    this.ip = input.readString(9, false);
+    this.mac = input.readString(10, false);
+    this.language = input.readString(11, false);
+    this.meid = input.readString(12, false);
+    this.manufacturer = input.readString(13, false);
+    this.tel_support = input.read(this.tel_support, 14, false);
+    this.wifi_support = input.read(this.wifi_support, 15, false);
+    this.lwp_support = input.read(this.lwp_support, 16, false);
+    this.dm = input.read(this.dm, 17, false);
   }
 
   public final void setBrand(String brand)
@@ -332,37 +338,37 @@ public final class UserInfo extends com.a.a.a.f
     this.wifi_support = wifi_support;
   }
 
-  public final void writeTo(com.a.a.a.a_2 output)
+  public final void writeTo(TarsOutputStream output)
   {
     // imei, os, brand and model (numbers 0 to 3) are passed with no null check, unlike the
     // optional strings further down.
-    output.a(this.imei, 0);
-    output.a(this.os, 1);
-    output.a(this.brand, 2);
-    output.a(this.model, 3);
-    output.a(this.screen_x, 4);
-    output.a(this.screen_y, 5);
-    output.a(this.net_type, 6);
+    output.write(this.imei, 0);
+    output.write(this.os, 1);
+    output.write(this.brand, 2);
+    output.write(this.model, 3);
+    output.write(this.screen_x, 4);
+    output.write(this.screen_y, 5);
+    output.write(this.net_type, 6);
     // phone_number is read with false yet always written, because a primitive has no null state.
     // The same holds for numbers 14 to 17, so an unset one goes out as 0, or 160 for dm.
-    output.a(this.phone_number, 7);
+    output.write(this.phone_number, 7);
     // Among the strings, only numbers 8 to 13 are guarded. A null one is left out of the output
     // instead of being written.
     if (this.imsi != null)
-      output.a(this.imsi, 8);
+      output.write(this.imsi, 8);
     if (this.ip != null)
-      output.a(this.ip, 9);
+      output.write(this.ip, 9);
     if (this.mac != null)
-      output.a(this.mac, 10);
+      output.write(this.mac, 10);
     if (this.language != null)
-      output.a(this.language, 11);
+      output.write(this.language, 11);
     if (this.meid != null)
-      output.a(this.meid, 12);
+      output.write(this.meid, 12);
     if (this.manufacturer != null)
-      output.a(this.manufacturer, 13);
-    output.a(this.tel_support, 14);
-    output.a(this.wifi_support, 15);
-    output.a(this.lwp_support, 16);
-    output.a(this.dm, 17);
+      output.write(this.manufacturer, 13);
+    output.write(this.tel_support, 14);
+    output.write(this.wifi_support, 15);
+    output.write(this.lwp_support, 16);
+    output.write(this.dm, 17);
   }
 }

@@ -1,16 +1,16 @@
 package ad.request;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
-import com.a.a.a.h;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
+import com.qq.tars.protocol.util.TarsDisplayer;
+import com.qq.tars.protocol.util.TarsUtil;
 
 /**
  * Holds a Gps at 0 and a Cell at 1. Both are read with true and always handed to the output by
  * writeTo.
  */
-public final class UserLocation extends f
+public final class UserLocation extends TarsStructBase implements Cloneable
 {
 
     public UserLocation()
@@ -49,15 +49,15 @@ public final class UserLocation extends f
 
     public final void display(StringBuilder builder, int level)
     {
-        h displayer = new h(builder, level);
-        displayer.a(gps, "gps");
-        displayer.a(cell, "cell");
+        TarsDisplayer displayer = new TarsDisplayer(builder, level);
+        displayer.display(gps, "gps");
+        displayer.display(cell, "cell");
     }
 
     public final boolean equals(Object obj)
     {
         UserLocation other = (UserLocation)obj;
-        return b_2.a(gps, other.gps) && b_2.a(cell, other.cell);
+        return TarsUtil.equals(gps, other.gps) && TarsUtil.equals(cell, other.cell);
     }
 
     public final Cell getCell()
@@ -70,7 +70,7 @@ public final class UserLocation extends f
         return gps;
     }
 
-    public final void readFrom(c input)
+    public final void readFrom(TarsInputStream input)
     {
         // Both target instances are static and built on first read, so every UserLocation read
         // passes the same Gps and Cell objects. Changing them changes what every later read passes
@@ -79,12 +79,12 @@ public final class UserLocation extends f
         {
             cache_gps = new Gps();
         }
-        gps = (Gps)input.b(cache_gps, 0, true);
+        gps = (Gps)input.read(cache_gps, 0, true);
         if(cache_cell == null)
         {
             cache_cell = new Cell();
         }
-        cell = (Cell)input.b(cache_cell, 1, true);
+        cell = (Cell)input.read(cache_cell, 1, true);
     }
 
     public final void setCell(Cell value)
@@ -97,10 +97,10 @@ public final class UserLocation extends f
         gps = value;
     }
 
-    public final void writeTo(a_2 output)
+    public final void writeTo(TarsOutputStream output)
     {
-        output.a(gps, 0);
-        output.a(cell, 1);
+        output.write(gps, 0);
+        output.write(cell, 1);
     }
 
     public Gps gps;

@@ -2,19 +2,21 @@ package ad.request;
 
 import static org.junit.Assert.*;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.f;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import org.junit.Test;
 
 public class SerializerTest {
-	private static <T extends f> T roundTrip(f in, T out) {
-		a_2 o = new a_2();
+	private static <T extends TarsStructBase> T roundTrip(TarsStructBase in, T out) {
+		TarsOutputStream o = new TarsOutputStream();
 		in.writeTo(o);
-		out.readFrom(new c(o.a()));
+		TarsInputStream is = new TarsInputStream(o.toByteArray());
+		is.setServerEncoding("UTF-8");
+		out.readFrom(is);
 		return out;
 	}
 
