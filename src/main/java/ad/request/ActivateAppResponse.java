@@ -20,8 +20,6 @@ public final class ActivateAppResponse extends TarsStructBase implements Cloneab
     this.code = 0;
 
     this.sid = "";
-    this.code = this.code;
-    this.sid = this.sid;
   }
 
   public ActivateAppResponse(byte code, String sid) {

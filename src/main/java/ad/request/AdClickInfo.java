@@ -23,9 +23,6 @@ public final class AdClickInfo extends TarsStructBase implements Cloneable
     this.vri_key = "";
 
     this.activated = 0;
-    this.ad_id = this.ad_id;
-    this.vri_key = this.vri_key;
-    this.activated = this.activated;
   }
 
   public AdClickInfo(int ad_id, String vri_key, int activated) {

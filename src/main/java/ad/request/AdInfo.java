@@ -25,15 +25,6 @@ public final class AdInfo extends TarsStructBase implements Cloneable
         adClickEffective = 0;
         clickEffectiveAdditional = "";
         clickEffectiveAdditionalList = null;
-        adId = adId;
-        adType = adType;
-        adWords = adWords;
-        adPic = adPic;
-        adLink = adLink;
-        verKey = verKey;
-        adClickEffective = adClickEffective;
-        clickEffectiveAdditional = clickEffectiveAdditional;
-        clickEffectiveAdditionalList = clickEffectiveAdditionalList;
     }
 
     public AdInfo(int id, int type, ArrayList words, String pic, String link, String key, int clickEffective, String additional, 

@@ -25,11 +25,6 @@ public final class AppColorsSetting extends TarsStructBase implements Cloneable
         wordsColor = "";
         bannerBgColor = "";
         bannerBgOpacity = "";
-        isUseSDKDefault = isUseSDKDefault;
-        titleColor = titleColor;
-        wordsColor = wordsColor;
-        bannerBgColor = bannerBgColor;
-        bannerBgOpacity = bannerBgOpacity;
     }
 
     public AppColorsSetting(boolean useSDKDefault, String title, String words, String bgColor, String bgOpacity)

@@ -50,17 +50,6 @@ public final class AppInfo extends TarsStructBase implements Cloneable
     this.release_channel = "";
 
     this.integrateId = "";
-    this.app_id = this.app_id;
-    this.app_key = this.app_key;
-    this.app_name = this.app_name;
-    this.app_signature = this.app_signature;
-    this.app_version = this.app_version;
-    this.aux_key = this.aux_key;
-    this.sdk_version = this.sdk_version;
-    this.app_mode = this.app_mode;
-    this.app_version_code = this.app_version_code;
-    this.release_channel = this.release_channel;
-    this.integrateId = this.integrateId;
   }
 
   /**

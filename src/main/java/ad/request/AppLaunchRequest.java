@@ -32,10 +32,6 @@ public final class AppLaunchRequest extends TarsStructBase implements Cloneable
     this.settingVerions = null;
 
     this.sid = "";
-    this.user_info = this.user_info;
-    this.app_info = this.app_info;
-    this.settingVerions = this.settingVerions;
-    this.sid = this.sid;
   }
 
   public AppLaunchRequest(UserInfo user_info, AppInfo app_info, SettingVersions settingVerions, String sid) {

@@ -19,8 +19,6 @@ public final class AppModeSetting extends TarsStructBase implements Cloneable
     {
         isUseSDKDefault = true;
         appMode = 0;
-        isUseSDKDefault = isUseSDKDefault;
-        appMode = appMode;
     }
 
     public AppModeSetting(boolean useSDKDefault, int mode)

@@ -21,8 +21,6 @@ public final class AppRefreshSetting extends TarsStructBase implements Cloneable
     this.isUseSDKDefault = true;
 
     this.refreshInterval = 0;
-    this.isUseSDKDefault = this.isUseSDKDefault;
-    this.refreshInterval = this.refreshInterval;
   }
 
   public AppRefreshSetting(boolean isUseSDKDefault, int refreshInterval) {

@@ -37,12 +37,6 @@ public final class AppSettings extends TarsStructBase implements Cloneable
     this.appModeSetting = null;
 
     this.appColorsSetting = null;
-    this.isModified = this.isModified;
-    this.latestVersion = this.latestVersion;
-    this.appPlayStatus = this.appPlayStatus;
-    this.appRefreshSetting = this.appRefreshSetting;
-    this.appModeSetting = this.appModeSetting;
-    this.appColorsSetting = this.appColorsSetting;
   }
 
   public AppSettings(boolean isModified, long latestVersion, int appPlayStatus, AppRefreshSetting appRefreshSetting, AppModeSetting appModeSetting, AppColorsSetting appColorsSetting) {

@@ -19,12 +19,7 @@ public final class BannerInfo extends TarsStructBase implements Cloneable
 
   public BannerInfo()
   {
-    // These self-assignments change nothing, so width and height stay 0, positionName stays empty
-    // and visiable stays 1.
-    this.width = this.width;
-    this.height = this.height;
-    this.positionName = this.positionName;
-    this.visiable = this.visiable;
+    // width and height stay 0, positionName stays empty and visiable stays 1.
   }
 
   public BannerInfo(int width, int height, String positionName, byte visiable)

@@ -20,8 +20,6 @@ public final class ClickAdResponse extends TarsStructBase implements Cloneable
     this.code = 0;
 
     this.sid = "";
-    this.code = this.code;
-    this.sid = this.sid;
   }
 
   public ClickAdResponse(byte code, String sid) {

@@ -26,11 +26,6 @@ public final class Gps extends TarsStructBase implements Cloneable
         iAlt = 0xff676980;
         eType = 0;
         vLBSKeyData = null;
-        iLat = iLat;
-        iLon = iLon;
-        iAlt = iAlt;
-        eType = eType;
-        vLBSKeyData = vLBSKeyData;
     }
 
     public Gps(int lat, int lon, int alt, int type, byte keyData[])

@@ -19,10 +19,6 @@ public final class ReqActivateApp extends TarsStructBase implements Cloneable
         app_info = null;
         loc = null;
         sid = "";
-        user_info = user_info;
-        app_info = app_info;
-        loc = loc;
-        sid = sid;
     }
 
     public ReqActivateApp(UserInfo user, AppInfo app, UserLocation location, String sessionId)

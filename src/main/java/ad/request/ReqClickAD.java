@@ -27,13 +27,7 @@ public final class ReqClickAD extends TarsStructBase implements Cloneable
 
   public ReqClickAD()
   {
-    // These self-assignments keep the declared defaults: all nested structs null and sid empty.
-    this.userInfo = this.userInfo;
-    this.appInfo = this.appInfo;
-    this.clickInfo = this.clickInfo;
-    this.loc = this.loc;
-    this.bannerInfo = this.bannerInfo;
-    this.sid = this.sid;
+    // The declared defaults stay: all nested structs null and sid empty.
   }
 
   public ReqClickAD(UserInfo userInfo, AppInfo appInfo, AdClickInfo clickInfo, UserLocation loc, BannerInfo bannerInfo, String sid)

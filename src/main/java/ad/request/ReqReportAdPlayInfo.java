@@ -32,20 +32,8 @@ public final class ReqReportAdPlayInfo extends TarsStructBase implements Cloneab
 
   public ReqReportAdPlayInfo()
   {
-    // These self-assignments keep the declared defaults: nested structs null, ints 0, strings
+    // The declared defaults stay: nested structs null, ints 0, strings
     // empty.
-    this.userInfo = this.userInfo;
-    this.appInfo = this.appInfo;
-    this.preAdId = this.preAdId;
-    this.curAdId = this.curAdId;
-    this.playingSeconds = this.playingSeconds;
-    this.loc = this.loc;
-    this.costMillSeconds = this.costMillSeconds;
-    this.adPlayResultCode = this.adPlayResultCode;
-    this.sdkTimeStamp = this.sdkTimeStamp;
-    this.bannerInfo = this.bannerInfo;
-    this.sid = this.sid;
-    this.preSid = this.preSid;
   }
 
   public ReqReportAdPlayInfo(UserInfo userInfo, AppInfo appInfo, int preAdId, int curAdId, int playingSeconds, UserLocation loc, int costMillSeconds, int adPlayResultCode, String sdkTimeStamp, BannerInfo bannerInfo, String sid, String preSid)

@@ -21,11 +21,7 @@ public final class ResAppLaunch extends TarsStructBase implements Cloneable
 
   public ResAppLaunch()
   {
-    // These self-assignments keep the declared defaults: code 0, both settings null, sid empty.
-    this.code = this.code;
-    this.sysSettings = this.sysSettings;
-    this.appSettings = this.appSettings;
-    this.sid = this.sid;
+    // The declared defaults stay: code 0, both settings null, sid empty.
   }
 
   public ResAppLaunch(byte code, SysSettings sysSettings, AppSettings appSettings, String sid)

@@ -21,11 +21,6 @@ public final class ResGetAd extends TarsStructBase implements Cloneable
         sysSettings = null;
         appSettings = null;
         sid = "";
-        code = code;
-        ads = ads;
-        sysSettings = sysSettings;
-        appSettings = appSettings;
-        sid = sid;
     }
 
     public ResGetAd(byte resultCode, ArrayList adList, SysSettings sys, AppSettings app, String sessionId)

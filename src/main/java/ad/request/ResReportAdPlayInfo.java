@@ -17,8 +17,6 @@ public final class ResReportAdPlayInfo extends TarsStructBase implements Cloneab
     {
         code = 0;
         sid = "";
-        code = code;
-        sid = sid;
     }
 
     public ResReportAdPlayInfo(byte resultCode, String sessionId)

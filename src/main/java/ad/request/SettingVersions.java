@@ -20,8 +20,6 @@ public final class SettingVersions extends TarsStructBase implements Cloneable
     this.sysSetting = 0L;
 
     this.appSetting = 0L;
-    this.sysSetting = this.sysSetting;
-    this.appSetting = this.appSetting;
   }
 
   public SettingVersions(long sysSetting, long appSetting) {

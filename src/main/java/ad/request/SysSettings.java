@@ -46,15 +46,6 @@ public final class SysSettings extends TarsStructBase implements Cloneable
     this.minDisplayRatio = 0.0F;
 
     this.bannerResMap = null;
-    this.isModified = this.isModified;
-    this.latestVersion = this.latestVersion;
-    this.effectiveIcons = this.effectiveIcons;
-    this.embedBrowserResDirUrl = this.embedBrowserResDirUrl;
-    this.maxAdViews = this.maxAdViews;
-    this.resClearInterval = this.resClearInterval;
-    this.level = this.level;
-    this.minDisplayRatio = this.minDisplayRatio;
-    this.bannerResMap = this.bannerResMap;
   }
 
   public SysSettings(boolean isModified, long latestVersion, Map effectiveIcons, String embedBrowserResDirUrl, int maxAdViews, int resClearInterval, int level, float minDisplayRatio, Map bannerResMap) {

@@ -39,26 +39,8 @@ public final class UserInfo extends TarsStructBase implements Cloneable
 
   public UserInfo()
   {
-    // These self-assignments leave the initializers in effect: strings stay empty rather than
+    // The initializers stay in effect: strings stay empty rather than
     // null, numbers stay 0 and dm stays 160.
-    this.imei = this.imei;
-    this.os = this.os;
-    this.brand = this.brand;
-    this.model = this.model;
-    this.screen_x = this.screen_x;
-    this.screen_y = this.screen_y;
-    this.net_type = this.net_type;
-    this.phone_number = this.phone_number;
-    this.imsi = this.imsi;
-    this.ip = this.ip;
-    this.mac = this.mac;
-    this.language = this.language;
-    this.meid = this.meid;
-    this.manufacturer = this.manufacturer;
-    this.tel_support = this.tel_support;
-    this.wifi_support = this.wifi_support;
-    this.lwp_support = this.lwp_support;
-    this.dm = this.dm;
   }
 
   public UserInfo(String imei, String os, String brand, String model, short screen_x, short screen_y, int net_type, long phone_number, String imsi, String ip, String mac, String language, String meid, String manufacturer, byte tel_support, byte wifi_support, byte lwp_support, short dm)
