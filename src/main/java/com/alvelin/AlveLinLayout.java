@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class AlveLinLayout extends FrameLayout {
-	public static Context getContext;
+	public static Context context;
 	public AlveLinLayout alveLinLayout;
 	public String keyAlveLin;
 	String startDownload;
@@ -92,7 +92,7 @@ public class AlveLinLayout extends FrameLayout {
 
 	public AlveLinLayout(Activity activity, String keyAlveLin, int adType) {
 		super(activity);
-		getContext = activity;
+		context = activity;
 		alveLinLayout = this;
 		this.keyAlveLin = keyAlveLin;
 		this.adType = adType;
@@ -144,7 +144,7 @@ public class AlveLinLayout extends FrameLayout {
 
 	private void lookUpCity() {
 		try {
-			LocationManager lm = (LocationManager) getContext.getSystemService(Context.LOCATION_SERVICE);
+			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			Location loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (loc == null)
 				loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -247,19 +247,19 @@ public class AlveLinLayout extends FrameLayout {
 
 	public void downloadAPK(int type, String cid, String link, String appName) {
 		countExClick(type, cid, 1, 0, 0);
-		Toast.makeText(getContext, "\"" + appName + "\"" + startDownload, Toast.LENGTH_SHORT).show();
-		Intent intent = new Intent(getContext, UpdateService.class);
+		Toast.makeText(context, "\"" + appName + "\"" + startDownload, Toast.LENGTH_SHORT).show();
+		Intent intent = new Intent(context, UpdateService.class);
 		intent.putExtra("mogo_title", appName);
 		intent.putExtra("mogo_link", link);
-		getContext.startService(intent);
+		context.startService(intent);
 	}
 
 	private void count(Ration r, int type, int request, int impression, int click, int blank) {
 		synchronized (DataBackup.class) {
 			DataBackup db = new DataBackup();
 			try {
-				db.open(getContext);
-				db.insertData(new Object[] { keyAlveLin, r.nid, type, adType, alveLinManager.getCountryCode,
+				db.open(context);
+				db.insertData(new Object[] { keyAlveLin, r.nid, type, adType, alveLinManager.countryCode,
 						request, impression, click, blank });
 				db.close();
 			} catch (RuntimeException e) {

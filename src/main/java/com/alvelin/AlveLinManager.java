@@ -429,59 +429,59 @@ public class AlveLinManager {
 		// cycle_time, location_on, transition and improve_click are required. A missing one jumps
 		// to the final catch, which skips the preference writes and colours but still assigns the
 		// partly filled object. The other keys have their own defaults.
-		Extra extraList = new Extra();
+		Extra newExtra = new Extra();
 
 		try {
-			extraList.cycleTime = extra.getInt("cycle_time");
-			extraList.locationOn = extra.getInt("location_on");
-			extraList.transition = extra.getInt("transition");
-			extraList.improveClick = extra.getInt("improve_click");
+			newExtra.cycleTime = extra.getInt("cycle_time");
+			newExtra.locationOn = extra.getInt("location_on");
+			newExtra.transition = extra.getInt("transition");
+			newExtra.improveClick = extra.getInt("improve_click");
 			try {
-				extraList.closeAdOn = extra.getInt("closead_on");
+				newExtra.closeAdOn = extra.getInt("closead_on");
 			} catch (Exception e) {
-				extraList.closeAdOn = 0;
+				newExtra.closeAdOn = 0;
 			}
 			// Runs only after this instance got an HTTP 200 config. sendLocationData itself limits
 			// reporting to once.
-			if (ifGetInfo && extraList.locationOn == 0) {
+			if (ifGetInfo && newExtra.locationOn == 0) {
 				sendLocationData(false);
 			}
 			try {
-				extraList.adFirst = extra.getInt("adf");
+				newExtra.adFirst = extra.getInt("adf");
 			} catch (Exception e) {
-				extraList.adFirst = 0;
+				newExtra.adFirst = 0;
 			}
 			try {
-				extraList.timestamp = extra.getString("timestamp");
+				newExtra.timestamp = extra.getString("timestamp");
 			} catch (Exception e) {
-				extraList.timestamp = "";
+				newExtra.timestamp = "";
 			}
 			try {
 				// An empty or non-numeric version becomes -1, and sdkver falls back to 0 the same
 				// way.
 				if (TextUtils.isEmpty(extra.getString("version"))) {
-					extraList.version = -1;
+					newExtra.version = -1;
 				} else {
-					extraList.version = Integer.valueOf(extra
+					newExtra.version = Integer.valueOf(extra
 							.getString("version"));
 				}
 			} catch (Exception e) {
-				extraList.version = -1;
+				newExtra.version = -1;
 			}
 			try {
 				if (TextUtils.isEmpty(extra.getString("sdkver"))) {
-					extraList.SDKversion = 0;
+					newExtra.SDKversion = 0;
 				} else {
-					extraList.SDKversion = Integer.valueOf(extra
+					newExtra.SDKversion = Integer.valueOf(extra
 							.getString("sdkver"));
 				}
 			} catch (Exception e) {
-				extraList.SDKversion = 0;
+				newExtra.SDKversion = 0;
 			}
 			try {
-				extraList.packageName = extra.getString("package");
+				newExtra.packageName = extra.getString("package");
 			} catch (Exception e) {
-				extraList.packageName = "";
+				newExtra.packageName = "";
 			}
 			SharedPreferences prefs = ((Context) this.contextReference.get())
 					.getSharedPreferences(this.keyAlveLin, 0);
@@ -490,7 +490,7 @@ public class AlveLinManager {
 			// which the expiry checks compare against configExpireTimeout.
 			editor.putString(keyAlveLin + adType + AlveLinManager.PREFS_STRING_COUNTRY
 					+ AlveLinManager.PREFS_STRING_GETINFOTIME,
-					extraList.timestamp);
+					newExtra.timestamp);
 			editor.putLong(keyAlveLin + adType + AlveLinManager.PREFS_STRING_COUNTRY
 					+ AlveLinManager.PREFS_STRING_TIMESTAMP, System
 					.currentTimeMillis());
@@ -499,25 +499,25 @@ public class AlveLinManager {
 			editor.commit();
 			JSONObject backgroundColor = extra
 					.getJSONObject("background_color_rgb");
-			extraList.bgRed = backgroundColor.getInt("red");
-			extraList.bgGreen = backgroundColor.getInt("green");
-			extraList.bgBlue = backgroundColor.getInt("blue");
+			newExtra.bgRed = backgroundColor.getInt("red");
+			newExtra.bgGreen = backgroundColor.getInt("green");
+			newExtra.bgBlue = backgroundColor.getInt("blue");
 			// Alpha is multiplied by 255, so a value of 1 becomes 255 (fully opaque) and 0 stays
 			// 0.
-			extraList.bgAlpha = backgroundColor.getInt("alpha") * 255;
+			newExtra.bgAlpha = backgroundColor.getInt("alpha") * 255;
 
 			JSONObject textColor = extra.getJSONObject("text_color_rgb");
-			extraList.fgRed = textColor.getInt("red");
-			extraList.fgGreen = textColor.getInt("green");
-			extraList.fgBlue = textColor.getInt("blue");
-			extraList.fgAlpha = textColor.getInt("alpha") * 255;
+			newExtra.fgRed = textColor.getInt("red");
+			newExtra.fgGreen = textColor.getInt("green");
+			newExtra.fgBlue = textColor.getInt("blue");
+			newExtra.fgAlpha = textColor.getInt("alpha") * 255;
 
 		} catch (JSONException e) {
 			Log.e(AlveLinUtil.ALVELIN, "Exception in parsing config.extra JSON. This may or may not be fatal.", e);
 		}
 
 		// Assigned even after a JSON error, so the fields read before the error are kept.
-		this.extra = extraList;
+		this.extra = newExtra;
 	}
 
 	/**
@@ -582,13 +582,13 @@ public class AlveLinManager {
 			// fullscreen_cn, and adType 1 with "us" gives banner_en. A null country code throws
 			// NullPointerException, which the catch below handles.
 			if (adType == 6) {
-				if (getCountryCode.equalsIgnoreCase("cn")) {
+				if (countryCode.equalsIgnoreCase("cn")) {
 					config = fullConfig.getJSONObject("fullscreen_cn");
 				} else {
 					config = fullConfig.getJSONObject("fullscreen_en");
 				}
 			} else {
-				if (getCountryCode.equalsIgnoreCase("cn")) {
+				if (countryCode.equalsIgnoreCase("cn")) {
 					config = fullConfig.getJSONObject("banner_cn");
 				} else {
 					config = fullConfig.getJSONObject("banner_en");
@@ -884,7 +884,7 @@ public class AlveLinManager {
 			type = 2;
 		}
 		String getUrl = String.format(AlveLinUtil.urlConfig, this.keyAlveLin, 287, type,
-				this.getCountryCode);
+				this.countryCode);
 		if (!expressMode && !TextUtils.isEmpty(getInfoTime)) {
 			getUrl += "&timestamp=" + getInfoTime.replace(" ", "%20");
 		}
@@ -906,7 +906,7 @@ public class AlveLinManager {
 			newConfigString = "Showing Config:\n"
 					+ " Mogo_ID: %s\n"
 					+ " CountryCode: %s";
-			newConfigString = String.format(newConfigString, this.keyAlveLin, this.getCountryCode);
+			newConfigString = String.format(newConfigString, this.keyAlveLin, this.countryCode);
 
 			Log.d(AlveLinUtil.ALVELIN, newConfigString);
 
@@ -918,9 +918,9 @@ public class AlveLinManager {
 				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					responseString = preferenceSavedConfigString;
 				} else {
-					// Any 200 response starts SendDataRunnable right away on the scheduler.
+					// Any 200 response starts sendDataRunnable right away on the scheduler.
 					ifGetInfo = true;
-					scheduler.schedule(SendDataRunnable, 0, TimeUnit.SECONDS);
+					scheduler.schedule(sendDataRunnable, 0, TimeUnit.SECONDS);
 					responseString = convertStreamToString(entity.getContent());
 					// Newlines are stripped first because convertStreamToString appends "\n" to
 					// every line.
@@ -977,7 +977,7 @@ public class AlveLinManager {
 				if (!expressMode && URL_INDEX == 0) {
 					parseConfigurationString(responseString);
 				}
-				scheduler.schedule(searchURL, 0, TimeUnit.SECONDS);
+				scheduler.schedule(searchURLRunnable, 0, TimeUnit.SECONDS);
 			}
 		}
 	}
@@ -1047,7 +1047,7 @@ public class AlveLinManager {
 		if (proxy != null)
 			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		String url = String.format(AlveLinUtil.urlMogo, this.keyAlveLin, pointID, this.deviceIDHash
-				, this.getCountryCode, 287, this.networkType, this.os, this.deviceName);
+				, this.countryCode, 287, this.networkType, this.os, this.deviceName);
 		HttpGet httpRequest = new HttpGet(url);
 
 		try {
@@ -1074,16 +1074,16 @@ public class AlveLinManager {
 		// nid picks the URL template: 45, 48 and 54 each have their own, and any other value uses
 		// the custom template.
 		if (nid == 45) {
-			url = String.format(AlveLinUtil.urlExchange, this.keyAlveLin, this.adType, this.getCountryCode, this.deviceIDHash, networkType);
+			url = String.format(AlveLinUtil.urlExchange, this.keyAlveLin, this.adType, this.countryCode, this.deviceIDHash, networkType);
 		} else if (nid == 48) {
 			url = String.format(AlveLinUtil.urlPremium, this.keyAlveLin, pointID, this.deviceIDHash, this.adType,
-					287, this.getCountryCode, networkType);
+					287, this.countryCode, networkType);
 		} else if (nid == 54) {
 			url = String.format(AlveLinUtil.urlRecommend, this.keyAlveLin, pointID, this.deviceIDHash, this.adType,
-					287, this.getCountryCode, networkType);
+					287, this.countryCode, networkType);
 		} else {
 			url = String.format(AlveLinUtil.urlCustom, this.keyAlveLin, pointID, this.deviceIDHash,
-					this.getCountryCode, this.adType);
+					this.countryCode, this.adType);
 		}
 		if (!TextUtils.isEmpty(cityName)) {
 			url += "&area=" + URLEncoder.encode(cityName);
@@ -1208,7 +1208,7 @@ public class AlveLinManager {
 	/**
 	 * Looks in the in-memory cache, then preferences, then the asset, then the network. A cached
 	 * config is parsed first and refreshed afterwards if expired. Without a cache, stored or asset
-	 * data is used and GetInfoRunnable is scheduled. If neither exists, it only calls fetchConfig.
+	 * data is used and getInfoRunnable is scheduled. If neither exists, it only calls fetchConfig.
 	 */
 	public void offlineConfigurationPriority() {
 		Context context = (Context) contextReference.get();
@@ -1234,7 +1234,7 @@ public class AlveLinManager {
 			} else {
 				parseConfigurationString(preferenceSavedConfigString);
 			}
-			scheduler.schedule(GetInfoRunnable, 0, TimeUnit.SECONDS);
+			scheduler.schedule(getInfoRunnable, 0, TimeUnit.SECONDS);
 		} else {
 			parseConfigurationString(configString);
 			if (System.currentTimeMillis() >= (lastFetchTime + AlveLinManager.configExpireTimeout)) {
@@ -1251,12 +1251,12 @@ public class AlveLinManager {
 	/**
 	 * if location
 	 * 
-	 * @param somethingInteresting
+	 * @param useLocation
 	 *            if location is get.
 	 */
-	public void sendLocationData(boolean somethingInteresting) {
+	public void sendLocationData(boolean useLocation) {
 		if (!isSendLocation) {
-			LocationReportRunnable reportRunnable = new LocationReportRunnable(this, somethingInteresting);
+			LocationReportRunnable reportRunnable = new LocationReportRunnable(this, useLocation);
 			scheduler.schedule(reportRunnable, 0, TimeUnit.SECONDS);
 			isSendLocation = true;
 		}
@@ -1270,15 +1270,15 @@ public class AlveLinManager {
 	 * Country code from setLocation. It is compared with "cn" ignoring case and inserted into
 	 * every request URL.
 	 */
-	String getCountryCode;
+	String countryCode;
 
 	/**
 	 * A code other than "cn" switches the shared key segment to "en" for all instances. A later
 	 * "cn" does not switch it back.
 	 */
 	public void setLocation(String location) {
-		getCountryCode = location;
-		if (!getCountryCode.equalsIgnoreCase("cn")) {
+		countryCode = location;
+		if (!countryCode.equalsIgnoreCase("cn")) {
 			AlveLinManager.PREFS_STRING_COUNTRY = "en";
 		}
 	}
@@ -1293,11 +1293,11 @@ public class AlveLinManager {
 	 * Task objects are built once during field initialisation, before the constructor body runs,
 	 * and are reused for every scheduling. Each receives this manager.
 	 */
-	private Runnable GetInfoRunnable = new GetInfoTask(this);
+	private Runnable getInfoRunnable = new GetInfoTask(this);
 
-	private Runnable SendDataRunnable = new SendDataTask(this);
+	private Runnable sendDataRunnable = new SendDataTask(this);
 
-	private Runnable searchURL = new SearchUrlTask(this);
+	private Runnable searchURLRunnable = new SearchUrlTask(this);
 
 	/**
 	 * When true, fetchConfig never reads, parses or falls back to the saved config or the asset

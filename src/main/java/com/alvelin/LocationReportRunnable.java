@@ -33,13 +33,13 @@ final class LocationReportRunnable implements Runnable {
 			}
 			String url= String.format(AlveLinUtil.urlAudiance, manager.keyAlveLin, manager.deviceIDHash, "1.1.4", manager.packageName,
 					manager.versionName, manager.versionCode, manager.networkType, manager.operInfo, manager.os, manager.deviceName,
-					manager.screenSize, manager.cpuInfo, manager.memoryInfo, manager.getCountryCode, cityname, location);
+					manager.screenSize, manager.cpuInfo, manager.memoryInfo, manager.countryCode, cityname, location);
 			HttpGet httpGet = new HttpGet(url);
 			
 			HttpParams basicHttpParams = new BasicHttpParams();
 
-			HttpClient httpClinet = new DefaultHttpClient(basicHttpParams);
-			httpClinet.execute(httpGet);
+			HttpClient httpClient = new DefaultHttpClient(basicHttpParams);
+			httpClient.execute(httpGet);
 		} catch (Exception e) {
 			Log.e(AlveLinUtil.ALVELIN, "Send Location Data Failed", e);
 		}

@@ -29,7 +29,7 @@ final class UpdateChecker implements Runnable {
 	public final void run() {
 		try {
 			HttpClient client = new DefaultHttpClient();
-			Context context = AlveLinLayout.getContext;
+			Context context = AlveLinLayout.context;
 			String packageName = context.getPackageName();
 			int versionCode = 0;
 			PackageManager pm = context.getPackageManager();

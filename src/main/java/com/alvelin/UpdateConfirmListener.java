@@ -14,11 +14,11 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Toast.makeText(AlveLinLayout.getContext, "\"" + holder.owner.update.appName + "\"" + holder.owner.startDownload, Toast.LENGTH_SHORT).show();
-		Intent itt = new Intent(AlveLinLayout.getContext, UpdateService.class);
-		itt.putExtra("mogo_title",holder.owner.update.appName);
-		itt.putExtra("mogo_link",holder.owner.update.download_url);
-		AlveLinLayout.getContext.startService(itt);
+		Toast.makeText(AlveLinLayout.context, "\"" + holder.owner.update.appName + "\"" + holder.owner.startDownload, Toast.LENGTH_SHORT).show();
+		Intent intent = new Intent(AlveLinLayout.context, UpdateService.class);
+		intent.putExtra("mogo_title",holder.owner.update.appName);
+		intent.putExtra("mogo_link",holder.owner.update.download_url);
+		AlveLinLayout.context.startService(intent);
 	}
 
 }
