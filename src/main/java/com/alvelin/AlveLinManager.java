@@ -365,14 +365,12 @@ public class AlveLinManager {
 				String addressType = addressTypeArray.getString(0);
 
 				if (addressType.equals("locality")) {
-					String shortName = addressObject.getString(
+					cityname = addressObject.getString(
 							"long_name");
-					cityname = shortName;
 				} else if (addressType
 						.equals("administrative_area_level_1")) {
-					String shortName = addressObject.getString(
+					provinceName = addressObject.getString(
 							"long_name");
-					provinceName = shortName;
 				}
 			}
 
@@ -649,7 +647,7 @@ public class AlveLinManager {
 				break;
 			case 3:
 				if (!jsonObject.getString("img_url1").equals("")) {
-					publicCustom.imageLink = (String) jsonObject.getString("img_url1");
+					publicCustom.imageLink = jsonObject.getString("img_url1");
 				}
 				publicCustom.iconLink = publicCustom.iconLink.replace("76x76", "60x60");
 				for (int j = 0; j < publicCustom.imageUrlList.size(); j++) {
@@ -698,8 +696,7 @@ public class AlveLinManager {
 						adFirstRation.name = rationJson.getString("nname");
 						adFirstRation.weight = rationJson.getInt("weight");
 						adFirstRation.priority = rationJson.getInt("priority");
-						int testmodel = rationJson.getInt("testmodel");
-						adFirstRation.testmodel = testmodel == 0 ? false : true; 
+						adFirstRation.testmodel = rationJson.getInt("testmodel") == 0 ? false : true; 
 						
 
 						// Type 8 carries its keys as an object: siteID goes into key and
@@ -1121,16 +1118,15 @@ public class AlveLinManager {
 		// the point lies below 50, so B or C is picked and A only wins when the others sum to less
 		// than the point.
 		if (previousRation != null && extra.improveClick != 0) {
-			Ration dropRation = previousRation; 
 			tempRationsList.clear();
 			for (int i = 0; i < rationsList.size(); i++) {
 				if (!((Ration)rationsList.get(i)).nid.equals(previousRation.nid)) {
-					tempRationsList.add((Ration)rationsList.get(i));
+					tempRationsList.add(rationsList.get(i));
 				}
 			}
 			
-			double dropPercent = dropRation.weight;
-			tempRationsList.add(dropRation);
+			double dropPercent = previousRation.weight;
+			tempRationsList.add(previousRation);
 			double pinpoint = (random.nextDouble() * (totalWeight - dropPercent));
 			// Rollovers now follow the reordered copy rather than rationsList.
 			rollovers = tempRationsList.iterator(); // Initialize a new rollover

@@ -120,8 +120,7 @@ public class DataBackup {
 		// Minutes and seconds are always written as 00, so all rows from the same hour share one
 		// datetime and group together.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:00:00");
-		long lcc_time = Long.valueOf(cc_time);
-		Date d1 = new Date(lcc_time);
+		Date d1 = new Date(cc_time);
 		strTime = formatter.format(d1);
 		return strTime;
 	}

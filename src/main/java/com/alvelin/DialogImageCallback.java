@@ -15,7 +15,7 @@ final class DialogImageCallback implements AsyncImageLoader.ImageCallback {
 
 	@Override
 	public final void imageLoaded(Drawable imageDrawable) {
-		ImageView imageView = (ImageView)dialog.findViewById(imageViewId);
+		ImageView imageView = dialog.findViewById(imageViewId);
 		imageView.setImageDrawable(imageDrawable);
 	}
 
