@@ -1,10 +1,12 @@
 package com.alvelin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -22,11 +24,11 @@ final class ActionSendRunnable implements Runnable {
 				HttpParams httpParameters = new BasicHttpParams();
 				// Set the timeout in milliseconds until a connection is
 				// established.
-				int timeoutConnection = 30000;
+				int timeoutConnection = AdsMOGOAction.TIMEOUT_TIME;
 				HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 				// Set the default socket timeout (SO_TIMEOUT) 
 				// in milliseconds which is the timeout for waiting for data.
-				int timeoutSocket = 30000;
+				int timeoutSocket = AdsMOGOAction.TIMEOUT_TIME;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				httpclient = new DefaultHttpClient(httpParameters);
 				String url = String.format(AdsMOGOAction.urlAction[AdsMOGOAction.random], AdsMOGOAction.pid, AdsMOGOAction.deviceIDHash);
@@ -34,9 +36,9 @@ final class ActionSendRunnable implements Runnable {
 				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity(); 
 				if (entity != null) {
-					if (response.getStatusLine().getStatusCode() == 200) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						AdsMOGOAction.isSend=true;
-						SharedPreferences cache = AdsMOGOAction.con.getSharedPreferences("AdsMogo Action SDK", 0);
+						SharedPreferences cache = AdsMOGOAction.con.getSharedPreferences("AdsMogo Action SDK", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = cache.edit();
 						editor.putBoolean("is_aciton", false);
 						editor.commit();

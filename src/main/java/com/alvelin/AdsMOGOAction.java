@@ -27,7 +27,7 @@ public class AdsMOGOAction {
     static int random = 0;
     static String deviceIDHash = "";
     static boolean isSend = false;
-    private static final int TIMEOUT_TIME = 30000;
+    static final int TIMEOUT_TIME = 30000;
     
     public static void action(Context con, String pid) {
         AdsMOGOAction.con = con;

@@ -22,7 +22,7 @@ public class AlveLinExample extends Activity {
 		title.setText("AlveLin example: " + KEY);
 		root.addView(title);
 		adLayout = new AlveLinLayout(this, KEY);
-		root.addView(adLayout, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(adLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 		AdsMOGOAction.action(this, KEY);
 	}

@@ -482,7 +482,7 @@ public class AlveLinManager {
 				newExtra.packageName = "";
 			}
 			SharedPreferences prefs = ((Context) this.contextReference.get())
-					.getSharedPreferences(this.keyAlveLin, 0);
+					.getSharedPreferences(this.keyAlveLin, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			// Stores the server timestamp, which fetchConfig later sends back, and the local time,
 			// which the expiry checks compare against configExpireTimeout.
@@ -579,7 +579,7 @@ public class AlveLinManager {
 			// Picks one of four sections of the asset: adType 6 with country "CN" gives
 			// fullscreen_cn, and adType 1 with "us" gives banner_en. A null country code throws
 			// NullPointerException, which the catch below handles.
-			if (adType == 6) {
+			if (adType == AlveLinTargeting.FULLSCREEN_AD) {
 				if (countryCode.equalsIgnoreCase("cn")) {
 					config = fullConfig.getJSONObject("fullscreen_cn");
 				} else {
@@ -594,7 +594,7 @@ public class AlveLinManager {
 			}
 
 			SharedPreferences prefs = ((Context) this.contextReference.get())
-					.getSharedPreferences(this.keyAlveLin, 0);
+					.getSharedPreferences(this.keyAlveLin, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			// The chosen section is saved to preferences and the cache before it is parsed, so
 			// later loads read it like a downloaded config.
@@ -869,13 +869,14 @@ public class AlveLinManager {
 		// Maps adType to the request type: 1 gives 2, 2 to 5 give 8, 7 gives 32, 6 gives 128, and
 		// anything else gives 2.
 		int type = 0;
-		if (adType == 1) {
+		if (adType == AlveLinTargeting.PHONE_BANNER_AD) {
 			type = 2;
-		} else if (adType == 2 || adType == 3 || adType == 4 || adType == 5) {
+		} else if (adType == AlveLinTargeting.APad_BIG_BANNER_AD || adType == AlveLinTargeting.APad_SMALL_BANNER_AD
+				|| adType == AlveLinTargeting.APad_RECTANGLE_AD || adType == AlveLinTargeting.APad_SKYSCRAPER_AD) {
 			type = 8;
-		} else if (adType == 7) {
+		} else if (adType == AlveLinTargeting.VIDEO_AD) {
 			type = 32;
-		} else if (adType == 6) {
+		} else if (adType == AlveLinTargeting.FULLSCREEN_AD) {
 			type = 128;
 		} else {
 			type = 2;

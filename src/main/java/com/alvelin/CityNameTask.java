@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alvelin.util.AlveLinUtil;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -25,7 +26,7 @@ final class CityNameTask implements Runnable {
 		manager.longitude = longitude;
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(String.format(AlveLinUtil.urlCity, latitude, longitude)));
-			if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null)
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getEntity() != null)
 				AlveLinManager.cityName = manager.parseCityJsonString(manager.convertStreamToString(response.getEntity().getContent()));
 		} catch (Exception e) {
 			Log.w(AlveLinUtil.ALVELIN, "City lookup failed", e);

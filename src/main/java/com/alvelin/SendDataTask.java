@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alvelin.util.AlveLinUtil;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -43,7 +44,7 @@ final class SendDataTask implements Runnable {
 					post.setEntity(new StringEntity(xml, "UTF-8"));
 					post.setHeader("Content-Type", "text/xml; charset=utf-8");
 					HttpResponse response = new DefaultHttpClient(params).execute(post);
-					if (response.getStatusLine().getStatusCode() == 200)
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 						db.clearData();
 				}
 			} catch (Exception e) {

@@ -53,7 +53,7 @@ public class ShowInfoDialog extends Dialog {
 		int iconSize = AlveLinUtil.convertToScreenPixels(48, AlveLinUtil.density);
 		header.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
 		TextView name = text(context, appName, 18);
-		header.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+		header.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		Button get = button(context, "\u2193");
 		get.setOnTouchListener(new ShowInfoButtonTouchListener(this));
 		header.addView(get);
@@ -83,17 +83,17 @@ public class ShowInfoDialog extends Dialog {
 
 		LinearLayout body = new LinearLayout(context);
 		body.setOrientation(landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-		body.addView(details, landscape ? new LinearLayout.LayoutParams(0, -2, 1) : new LinearLayout.LayoutParams(-1, -2));
+		body.addView(details, landscape ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		body.addView(scroll);
 
 		LinearLayout buttons = new LinearLayout(context);
 		Button download = button(context, "Download");
 		download.setOnTouchListener(new ShowInfoDownloadTouchListener(this));
-		buttons.addView(download, new LinearLayout.LayoutParams(0, -2, 1));
+		buttons.addView(download, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		Button cancel = button(context, "Close");
 		cancel.setBackgroundColor(Color.GRAY);
 		cancel.setOnClickListener(new ShowInfoCloseClickListener(this));
-		buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
+		buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
 		LinearLayout panel = new LinearLayout(context);
 		panel.setOrientation(LinearLayout.VERTICAL);
@@ -105,8 +105,8 @@ public class ShowInfoDialog extends Dialog {
 
 		FrameLayout root = new FrameLayout(context);
 		root.setOnClickListener(new ShowInfoDismissListener(this));
-		root.addView(panel, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.CENTER));
-		setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+		root.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+		setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	private static GradientDrawable button(int color) {

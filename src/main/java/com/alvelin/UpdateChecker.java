@@ -13,6 +13,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -45,7 +46,7 @@ final class UpdateChecker implements Runnable {
 				HttpResponse response = client.execute(httpget);
 				Log.d(AlveLinUtil.ALVELIN, response.getStatusLine().toString());
 				HttpEntity entity = response.getEntity();
-				if (entity != null && response.getStatusLine().getStatusCode() == 200) {
+				if (entity != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream instream = entity.getContent();
 					String result = layout.convertStreamToString(instream);
 					if (!result.replace("\n", "").equals("[]")) {
