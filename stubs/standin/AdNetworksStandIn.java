@@ -97,7 +97,7 @@ public final class AdNetworksStandIn {
 		}
 		JSONObject res = new JSONObject();
 		try {
-			JSONObject req = new JSONObject(CryptUtils.decrypt(new String(StandInServer.body(ex), "UTF-8"), CryptUtils.getString(appkey), false));
+			JSONObject req = new JSONObject(CryptUtils.decrypt(new String(StandInServer.body(ex), "UTF-8"), CryptUtils.getKey(appkey), false));
 			String adid = SHA1.SHA(appkey + req.optString("devid")).substring(0, 10);
 			if (appkey.isEmpty())
 				res.put("errorcode", "1").put("errormsg", "no app key");
@@ -118,7 +118,7 @@ public final class AdNetworksStandIn {
 				throw new IOException(e2);
 			}
 		}
-		String text = appkey == null ? res.toString() : CryptUtils.encrypt(res.toString(), CryptUtils.getString(appkey), false);
+		String text = appkey == null ? res.toString() : CryptUtils.encrypt(res.toString(), CryptUtils.getKey(appkey), false);
 		StandInServer.reply(ex, 200, "text/plain", text.getBytes("UTF-8"));
 	}
 

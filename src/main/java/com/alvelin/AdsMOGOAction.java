@@ -114,12 +114,12 @@ public class AdsMOGOAction {
                 // MD5 gives 16 bytes, which become 32 lowercase hex digits. Byte -1 is shifted to
                 // 255 and gives "ff", and byte 10 is padded to "0a".
                 for (int i = 0; i < bytes.length; i++) {
-                    int a = bytes[i];
-                    if (a < 0)
-                        a += 256;
-                    if (a < 16)
+                    int value = bytes[i];
+                    if (value < 0)
+                        value += 256;
+                    if (value < 16)
                         buf.append("0");
-                    buf.append(Integer.toHexString(a));
+                    buf.append(Integer.toHexString(value));
                 }
                 md5Str = buf.toString();
         	}else{

@@ -77,12 +77,12 @@ public class WinsAPIAdapter  extends AlveLinAdapter {
             con.setConnectTimeout(10000);
             con.setReadTimeout(10000);
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(con.getOutputStream()));
-            writer.write(CryptUtils.encrypt(jsonParam.toString(), CryptUtils.getString(appKey), false)); 
+            writer.write(CryptUtils.encrypt(jsonParam.toString(), CryptUtils.getKey(appKey), false)); 
             writer.close();
             
             InputStream retget = con.getInputStream();
             String st = alveLinLayout.alveLinManager.convertStreamToString(retget);
-            String toStr = CryptUtils.decrypt(st,CryptUtils.getString(appKey), false);
+            String toStr = CryptUtils.decrypt(st,CryptUtils.getKey(appKey), false);
             return parseWinsADJsonString(toStr);
         }catch (IOException e) { 
             Log.e(AlveLinUtil.ALVELIN,"Caught IOException in WinsAD", e);

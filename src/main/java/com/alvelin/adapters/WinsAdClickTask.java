@@ -50,13 +50,13 @@ final class WinsAdClickTask implements Runnable {
 			// The body is encrypted with a key derived from the app key, and the reply is
 			// decrypted with the same key.
 			writer.write(CryptUtils.encrypt(winsClickInfo.toString(),
-					CryptUtils.getString(appKey), false));
+					CryptUtils.getKey(appKey), false));
 			writer.close();
 			InputStream inputStream = connection.getInputStream();
 			WinsAPIAdapter.parseWinsADClickJsonString(
 					CryptUtils.decrypt(layout.alveLinManager
 							.convertStreamToString(inputStream),
-							CryptUtils.getString(appKey), false), appKey,
+							CryptUtils.getKey(appKey), false), appKey,
 					layout, ad);
 		} catch (Throwable e) {
 			// A failed click report is only logged; rethrowing on this plain thread would end the process.

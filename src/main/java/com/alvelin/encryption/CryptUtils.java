@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptUtils {
 	/** The cipher key of an app key: the first 16 hex digits of its MD5. */
-	public static String getString(String appKey) {
+	public static String getKey(String appKey) {
 		return MD5.MD5Encode(String.valueOf(appKey)).substring(0, 16);
 	}
 
