@@ -153,7 +153,7 @@ public final class SysSettings extends TarsStructBase implements Cloneable
     }
     // From here on, each value goes through its setter. The setters shown only assign the field,
     // so this has the same effect as direct assignment.
-    setEffectiveIcons((Map)input.read((Object)cacheEffectiveIcons, 3, false));
+    setEffectiveIcons((Map)input.read(cacheEffectiveIcons, 3, false));
     setEmbedBrowserResDirUrl(input.readString(4, false));
     setMaxAdViews(input.read(this.maxAdViews, 5, false));
     setResClearInterval(input.read(this.resClearInterval, 6, false));
@@ -166,7 +166,7 @@ public final class SysSettings extends TarsStructBase implements Cloneable
       cacheBannerResMap = new HashMap();
       cacheBannerResMap.put("", "");
     }
-    setBannerResMap((Map)input.read((Object)cacheBannerResMap, 9, false));
+    setBannerResMap((Map)input.read(cacheBannerResMap, 9, false));
   }
 
   public final void setEffectiveIcons(Map effectiveIcons)
