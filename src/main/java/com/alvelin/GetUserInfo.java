@@ -69,14 +69,14 @@ public class GetUserInfo {
 	 */
 	public static String GetCPUInfo() {
 		int CPUCoreNum = 0;
-		String CPUCOlock = "";
+		String cpuClock = "";
 		// If the command fails, result is "", which gives "&cc=1&cm=".
 		String result = run(new String[] { "/system/bin/cat",
 				"/proc/cpuinfo" }, "/system/bin/");
 
-		String[] args = result.split("\n");
-		for (int i = 0; i < args.length; i++) {
-			String[] modelInfo = args[i].split("\t: ");
+		String[] lines = result.split("\n");
+		for (int i = 0; i < lines.length; i++) {
+			String[] modelInfo = lines[i].split("\t: ");
 			if (modelInfo[0].equals("processor")) {
 				// Processor entries are zero-based and the last one wins, so adding 1 gives the
 				// count. Entries 0 to 3 give cc=4.
@@ -84,11 +84,11 @@ public class GetUserInfo {
 			}
 			if (modelInfo[0].equals("BogoMIPS")) {
 				// Only the last BogoMIPS line seen is kept.
-				CPUCOlock = modelInfo[1];
+				cpuClock = modelInfo[1];
 			}
 
 		}
-		return "&cc="+(CPUCoreNum + 1) + "&cm=" + CPUCOlock;
+		return "&cc="+(CPUCoreNum + 1) + "&cm=" + cpuClock;
 
 	}
 
@@ -106,11 +106,11 @@ public class GetUserInfo {
 		String result = run(new String[] { "/system/bin/cat",
 				"/proc/meminfo" }, "/system/bin/");
 
-		String[] args = result.split("\n");
+		String[] lines = result.split("\n");
 
 		// Takes the first line's value with spaces and tabs removed and lowercased, so "MemTotal:
 		// 123456 kB" gives "123456kb". Empty output throws ArrayIndexOutOfBoundsException.
-		MemTotal = args[0].split(":")[1].replace("\t", "").replace(" ", "")
+		MemTotal = lines[0].split(":")[1].replace("\t", "").replace(" ", "")
 				.toLowerCase();
 
 		return MemTotal;
