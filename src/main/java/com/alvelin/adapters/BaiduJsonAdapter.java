@@ -251,7 +251,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		// Reached only after a view was pushed; both empty-list paths return earlier.
 		tempDrawable = null;
 		baiduImp = 1;
-		new Thread(new BaiduJsonAdapter$PingBaiduUrlRunnable()).start();
+		new Thread(new PingBaiduUrlRunnable()).start();
 		alveLinLayout.alveLinManager.resetRollover();
 		
 		alveLinLayout.rotateThreadedDelayed();
@@ -277,7 +277,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		}else{
 			baiduClick1 = 1;
 		}
-		new Thread(new BaiduJsonAdapter$PingBaiduUrlRunnable()).start();
+		new Thread(new PingBaiduUrlRunnable()).start();
 		Uri localUri = Uri.parse(baiduAd.getLink());
 		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.

@@ -17,7 +17,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 	// Reports the impression and click counters, then resets them.
-	public class BaiduJsonAdapter$PingBaiduUrlRunnable implements Runnable {
+	public class PingBaiduUrlRunnable implements Runnable {
 		
 
 		@Override
