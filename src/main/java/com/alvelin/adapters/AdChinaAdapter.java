@@ -90,7 +90,7 @@ public class AdChinaAdapter extends AlveLinAdapter implements AdListener {
 		try {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			AdManager.setResolution(display.getWidth() + "x" + display.getHeight());//设置设备屏幕经宽度、纬高度
-			if (alveLinLayout.getAdType() == 6) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 				//全屏广告初始化
 				AdEngine.initAdEngine(activity);
 				AdManager.setLoadingImg(2130837506);
@@ -99,7 +99,7 @@ public class AdChinaAdapter extends AlveLinAdapter implements AdListener {
 				AdManager.setShowFullScreenTimer(true);
 				AdManager.setFullScreenAdspaceId(ration.key);//全屏广告支持多广告位，根据appId设置相应广告位
 				AdEngine.getAdEngine().startFullScreenAd();
-			} else if(alveLinLayout.getAdType() == 7){
+			} else if(alveLinLayout.getAdType() == AlveLinTargeting.VIDEO_AD){
 				//视频广告初始化
 				AdManager.setVideoAdspaceId(ration.key);
 			}else{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 import com.greystripe.android.sdk.BannerListener;
@@ -46,11 +47,11 @@ public class GreystripeAdapter extends AlveLinAdapter implements BannerListener 
 		}
 		
 		// 设置联盟广告监听
-		if(alveLinLayout.getAdType() == 1){
+		if(alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD){
 			adView = new BannerView(activity);
 			adView.addListener(this);
 			adView.refresh();
-		}else if(alveLinLayout.getAdType() == 6){
+		}else if(alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD){
 			// The result is known immediately, so an impression is counted here. No rotation is
 			// scheduled on this path. Other ad types do nothing.
 			if(sdk.displayAd(activity)){

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 import com.izp.views.IZPDelegate;
@@ -48,9 +49,9 @@ public class IZPAdAdapter extends AlveLinAdapter implements IZPDelegate{
 			adView.productID = (ration.key);
 			// Ad type 1 maps to "1" and 6 maps to "2". Any other type leaves adType at the view's
 			// default.
-			if (alveLinLayout.getAdType() == 1) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 				adView.adType = ("1");
-			} else if (alveLinLayout.getAdType() == 6) {
+			} else if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 				adView.adType = ("2");
 			}
 			// The delegate is set before startAdExchange() so the first result reaches this

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 import com.l.adlib_android.AdListenerEx;
@@ -43,7 +44,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 		
 		try {
 
-			if (alveLinLayout.getAdType() == 1) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 				// parseInt throws on a non-numeric key, and the catch below turns that into a
 				// rollover.
 				adView = new AdView(
@@ -57,7 +58,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 				adView.setOnAdListenerEx(this);
 				alveLinLayout.addView(adView);
 				
-			} else if (alveLinLayout.getAdType() == 6) {
+			} else if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 				
 
 				adViewFull = new AdViewFull(activity);		

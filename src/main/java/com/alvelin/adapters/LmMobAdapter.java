@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 import com.lmmob.ad.sdk.LmMobAdRequestListener;
@@ -35,8 +36,8 @@ public class LmMobAdapter extends AlveLinAdapter implements LmMobAdRequestListen
 		}
 		try {
 			// 全屏类广告不支持
-			if ((alveLinLayout.getAdType() == 6)
-					|| (alveLinLayout.getAdType() == 7)) {
+			if ((alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD)
+					|| (alveLinLayout.getAdType() == AlveLinTargeting.VIDEO_AD)) {
 				return;
 			}
 			// The engine is initialised with the key before any view is created.

@@ -80,7 +80,7 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		}
 
 		// ad type 1: banner layout
-		if (alveLinLayout.getAdType() == 1) {
+		if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 			// Vendor and size keys go only with banner requests. The full-screen view receives the
 			// map without them.
 			map.put("vendor", "alveLin");
@@ -89,11 +89,11 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		}
 
 		// ad type 6: full screen
-		if (alveLinLayout.getAdType() == 6) {
+		if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 			MMAdView.startConversionTrackerWithGoalId(activity,
 					"12345");
 			showInterstitial(activity, ration.key);
-		} else if (alveLinLayout.getAdType() == 1) {
+		} else if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 			adView = new MMAdView(activity, ration.key,
 					"MMBannerAdBottom", -1);
 			adView.setId(1897808289);
@@ -139,13 +139,13 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 
 		// A banner is displayed and the rotation continues. A full-screen ad is only counted as an
 		// impression, and no view is posted.
-		if (alveLinLayout.getAdType() == 1) {
+		if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 			alveLinLayout.alveLinManager.resetRollover();
 			alveLinLayout.handler.post(new ViewAdRunnable(alveLinLayout, adView,
 					6));
 			alveLinLayout.rotateThreadedDelayed();
 		} else
-			if (alveLinLayout.getAdType() == 6) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 			Log.d(AlveLinUtil.ALVELIN, "Full Screen Count Imp.");
 			alveLinLayout.countImpAd();
 		}

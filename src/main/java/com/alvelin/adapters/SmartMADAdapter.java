@@ -113,11 +113,11 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
             Log.d(AlveLinUtil.ALVELIN, "Smart success");
             // Type 6 shows the view without scheduling the next rotation. Type 7 shows nothing.
             // All other types show the view and schedule a rotation.
-            if (alveLinLayout.getAdType() == 6) {
+            if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
                 alveLinLayout.alveLinManager.resetRollover();
                 alveLinLayout.handler.post(new ViewAdRunnable(alveLinLayout,
                         adView, 26));
-            } else if (alveLinLayout.getAdType() == 7) {
+            } else if (alveLinLayout.getAdType() == AlveLinTargeting.VIDEO_AD) {
                 // ad type 7: nothing is shown or rotated here
             } else {
                 alveLinLayout.alveLinManager.resetRollover();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 import com.adzhidian.sundry.AdListener;
@@ -40,7 +41,7 @@ public class ZhidianAdapter extends AlveLinAdapter implements AdListener {
 		
 		try{
 			// ad types 6 and 7 are not served by this network
-			if(alveLinLayout.getAdType() == 6 || alveLinLayout.getAdType() == 7){
+			if(alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD || alveLinLayout.getAdType() == AlveLinTargeting.VIDEO_AD){
 				return;
 			}
 			ZhidianManager.init(this.ration.key);//初始化SDK
