@@ -57,7 +57,7 @@ public class AdChinaAdapter extends AlveLinAdapter implements AdListener {
 		if(alveLinLayout == null){
 			return;
 		}
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if(activity == null)
 			return;
 

@@ -16,11 +16,11 @@ final class BaiduLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) adapter.alveLinLayoutReference
+		AlveLinLayout alveLinLayout = adapter.alveLinLayoutReference
 				.get();
 		// The layout reference must still resolve here; a cleared reference throws before any
 		// fetch.
-		Activity activity = (Activity) alveLinLayout.activityReference.get();
+		Activity activity = alveLinLayout.activityReference.get();
 		// Type 1 fetches image ads and 2 text ads; any other value skips Baidu and rotates at
 		// once.
 		switch (BaiduJsonAdapter.AD_TYPE) {

@@ -28,7 +28,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 
 	@Override
 	public void handle() {
-        AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+        AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
                 return;
         }
@@ -43,7 +43,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 			return;
 		}
         // Both callbacks read this field, so they rely on handle() having reached this line.
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity != null) {
         		MdotMView mdotmView = new MdotMView(activity, this);
         		mdotmView.setListener(this);
@@ -59,7 +59,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 
 	@Override
     public void click() {
-            AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+            AlveLinLayout alveLinLayout = alveLinLayoutReference
                             .get();
             alveLinLayout.countClick();
     }
@@ -76,7 +76,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
           mdotmView.setListener(null);
           // Once the host activity is finishing, neither a display nor a rollover is scheduled.
           if (!activity.isFinishing()) {
-                  AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+                  AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
                   if (alveLinLayout == null) {
                           return;
                   }
@@ -95,7 +95,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 		Log.d(AlveLinUtil.ALVELIN, "MdotM failure");
 		mdotmView.setListener(null);
 		if (!this.activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+			AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 			if (alveLinLayout == null) {
 				return;
 			}

@@ -39,11 +39,11 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 
 	@Override
 	public void handle() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 
 		// A new targeting map is built on every call. Keys are added only for values the app
 		// actually set.
@@ -109,7 +109,7 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 
 	@Override
 	public void click() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		alveLinLayout.countClick();
 	}
 
@@ -128,11 +128,11 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		if (interAdView != null)
 			interAdView.setListener(null);
 
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
@@ -156,7 +156,7 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		Log.d(AlveLinUtil.ALVELIN, "Millennial failure");
 		adView.setListener(null);
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout == null) {
 				return;

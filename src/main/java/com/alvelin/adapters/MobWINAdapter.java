@@ -39,12 +39,12 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 	
 	@Override
 	public void handle() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
                 return;
         }
         
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity != null) {        	
         	adView = new AdView(activity, ration.key, "qq_center", "ior0224ace");
         	
@@ -63,7 +63,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 	
 	@Override
 	public void click() {		
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+		AlveLinLayout alveLinLayout = alveLinLayoutReference
         		.get();
         alveLinLayout.countClick();
 	}
@@ -87,7 +87,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 		// Passing null replaces the registration made in handle().
 		adView.setListener(null);
 		if (!this.activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout == null) {
 				return;
@@ -129,7 +129,7 @@ public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.
 		Log.d(AlveLinUtil.ALVELIN, "MobWIN failure, message is " + exceptionMessage);		
 		adView.setListener(null);
 		if (!this.activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout == null) {
 				return;

@@ -43,7 +43,7 @@ public class MogoAdapter extends AlveLinAdapter {
 
 	@Override
     public void handle() {
-    	AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+    	AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
     	if (alveLinLayout == null) {
     		return;
     	}
@@ -57,7 +57,7 @@ public class MogoAdapter extends AlveLinAdapter {
 	public void click() {
 		// A click is counted only when a Mogo with a link is present.
 		if (mogo != null && mogo.link != null) {
-			final AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			final AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			alveLinLayout.countClick();
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri
@@ -75,11 +75,11 @@ public class MogoAdapter extends AlveLinAdapter {
 	}
 
 	public void displayMogo() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
-		Activity activity = (Activity) alveLinLayout.activityReference.get();
+		Activity activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}

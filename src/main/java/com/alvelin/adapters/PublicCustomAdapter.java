@@ -46,8 +46,8 @@ public class PublicCustomAdapter extends AlveLinAdapter {
     @Override
     public void click() {
         if (publicCustom != null && publicCustom.link != null) {
-	        final AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
-	        Context context = (Context) alveLinLayout.activityReference.get();
+	        final AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
+	        Context context = alveLinLayout.activityReference.get();
 	        if (publicCustom.linkType != 2) {
 		        if (alveLinLayout.alveLinListener != null) {
 		            alveLinLayout.alveLinListener.onClickAd();
@@ -91,7 +91,7 @@ public class PublicCustomAdapter extends AlveLinAdapter {
 
     @Override
     public void handle() {
-        AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+        AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
             return;
         }
@@ -101,11 +101,11 @@ public class PublicCustomAdapter extends AlveLinAdapter {
     }
 
     public void displayPublicCustom() {
-        final AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+        final AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
             return;
         }
-        Activity activity = (Activity) alveLinLayout.activityReference.get();
+        Activity activity = alveLinLayout.activityReference.get();
         if (activity == null) {
             return;
         }

@@ -44,7 +44,7 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void click() {
-        ((AlveLinLayout) this.alveLinLayoutReference.get()).countClick();
+        this.alveLinLayoutReference.get().countClick();
 
     }
 
@@ -56,12 +56,12 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void handle() {
-        AlveLinLayout alveLinLayout = ((AlveLinLayout) this.alveLinLayoutReference
-                .get());
+        AlveLinLayout alveLinLayout = this.alveLinLayoutReference
+                .get();
         if (alveLinLayout == null) {
             return;
         }
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity == null) {
             return;
         }
@@ -125,8 +125,8 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
         if (activity.isFinishing()) {
             return;
         }
-        AlveLinLayout alveLinLayout = ((AlveLinLayout) this.alveLinLayoutReference
-                .get());
+        AlveLinLayout alveLinLayout = this.alveLinLayoutReference
+                .get();
         if (alveLinLayout != null) {
             alveLinLayout.rollover();
         }
@@ -138,8 +138,8 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
             Log.d(AlveLinUtil.ALVELIN, "Smaato success");
 
             if (!activity.isFinishing()) {
-                AlveLinLayout alveLinLayout = ((AlveLinLayout) this.alveLinLayoutReference
-                        .get());
+                AlveLinLayout alveLinLayout = this.alveLinLayoutReference
+                        .get();
                 if (alveLinLayout == null) {
                     return;
                 }

@@ -38,7 +38,7 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void click() {
-        ((AlveLinLayout) this.alveLinLayoutReference.get()).countClick();
+        this.alveLinLayoutReference.get().countClick();
 
     }
 
@@ -52,7 +52,7 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void handle() {
-        AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+        AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
             alveLinLayout.removeAllViews();
         }
 
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity == null) {
             return;
         }
@@ -98,8 +98,8 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
         Log.d(AlveLinUtil.ALVELIN, "SmartMAD on Ad Status");
         // Detaching first means each AdView reports at most one event.
         adView.setListener(null);
-        AlveLinLayout alveLinLayout = ((AlveLinLayout) alveLinLayoutReference
-                .get());
+        AlveLinLayout alveLinLayout = alveLinLayoutReference
+                .get();
         if (alveLinLayout == null) {
             return;
         }

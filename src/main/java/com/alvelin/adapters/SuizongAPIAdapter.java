@@ -291,13 +291,13 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 	}
 
 	public void displaySuizongAD(){
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+		AlveLinLayout alveLinLayout = alveLinLayoutReference
 		.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 
-		Activity activity = (Activity) alveLinLayout.activityReference.get();
+		Activity activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -325,7 +325,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 
 	@Override
 	public void handle() {
-		alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}

@@ -21,7 +21,7 @@ public class VponCNAdapter extends AlveLinAdapter implements AdListener {
 	
 	@Override
 	public void click(){
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+		AlveLinLayout alveLinLayout = alveLinLayoutReference
 				.get();
 		alveLinLayout.countClick();
 	}
@@ -33,12 +33,12 @@ public class VponCNAdapter extends AlveLinAdapter implements AdListener {
 
 	@Override
 	public void handle() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -69,7 +69,7 @@ public class VponCNAdapter extends AlveLinAdapter implements AdListener {
 		adView.setAdListener(null);
 		if (!activity.isFinishing()) {
 			Log.d(AlveLinUtil.ALVELIN, "Vpon success");
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.alveLinManager.resetRollover();
@@ -85,7 +85,7 @@ public class VponCNAdapter extends AlveLinAdapter implements AdListener {
 		adView.setAdListener(null);
 		if (!activity.isFinishing()) {
 			Log.d(AlveLinUtil.ALVELIN, "Vpon failure");
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.rollover();

@@ -32,7 +32,7 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 	@Override
 	public void click() {
 		Log.d(AlveLinUtil.ALVELIN, "WeiQian click");
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		alveLinLayout.countClick();
 	}
 
@@ -42,7 +42,7 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 
 		adView.setAdReceiveCallBack(null);
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.rollover();
@@ -57,7 +57,7 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 		adView.setAdReceiveCallBack(null);
 
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.alveLinManager.resetRollover();
@@ -79,12 +79,12 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 	@Override
 	public void handle() {
 
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}

@@ -22,7 +22,7 @@ public class WinAdAdapter extends AlveLinAdapter implements ADListener {
 	
 	@Override
 	public void click(){
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+		AlveLinLayout alveLinLayout = alveLinLayoutReference
 				.get();
 		alveLinLayout.countClick();
 	}
@@ -34,13 +34,13 @@ public class WinAdAdapter extends AlveLinAdapter implements ADListener {
 
 	@Override
 	public void handle() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+		AlveLinLayout alveLinLayout = alveLinLayoutReference
 				.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -79,7 +79,7 @@ public class WinAdAdapter extends AlveLinAdapter implements ADListener {
 
 		view.setListener(null);
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.alveLinManager.resetRollover();
@@ -95,7 +95,7 @@ public class WinAdAdapter extends AlveLinAdapter implements ADListener {
 		Log.d(AlveLinUtil.ALVELIN, "WinAd failed");
 		view.setListener(null);
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+			AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.rollover();
 			}

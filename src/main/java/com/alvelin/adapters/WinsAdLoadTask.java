@@ -15,7 +15,7 @@ final class WinsAdLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) adapter.alveLinLayoutReference
+		AlveLinLayout alveLinLayout = adapter.alveLinLayoutReference
 				.get();
 		// If the layout reference no longer resolves, stop without fetching or rotating.
 		if (alveLinLayout == null) {
