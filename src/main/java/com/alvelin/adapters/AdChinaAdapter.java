@@ -2,12 +2,15 @@ package com.alvelin.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.widget.ImageButton;
+
+import cc.drareVik.R;
 
 import com.adchina.android.ads.AdEngine;
 import com.adchina.android.ads.AdListener;
@@ -93,9 +96,9 @@ public class AdChinaAdapter extends AlveLinAdapter implements AdListener {
 			if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 				//全屏广告初始化
 				AdEngine.initAdEngine(activity);
-				AdManager.setLoadingImg(2130837506);
+				AdManager.setLoadingImg(R.drawable.adchina_loading);
 				AdEngine.setAdListener(this);
-				AdManager.setFullScreenTimerTextColor(-1);
+				AdManager.setFullScreenTimerTextColor(Color.WHITE);
 				AdManager.setShowFullScreenTimer(true);
 				AdManager.setFullScreenAdspaceId(ration.key);//全屏广告支持多广告位，根据appId设置相应广告位
 				AdEngine.getAdEngine().startFullScreenAd();
@@ -206,11 +209,11 @@ public class AdChinaAdapter extends AlveLinAdapter implements AdListener {
 		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if(alveLinLayout != null){
 			final ImageButton tmpView = new ImageButton(activity);
-			AdManager.setCloseImg(2130837504);
+			AdManager.setCloseImg(R.drawable.adchina_close);
 			InputStream is = this.getClass().getResourceAsStream("/com/alvelin/assets/close_btn.png");
 			BitmapDrawable bmpDraw = new BitmapDrawable(is);
 			tmpView.setImageDrawable(bmpDraw);
-			tmpView.setBackgroundColor(0);
+			tmpView.setBackgroundColor(Color.TRANSPARENT);
 			tmpView.setOnTouchListener(new AdChinaTouchListener(this, alveLinLayout));	
 			AdEngine.getAdEngine().showFullScreenAd(null);
 			alveLinLayout.addView(tmpView);

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -225,20 +226,18 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			TextView tv = new TextView(activity);
 			tv.setTextSize(16);
 			tv.setText(new StringBuilder().append(baiduAd.getTitle()).append("-").append(baiduAd.getDescription()).toString());
-			// Style 1 is Typeface.BOLD.
-			tv.setTypeface(Typeface.DEFAULT_BOLD, 1);
+			tv.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 			tv.setTextColor(Color.rgb(alveLinLayout.extra.fgRed,
 					alveLinLayout.extra.fgGreen,
 					alveLinLayout.extra.fgBlue));
 			
-			RelativeLayout.LayoutParams paramText = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams paramText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			paramText.addRule(RelativeLayout.RIGHT_OF, id);
 			paramText.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			paramText.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			paramText.addRule(RelativeLayout.CENTER_VERTICAL);
 			paramText.addRule(RelativeLayout.CENTER_IN_PARENT);
-			// 16 is Gravity.CENTER_VERTICAL.
-			tv.setGravity(16);
+			tv.setGravity(Gravity.CENTER_VERTICAL);
 			textLayout.addView(tv, paramText);
 
 			alveLinLayout.pushSubView(textLayout,44);
@@ -280,8 +279,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		new Thread(new PingBaiduUrlRunnable()).start();
 		Uri localUri = Uri.parse(baiduAd.getLink());
 		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localContext.startActivity(localIntent);
 	}
 

@@ -3,6 +3,7 @@ package com.alvelin.adapters;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 
 import com.alvelin.AlveLinLayout;
 import com.alvelin.AlveLinLayout.ViewAdRunnable;
@@ -81,7 +82,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
                           return;
                   }
                   
-                  mdotmView.setVisibility(0);
+                  mdotmView.setVisibility(View.VISIBLE);
                   // On success the rollover state is reset before the view is posted to the
                   // layout's handler and the next rotation is scheduled.
                   alveLinLayout.alveLinManager.resetRollover();

@@ -142,16 +142,15 @@ public class PublicCustomAdapter extends AlveLinAdapter {
                     alveLinLayout.rollover();
                     return;
                 }
-                // Width -1 is MATCH_PARENT. The height is the converted 50-unit height used for
-                // all types.
-                rl2.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) height));
+                // The height is the converted 50-unit height used for all types.
+                rl2.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) height));
                 ImageView imageView = new ImageView(activity);
                 int argb = Color.rgb(alveLinLayout.extra.bgRed, alveLinLayout.extra.bgGreen, alveLinLayout.extra.bgBlue);
                 // Top-to-bottom fade from white at alpha 100 to fully transparent white. It is
                 // drawn as a strip gradientHeight tall over the solid background colour.
                 GradientDrawable gradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{Color.argb(100, 255, 255, 255),Color.argb(0, 255, 255, 255)});
                 imageView.setBackgroundDrawable(gradientDrawable);
-                RelativeLayout.LayoutParams mRl = new RelativeLayout.LayoutParams(-1, (int) gradientHeight);
+                RelativeLayout.LayoutParams mRl = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) gradientHeight);
                 imageView.setBackgroundDrawable(gradientDrawable);
                 rl2.addView(imageView, mRl);
                 rl2.setBackgroundColor(argb);
@@ -176,13 +175,12 @@ public class PublicCustomAdapter extends AlveLinAdapter {
                     publicCustom.adText = "Haven't description!";
                 }
                 t2.setText(publicCustom.adText);
-                // Style 1 is Typeface.BOLD.
-                t2.setTypeface(Typeface.DEFAULT_BOLD, 1);
+                t2.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
                 t2.setTextColor(Color.rgb(alveLinLayout.extra.fgRed, alveLinLayout.extra.fgGreen,
                         alveLinLayout.extra.fgBlue));
                 t2.setMaxLines(2);
                 t2.setTextSize(16);
-                RelativeLayout.LayoutParams r3 = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams r3 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
                 r3.addRule(RelativeLayout.RIGHT_OF, i2.getId());
                 r3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 r3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -195,7 +193,7 @@ public class PublicCustomAdapter extends AlveLinAdapter {
             case 3:
                 Log.d(AlveLinUtil.ALVELIN, "Serving custom type: full");
                 RelativeLayout rl3 = new RelativeLayout(activity);
-                rl3.setBackgroundColor(0xff000000);
+                rl3.setBackgroundColor(Color.BLACK);
                 // A missing full-screen image requests an immediate rotation. Types 1 and 2 call
                 // rollover instead.
                 if (publicCustom.image == null) {
