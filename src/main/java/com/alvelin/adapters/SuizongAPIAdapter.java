@@ -3,7 +3,6 @@ package com.alvelin.adapters;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -313,7 +312,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadDataWithBaseURL("http://api.suizong.com/mobile", suizongAD.data, "text/html", "UTF-8", null);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		alveLinLayout.pushSubView(webView, Gravity.TOP | Gravity.LEFT);
+		alveLinLayout.pushSubView(webView, 51);
 		alveLinLayout.alveLinManager.resetRollover();
 		alveLinLayout.rotateThreadedDelayed();
 	}
