@@ -146,10 +146,8 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			return;
 		}
 		double density = AlveLinUtil.getDensity(activity);
-	    double aryVolume = 320.0;
-	    double aryInvg = 50.0;
-	    double _320 = AlveLinUtil.convertToScreenPixels((int) aryVolume, density);
-	    double _50 = AlveLinUtil.convertToScreenPixels((int) aryInvg, density);
+	    double _320 = AlveLinUtil.convertToScreenPixels(320, density);
+	    double _50 = AlveLinUtil.convertToScreenPixels(50, density);
 		
 		switch (AD_TYPE) {
 		case 1:
@@ -264,7 +262,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			return;
 		}
 		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
-		Context localContext = alveLinLayout.activityReference.get();
+		Context context = alveLinLayout.activityReference.get();
 		
 		alveLinLayout.countClick();
 		// Flags are set to 1, not incremented; the ping runnable reports them and then clears
@@ -277,10 +275,10 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			baiduClick1 = 1;
 		}
 		new Thread(new PingBaiduUrlRunnable()).start();
-		Uri localUri = Uri.parse(baiduAd.getLink());
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localContext.startActivity(localIntent);
+		Uri uri = Uri.parse(baiduAd.getLink());
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 

@@ -91,12 +91,10 @@ public class DomobAdapter extends AlveLinAdapter implements DomobAdListener {
 			DomobAdManager.setBirthday(baseBirthday);
 		}
 		
-		String domobPostalCode = null;
 		String basePostalCode = AlveLinTargeting.getPostalCode();
 		if (!TextUtils.isEmpty(basePostalCode)) {
 			
-			domobPostalCode = basePostalCode;
-			DomobAdManager.setPostalCode(domobPostalCode);
+			DomobAdManager.setPostalCode(basePostalCode);
 		}
 		
 		adView.setBackgroundColor(bg);

@@ -79,7 +79,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 	}
 
 	@Override
-	public void OnAcceptAd(int arg0) {
+	public void OnAcceptAd(int code) {
 		Log.d(AlveLinUtil.ALVELIN, "LSense success");
 		// Detach before acting so the banner cannot report again.
 		adView.setOnAdListenerEx(null);
@@ -98,7 +98,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 	}
 
 	@Override
-	public void OnConnectFailed(String arg0) {
+	public void OnConnectFailed(String msg) {
 		Log.d(AlveLinUtil.ALVELIN, "LSense failure");
 		adView.setOnAdListenerEx(null);
 		if (activity.isFinishing()) {

@@ -65,19 +65,19 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
         if (activity == null) {
             return;
         }
-        MediaType ramdomType = MediaType.TXT;
+        MediaType randomType = MediaType.TXT;
         // (int)(Math.random() * 2) is only ever 0 or 1, so TXT and IMG are each picked about half
         // the time.
         int media = (int) (Math.random() * 2);
         switch (media) {
         case 0:
-            ramdomType = MediaType.TXT;
+            randomType = MediaType.TXT;
             break;
         case 1:
-            ramdomType = MediaType.IMG;
+            randomType = MediaType.IMG;
             break;
         case 2:
-            ramdomType = MediaType.SKY;
+            randomType = MediaType.SKY;
             break;
         }
         // A rejected id or media type moves on to the next network.
@@ -85,7 +85,7 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
             adView = new SOMABanner(activity);
             adView.setPublisherId(PublisherId);
             adView.setAdSpaceId(AdSpaceId);
-            adView.setMediaType(ramdomType);
+            adView.setMediaType(randomType);
         } catch (IllegalArgumentException ie) {
             alveLinLayout.rollover();
             return;

@@ -65,7 +65,7 @@ public class WoobooAdapter extends AlveLinAdapter implements AdListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Object arg0) {
+	public void onFailedToReceiveAd(Object view) {
 		Log.d(AlveLinUtil.ALVELIN, "WooBoo failure");
 		
 		adView.setAdListener(null);
@@ -83,7 +83,7 @@ public class WoobooAdapter extends AlveLinAdapter implements AdListener {
 	}
 
 	@Override
-	public void onReceiveAd(Object arg0) {
+	public void onReceiveAd(Object view) {
 		Log.d(AlveLinUtil.ALVELIN, "WooBoo success");
 		
 		adView.setAdListener(null);
