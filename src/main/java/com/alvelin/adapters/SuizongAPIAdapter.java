@@ -331,7 +331,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 		density = AlveLinUtil.density;
 		suizongAD = new SuizongAD();
 		px50 = AlveLinUtil.convertToScreenPixels(50, density);
-		alveLinLayout.scheduler.schedule(new SuizongRequestRunnable(this, this, this.ration), 0, TimeUnit.SECONDS);
+		alveLinLayout.scheduler.schedule(new SuizongRequestRunnable(this, this.ration), 0, TimeUnit.SECONDS);
 	}
 
 }

@@ -1,17 +1,14 @@
 package com.alvelin.adapters;
 
 /**
- * Runnable that shows the Suizong ad through the adapter given as the second argument.
+ * Runnable that shows the Suizong ad through the given adapter.
  */
 final class SuizongDisplayTask implements Runnable {
-	public SuizongDisplayTask(SuizongAPIAdapter sAdapter,
-			SuizongAPIAdapter adapter) {
+	public SuizongDisplayTask(SuizongAPIAdapter adapter) {
 		super();
-		this.suizongAdapter = sAdapter;
 		this.adapter = adapter;
 	}
 
-	private SuizongAPIAdapter suizongAdapter;
 	private SuizongAPIAdapter adapter;
 
 	@Override

@@ -9,18 +9,16 @@ import com.alvelin.obj.Ration;
 final class SuizongRequestRunnable implements Runnable { 
 
 	private SuizongAPIAdapter adapter;
-	private SuizongAPIAdapter owner;
 	private Ration ration;
 
-	public SuizongRequestRunnable(SuizongAPIAdapter adapter,SuizongAPIAdapter owner,Ration ration) {
+	public SuizongRequestRunnable(SuizongAPIAdapter adapter,Ration ration) {
 		this.adapter = adapter;
-		this.owner = owner;
 		this.ration = ration;
 	}
 	
 	@Override
 	public final void run() {
-		AlveLinLayout alveLinLayout = owner.alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = adapter.alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
@@ -28,7 +26,7 @@ final class SuizongRequestRunnable implements Runnable {
 		adapter.requestSuizongAD(alveLinLayout,ration.key);
 		//参数校验
 		if(adapter.suizongAD.status.equals("1")) {
-			alveLinLayout.handler.post(new SuizongDisplayTask(adapter, owner));
+			alveLinLayout.handler.post(new SuizongDisplayTask(adapter));
 		}		
 	}
 }
