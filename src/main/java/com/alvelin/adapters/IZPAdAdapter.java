@@ -45,18 +45,18 @@ public class IZPAdAdapter extends AlveLinAdapter implements IZPDelegate{
 
 		try {
 			adView = new IZPView(activity);
-			adView.isDev = (ration.testmodel);
-			adView.productID = (ration.key);
+			adView.isDev = ration.testmodel;
+			adView.productID = ration.key;
 			// Ad type 1 maps to "1" and 6 maps to "2". Any other type leaves adType at the view's
 			// default.
 			if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
-				adView.adType = ("1");
+				adView.adType = "1";
 			} else if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
-				adView.adType = ("2");
+				adView.adType = "2";
 			}
 			// The delegate is set before startAdExchange() so the first result reaches this
 			// adapter.
-			adView.delegate = (this);
+			adView.delegate = this;
 			ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,sizeheight);
 			alveLinLayout.addView(adView, layoutParam);
 

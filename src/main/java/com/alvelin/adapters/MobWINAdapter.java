@@ -17,8 +17,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Adapter for the MobWIN view. The adapter registers itself with the view through a(...) to
- * receive the receive and failure callbacks.
+ * Adapter for the MobWIN view. The adapter registers itself with the view through setListener(...)
+ * to receive the receive and failure callbacks.
  */
 public class MobWINAdapter extends AlveLinAdapter implements com.tencent.mobwin.AdListener2 {
 

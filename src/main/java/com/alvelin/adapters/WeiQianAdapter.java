@@ -95,8 +95,6 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 			if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 				adView = new ADView(activity);
 				adView.Init(AppID, PublisherID, extra.cycleTime, ration.testmodel);
-			} else {
-				alveLinLayout.getAdType();
 			}
 			adView.setAdReceiveCallBack(this);
 			alveLinLayout.addView(adView, new ViewGroup.LayoutParams(

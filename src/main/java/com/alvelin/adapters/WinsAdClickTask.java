@@ -64,11 +64,4 @@ final class WinsAdClickTask implements Runnable {
 		}
 	}
 
-	// rethrows any throwable without wrapping it
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(
-			Throwable thrown) throws T {
-		throw (T) thrown;
-	}
-
 }
