@@ -33,7 +33,7 @@ public final class Answer {
 					t.setTextColor(Color.WHITE);
 					t.setBackgroundColor(Color.rgb(0, 90, 160));
 					t.setGravity(Gravity.CENTER);
-					view.addView(t, new ViewGroup.LayoutParams(-1, -2));
+					view.addView(t, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				}
 				call.run(ok);
 			}

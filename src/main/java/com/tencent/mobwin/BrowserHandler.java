@@ -27,10 +27,9 @@ public final class BrowserHandler extends Handler {
 		switch (message.what) {
 		case 11:
 			// Show the close button in the top right corner
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-			// Rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP; -2 is WRAP_CONTENT.
-			layoutParams.addRule(11);
-			layoutParams.addRule(10);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			layoutParams.topMargin = DensityUtils.dpToPx(20, activity);
 			layoutParams.rightMargin = DensityUtils.dpToPx(20, activity);
 			activity.rootLayout.addView(activity.closeButton, layoutParams);

@@ -251,8 +251,8 @@ public class MobinWINBrowserActivity extends Activity {
 			this.rootLayout.addView(this.albumIndicator, params1);
 			
             this.closeButton = new StateImageButton(this);
-            Bitmap bm1 = ResourceCache.getInstance().getBitmap("close_album.png",0);
-            Bitmap bm2 = ResourceCache.getInstance().getBitmap("close_album_pressed.png",0);
+            Bitmap bm1 = ResourceCache.getInstance().getBitmap("close_album.png",Bitmap.DENSITY_NONE);
+            Bitmap bm2 = ResourceCache.getInstance().getBitmap("close_album_pressed.png",Bitmap.DENSITY_NONE);
             this.closeButton.setBackgroundImages(bm1, bm2, null);
             this.closeButton.setOnClickListener(this.quitClick);
             this.closeButton.setPadding(DensityUtils.dpToPx(10, this), DensityUtils.dpToPx(10, this), 
@@ -309,7 +309,7 @@ public class MobinWINBrowserActivity extends Activity {
 
         // Hidden at start; centred 65 by 65 dp over the page.
         progressView = new LoadingImageView(this);
-        Bitmap bm = ResourceCache.getInstance().getBitmap("process_bar.png",0);
+        Bitmap bm = ResourceCache.getInstance().getBitmap("process_bar.png",Bitmap.DENSITY_NONE);
         progressView.setImageBitmap(bm);
         progressView.setVisibility(View.GONE);
         
@@ -320,7 +320,7 @@ public class MobinWINBrowserActivity extends Activity {
         		DensityUtils.dpToPx(12, this));
         // Strip 12 dp tall along the bottom edge of the web area.
         LinearLayout linearLayout = new LinearLayout(this);
-        bm = ResourceCache.getInstance().getBitmap("toolbar_header.png",0);
+        bm = ResourceCache.getInstance().getBitmap("toolbar_header.png",Bitmap.DENSITY_NONE);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         linearLayout.setBackgroundDrawable(new BitmapDrawable(bm));
@@ -333,7 +333,7 @@ public class MobinWINBrowserActivity extends Activity {
     	buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
     	buttonsLayout.setGravity(android.view.Gravity.CENTER_VERTICAL);
     	
-    	bm = ResourceCache.getInstance().getBitmap("toolbar_body.png",0);
+    	bm = ResourceCache.getInstance().getBitmap("toolbar_body.png",Bitmap.DENSITY_NONE);
     	buttonsLayout.setBackgroundDrawable(new BitmapDrawable(bm));
 			
 		bodyLayout.addView(buttonsLayout, headerParams);
@@ -344,9 +344,9 @@ public class MobinWINBrowserActivity extends Activity {
 		headerParams.weight = 1;
 
       	this.backButton = new StateImageButton(this);
-    	bm = ResourceCache.getInstance().getBitmap(backIcons[1],0);
-        Bitmap bm1 = ResourceCache.getInstance().getBitmap(backIcons[0],0);
-        Bitmap bm2 = ResourceCache.getInstance().getBitmap(backIcons[2],0);
+    	bm = ResourceCache.getInstance().getBitmap(backIcons[1],Bitmap.DENSITY_NONE);
+        Bitmap bm1 = ResourceCache.getInstance().getBitmap(backIcons[0],Bitmap.DENSITY_NONE);
+        Bitmap bm2 = ResourceCache.getInstance().getBitmap(backIcons[2],Bitmap.DENSITY_NONE);
         this.backButton.setImages(bm1, bm, bm2);
         backButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // backClick and the other listener fields are assigned at construction, before onCreate
@@ -354,7 +354,7 @@ public class MobinWINBrowserActivity extends Activity {
         this.backButton.setOnClickListener(backClick);
         buttonsLayout.addView(backButton, headerParams);
         
-        Bitmap divideBm = ResourceCache.getInstance().getBitmap("divideline.png",0);
+        Bitmap divideBm = ResourceCache.getInstance().getBitmap("divideline.png",Bitmap.DENSITY_NONE);
         
     	// Width 2 is raw pixels, not dp; only the 76 dp height scales with density.
     	LinearLayout.LayoutParams divideParams = new LinearLayout.LayoutParams(2, DensityUtils.dpToPx(76, this));
@@ -366,9 +366,9 @@ public class MobinWINBrowserActivity extends Activity {
         headerParams.weight =1;
         
         this.forwardButton = new StateImageButton(this);
-    	bm = ResourceCache.getInstance().getBitmap(forwardIcons[1],0);
-        bm1 = ResourceCache.getInstance().getBitmap(forwardIcons[0],0);
-        bm2 = ResourceCache.getInstance().getBitmap(forwardIcons[2],0);
+    	bm = ResourceCache.getInstance().getBitmap(forwardIcons[1],Bitmap.DENSITY_NONE);
+        bm1 = ResourceCache.getInstance().getBitmap(forwardIcons[0],Bitmap.DENSITY_NONE);
+        bm2 = ResourceCache.getInstance().getBitmap(forwardIcons[2],Bitmap.DENSITY_NONE);
         this.forwardButton.setImages(bm1, bm, bm2);
         forwardButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.forwardButton.setOnClickListener(forwardClick);
@@ -383,8 +383,8 @@ public class MobinWINBrowserActivity extends Activity {
         headerParams.weight =1;
 
         this.refreshButton = new StateImageButton(this);
-    	bm = ResourceCache.getInstance().getBitmap(refreshIcons[1],0);
-        bm1 = ResourceCache.getInstance().getBitmap(refreshIcons[0],0);
+    	bm = ResourceCache.getInstance().getBitmap(refreshIcons[1],Bitmap.DENSITY_NONE);
+        bm1 = ResourceCache.getInstance().getBitmap(refreshIcons[0],Bitmap.DENSITY_NONE);
         this.refreshButton.setImages(bm1, bm, null);
         refreshButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.refreshButton.setOnClickListener(refreshClick);
@@ -399,8 +399,8 @@ public class MobinWINBrowserActivity extends Activity {
         headerParams.weight =1;
         
         this.jumpButton = new StateImageButton(this);
-    	bm = ResourceCache.getInstance().getBitmap(jumpIcons[1],0);
-        bm1 = ResourceCache.getInstance().getBitmap(jumpIcons[0],0);
+    	bm = ResourceCache.getInstance().getBitmap(jumpIcons[1],Bitmap.DENSITY_NONE);
+        bm1 = ResourceCache.getInstance().getBitmap(jumpIcons[0],Bitmap.DENSITY_NONE);
         this.jumpButton.setImages(bm1, bm, null);
         jumpButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.jumpButton.setOnClickListener(this.jumpClick);
@@ -415,8 +415,8 @@ public class MobinWINBrowserActivity extends Activity {
         headerParams.weight =1;
         
         this.quitButton = new StateImageButton(this);
-    	bm = ResourceCache.getInstance().getBitmap(quitIcons[1],0);
-        bm1 = ResourceCache.getInstance().getBitmap(quitIcons[0],0);
+    	bm = ResourceCache.getInstance().getBitmap(quitIcons[1],Bitmap.DENSITY_NONE);
+        bm1 = ResourceCache.getInstance().getBitmap(quitIcons[0],Bitmap.DENSITY_NONE);
         this.quitButton.setImages(bm1, bm, null);
         quitButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         buttonsLayout.addView(quitButton, headerParams);

@@ -52,8 +52,7 @@ final class SwipeWebView extends WebView {
 		boolean handled = super.onTouchEvent(event);
 		if (isClickable()) {
 			switch (event.getAction()) {
-			// Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				downX = event.getX();
 				downY = event.getY();
 				startX = event.getX();
@@ -71,7 +70,7 @@ final class SwipeWebView extends WebView {
 				MobinWINBrowserActivity.enableBack = false;
 				Logger.info("CloseMessage", "SHOW");
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				float upX = event.getX();
 				long upTime = event.getEventTime();
 				// Measured from the down position. For example, x 300 to 200 in 250 ms gives 100
@@ -84,17 +83,17 @@ final class SwipeWebView extends WebView {
 				if (Math.abs(event.getY() - downY) < 100.0D) {
 					if ((startX < upX) && (duration < 400L) && (distance > 50.0F)) {
 						ViewFlipper inFlipper = activity.albumFlipper;
-						// Type 2 is RELATIVE_TO_PARENT. The new view slides in from one parent
-						// width left and the old one leaves to the right.
-						Animation inAnimation = new TranslateAnimation(2,
-								-1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+						// The new view slides in from one parent width left and the old one
+						// leaves to the right.
+						Animation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+								-1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
 						inAnimation.setDuration(500L);
 						inAnimation
 								.setInterpolator(new AccelerateInterpolator());
 						inFlipper.setInAnimation(inAnimation);
 						ViewFlipper outFlipper = activity.albumFlipper;
-						Animation outAnimation = new TranslateAnimation(2,
-								0.0F, 2, 1.0F, 2, 0.0F, 2, 0.0F);
+						Animation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+								0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
 						outAnimation.setDuration(500L);
 						outAnimation
 								.setInterpolator(new AccelerateInterpolator());
@@ -113,15 +112,15 @@ final class SwipeWebView extends WebView {
 					}
 					if ((startX > upX) && (duration < 400L) && (distance > 50.0F)) {
 						ViewFlipper inFlipper = activity.albumFlipper;
-						Animation inAnimation = new TranslateAnimation(2,
-								1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+						Animation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+								1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
 						inAnimation.setDuration(500L);
 						inAnimation
 								.setInterpolator(new AccelerateInterpolator());
 						inFlipper.setInAnimation(inAnimation);
 						ViewFlipper outFlipper = activity.albumFlipper;
-						Animation outAnimation = new TranslateAnimation(2,
-								0.0F, 2, -1.0F, 2, 0.0F, 2, 0.0F);
+						Animation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+								0.0F, Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
 						outAnimation.setDuration(500L);
 						outAnimation
 								.setInterpolator(new AccelerateInterpolator());
@@ -148,7 +147,7 @@ final class SwipeWebView extends WebView {
 					new CloseTimerThread(this).start();
 				}
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// Once either axis passes 10 px, moved stays true until the next down.
 				moved = moved || Math.abs(event.getX() - downX) > 10.0D
 						|| Math.abs(event.getY() - downY) > 10.0D;

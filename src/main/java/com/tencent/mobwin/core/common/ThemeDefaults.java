@@ -1,12 +1,14 @@
 package com.tencent.mobwin.core.common;
 
+import android.graphics.Color;
+
 /** Banner colours when neither the layout nor the server gives any. */
 public class ThemeDefaults {
 
 	private static final ThemeDefaults instance = new ThemeDefaults();
 
-	public int backColor = 0xff000000;
-	public int textColor = 0xffffffff;
+	public int backColor = Color.BLACK;
+	public int textColor = Color.WHITE;
 	public int titleColor = 0xffffcc00;
 	public int backAlpha = 200;
 
