@@ -26,7 +26,7 @@ final class CloseTimerThread extends Thread {
 		Message message = Message.obtain();
 		message.what = 12;
 		webView.activity.receiver.sendMessage(message);
-		MobinWINBrowserActivity.enableBack = true;
+		MobinWINBrowserActivity.closeAllowed = true;
 		Logger.info("CloseMessage", "REMOVE");
 	}
 

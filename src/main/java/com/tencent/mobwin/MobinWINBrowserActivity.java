@@ -37,14 +37,14 @@ import java.util.ArrayList;
 public class MobinWINBrowserActivity extends Activity {
 
 	/**
-	 * if launched with an external Intent.
+	 * set when a touch down shows the close button; that touch's up starts the timer that removes it.
 	 */
-	static boolean launchedExternally=false;
+	static boolean closeTimerDue=false;
 	
 	/**
-	 * if the back button can be enabled
+	 * if a touch may show the close button; false from showing it until CloseTimerThread removes it
 	 */
-	static boolean enableBack = true;
+	static boolean closeAllowed = true;
 	
 	final private int statusOk = 0;
 	final private int statusError = 1;

@@ -58,16 +58,16 @@ final class SwipeWebView extends WebView {
 				startX = event.getX();
 				downTime = event.getEventTime();
 				moved = false;
-				// The button is shown only when launchedExternally is false and enableBack is
-				// true. Both flags then block it until CloseTimerThread sets enableBack again.
-				if ((MobinWINBrowserActivity.launchedExternally)
-						|| (!MobinWINBrowserActivity.enableBack))
+				// The button is shown only when closeTimerDue is false and closeAllowed is
+				// true. Both flags then block it until CloseTimerThread sets closeAllowed again.
+				if ((MobinWINBrowserActivity.closeTimerDue)
+						|| (!MobinWINBrowserActivity.closeAllowed))
 					break;
 				Message message = Message.obtain();
 				message.what = 11;
 				activity.receiver.sendMessage(message);
-				MobinWINBrowserActivity.launchedExternally = true;
-				MobinWINBrowserActivity.enableBack = false;
+				MobinWINBrowserActivity.closeTimerDue = true;
+				MobinWINBrowserActivity.closeAllowed = false;
 				Logger.info("CloseMessage", "SHOW");
 				break;
 			case MotionEvent.ACTION_UP:
@@ -141,9 +141,9 @@ final class SwipeWebView extends WebView {
 				}
 				// Only the up after a down that showed the button starts a timer. Touches during
 				// the five-second wait start none.
-				if ((MobinWINBrowserActivity.launchedExternally)
-						&& (!MobinWINBrowserActivity.enableBack)) {
-					MobinWINBrowserActivity.launchedExternally = false;
+				if ((MobinWINBrowserActivity.closeTimerDue)
+						&& (!MobinWINBrowserActivity.closeAllowed)) {
+					MobinWINBrowserActivity.closeTimerDue = false;
 					new CloseTimerThread(this).start();
 				}
 				break;
