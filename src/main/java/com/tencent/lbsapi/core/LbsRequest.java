@@ -115,13 +115,13 @@ import java.util.ArrayList;
 			up2.put("DeviceData", dd);
 
 			byte[] content = up2.encode();
-			byte[] encfget = jni
+			byte[] encrypted = jni
 					.encode(content, authName, appKey);
 
-			if (encfget == null)
+			if (encrypted == null)
 				return null;
 
-			up.put("DeviceDataStr", encfget);
+			up.put("DeviceDataStr", encrypted);
 			bs = up.encode();
 			
 		} catch (Exception e) {

@@ -47,7 +47,7 @@ final class LocationEngine {
 	boolean timeoutPosted;
 	int accuracy;
 	/** Latitude in degrees x 1e6, UNKNOWN before the first fix. */
-	int threshold = UNKNOWN;
+	int latitude = UNKNOWN;
 	List<Location> pendingLocations = new ArrayList<Location>();
 	WeakReference<LbsCallback> callbackRef;
 
@@ -71,7 +71,7 @@ final class LocationEngine {
 	void reset() {
 		release();
 		accuracy = 0;
-		threshold = longitude = UNKNOWN;
+		latitude = longitude = UNKNOWN;
 		pendingLocations.clear();
 		context.registerReceiver(locationReceiver, new IntentFilter(ACTION_LOCATION));
 		context.registerReceiver(timeoutReceiver, new IntentFilter(ACTION_TIMEOUT));
@@ -113,7 +113,7 @@ final class LocationEngine {
 	}
 
 	static void handleLocation(LocationEngine engine, Location loc) {
-		engine.threshold = (int) (loc.getLatitude() * 1e6);
+		engine.latitude = (int) (loc.getLatitude() * 1e6);
 		engine.longitude = (int) (loc.getLongitude() * 1e6);
 		engine.accuracy = Math.max(1, (int) loc.getAccuracy());
 		engine.pendingLocations.add(loc);
@@ -196,7 +196,7 @@ final class LocationEngine {
 	}
 
 	int getLatitude() {
-		return threshold;
+		return latitude;
 	}
 
 	int getLongitude() {

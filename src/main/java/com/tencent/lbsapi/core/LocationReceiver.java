@@ -20,7 +20,7 @@ final class LocationReceiver extends BroadcastReceiver {
 		// Intents without a location extra are dropped, so the engine only sees actual fixes.
 		Location loc = (Location) intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
 		if (loc != null) {
-			owner.handleLocation(owner, loc);
+			LocationEngine.handleLocation(owner, loc);
 		}
 	}
 }

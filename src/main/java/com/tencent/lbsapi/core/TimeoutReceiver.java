@@ -15,8 +15,8 @@ final class TimeoutReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// Hands the owning engine back to itself; owner is fixed at construction.
-		owner.handleTimeout(owner);
+		// Hands the owning engine, fixed at construction, to handleTimeout.
+		LocationEngine.handleTimeout(owner);
 	}
 
 }

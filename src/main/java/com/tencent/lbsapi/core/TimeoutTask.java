@@ -19,7 +19,7 @@ final class TimeoutTask implements Runnable
 		
 		// result 0 when nothing was measured and nothing is pending, otherwise 1
 		if (owner.accuracy == 0 &&
-				owner.threshold == 900000000 &&
+				owner.latitude == LocationEngine.UNKNOWN &&
 				owner.pendingLocations.size() == 0) {
 			// Running is cleared only if the callback is still reachable.
 			if (owner.callbackRef.get() != null) {
