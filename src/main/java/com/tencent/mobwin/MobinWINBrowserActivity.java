@@ -180,7 +180,7 @@ public class MobinWINBrowserActivity extends Activity {
     	{
         	// A missing URL list leaves albumCount at 0 and the flipper empty.
         	if(albumUrls==null)
-        		albumUrls = (ArrayList)this.getIntent().getStringArrayListExtra("URL");
+        		albumUrls = this.getIntent().getStringArrayListExtra("URL");
         	
         	if(albumUrls!=null)
         		albumCount = albumUrls.size();
