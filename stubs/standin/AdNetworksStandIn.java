@@ -44,7 +44,7 @@ public final class AdNetworksStandIn {
 		});
 	}
 
-	private static String h(Headers in, String... names) {
+	private static String headerValues(Headers in, String... names) {
 		StringBuilder b = new StringBuilder();
 		for (String n : names)
 			b.append(in.getFirst(n));
@@ -59,9 +59,9 @@ public final class AdNetworksStandIn {
 		String path = ex.getRequestURI().getPath(), body = new String(StandInServer.body(ex), "UTF-8");
 		Headers in = ex.getRequestHeaders(), out = ex.getResponseHeaders();
 		String appkey = in.getFirst("appkey"), adid = in.getFirst("adid");
-		String show = SHA1.SHA(h(in, "appkey", "uuid", "client", "ip", "adid", "updatetime", "pw", "ph", "density", "aw", "ah"));
+		String show = SHA1.SHA(headerValues(in, "appkey", "uuid", "client", "ip", "adid", "updatetime", "pw", "ph", "density", "aw", "ah"));
 		if (path.endsWith("/ADServerGetAPI") && body.equals("request")) {
-			if (appkey == null || appkey.isEmpty() || !checked(in, SHA1.SHA(h(in, "appkey", "uuid", "client", "ip", "density", "aw", "ah", "pw", "ph")))) {
+			if (appkey == null || appkey.isEmpty() || !checked(in, SHA1.SHA(headerValues(in, "appkey", "uuid", "client", "ip", "density", "aw", "ah", "pw", "ph")))) {
 				out.set("status", "0");
 				out.set("msg", "bad appkey or check");
 			} else {
@@ -77,7 +77,7 @@ public final class AdNetworksStandIn {
 				out.set("price", "0.1");
 			}
 			StandInServer.reply(ex, 200, "text/plain", new byte[0]);
-		} else if (path.endsWith("/ADServerGetBodyAPI") && body.equals("getbody") && checked(in, SHA1.SHA(h(in, "adid", "updatetime")))) {
+		} else if (path.endsWith("/ADServerGetBodyAPI") && body.equals("getbody") && checked(in, SHA1.SHA(headerValues(in, "adid", "updatetime")))) {
 			String html = "<html><body style=\"margin:0\"><div style=\"background:#0b6e4f;color:#fff;height:50px;font:bold 16px sans-serif\">"
 					+ "Suizong%20ad%20" + adid + "</div></body></html>";
 			StandInServer.reply(ex, 200, "text/html", html.getBytes("UTF-8"));
