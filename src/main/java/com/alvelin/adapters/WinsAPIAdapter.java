@@ -67,8 +67,8 @@ public class WinsAPIAdapter  extends AlveLinAdapter {
             	Log.e(AlveLinUtil.ALVELIN,"getWinsAD()",jsonE);
             }
             String server = "http://api.winsmedia.net/webviewAdReq";
-            URL url_send = new URL(server);
-            HttpURLConnection con = (HttpURLConnection)url_send.openConnection();
+            URL url = new URL(server);
+            HttpURLConnection con = (HttpURLConnection)url.openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setRequestMethod("POST");
@@ -80,8 +80,8 @@ public class WinsAPIAdapter  extends AlveLinAdapter {
             writer.write(CryptUtils.encrypt(jsonParam.toString(), CryptUtils.getString(appKey), false)); 
             writer.close();
             
-            InputStream retget = con.getInputStream();
-            String st = alveLinLayout.alveLinManager.convertStreamToString(retget);
+            InputStream inputStream = con.getInputStream();
+            String st = alveLinLayout.alveLinManager.convertStreamToString(inputStream);
             String toStr = CryptUtils.decrypt(st,CryptUtils.getString(appKey), false);
             return parseWinsADJsonString(toStr);
         }catch (IOException e) { 
