@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -145,10 +146,8 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			return;
 		}
 		double density = AlveLinUtil.getDensity(activity);
-	    double aryVolume = 320.0;
-	    double aryInvg = 50.0;
-	    double _320 = AlveLinUtil.convertToScreenPixels((int) aryVolume, density);
-	    double _50 = AlveLinUtil.convertToScreenPixels((int) aryInvg, density);
+	    double _320 = AlveLinUtil.convertToScreenPixels(320, density);
+	    double _50 = AlveLinUtil.convertToScreenPixels(50, density);
 		
 		switch (AD_TYPE) {
 		case 1:
@@ -225,20 +224,18 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			TextView tv = new TextView(activity);
 			tv.setTextSize(16);
 			tv.setText(new StringBuilder().append(baiduAd.getTitle()).append("-").append(baiduAd.getDescription()).toString());
-			// Style 1 is Typeface.BOLD.
-			tv.setTypeface(Typeface.DEFAULT_BOLD, 1);
+			tv.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 			tv.setTextColor(Color.rgb(alveLinLayout.extra.fgRed,
 					alveLinLayout.extra.fgGreen,
 					alveLinLayout.extra.fgBlue));
 			
-			RelativeLayout.LayoutParams paramText = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams paramText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			paramText.addRule(RelativeLayout.RIGHT_OF, id);
 			paramText.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			paramText.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			paramText.addRule(RelativeLayout.CENTER_VERTICAL);
 			paramText.addRule(RelativeLayout.CENTER_IN_PARENT);
-			// 16 is Gravity.CENTER_VERTICAL.
-			tv.setGravity(16);
+			tv.setGravity(Gravity.CENTER_VERTICAL);
 			textLayout.addView(tv, paramText);
 
 			alveLinLayout.pushSubView(textLayout,44);
@@ -251,7 +248,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		// Reached only after a view was pushed; both empty-list paths return earlier.
 		tempDrawable = null;
 		baiduImp = 1;
-		new Thread(new BaiduJsonAdapter$PingBaiduUrlRunnable()).start();
+		new Thread(new PingBaiduUrlRunnable()).start();
 		alveLinLayout.alveLinManager.resetRollover();
 		
 		alveLinLayout.rotateThreadedDelayed();
@@ -265,7 +262,7 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 			return;
 		}
 		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
-		Context localContext = alveLinLayout.activityReference.get();
+		Context context = alveLinLayout.activityReference.get();
 		
 		alveLinLayout.countClick();
 		// Flags are set to 1, not incremented; the ping runnable reports them and then clears
@@ -277,12 +274,11 @@ public class BaiduJsonAdapter extends AlveLinAdapter {
 		}else{
 			baiduClick1 = 1;
 		}
-		new Thread(new BaiduJsonAdapter$PingBaiduUrlRunnable()).start();
-		Uri localUri = Uri.parse(baiduAd.getLink());
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		localIntent.addFlags(268435456);
-		localContext.startActivity(localIntent);
+		new Thread(new PingBaiduUrlRunnable()).start();
+		Uri uri = Uri.parse(baiduAd.getLink());
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
 import com.l.adlib_android.AdListenerEx;
@@ -43,7 +44,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 		
 		try {
 
-			if (alveLinLayout.getAdType() == 1) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 				// parseInt throws on a non-numeric key, and the catch below turns that into a
 				// rollover.
 				adView = new AdView(
@@ -57,7 +58,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 				adView.setOnAdListenerEx(this);
 				alveLinLayout.addView(adView);
 				
-			} else if (alveLinLayout.getAdType() == 6) {
+			} else if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 				
 
 				adViewFull = new AdViewFull(activity);		
@@ -78,7 +79,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 	}
 
 	@Override
-	public void OnAcceptAd(int arg0) {
+	public void OnAcceptAd(int code) {
 		Log.d(AlveLinUtil.ALVELIN, "LSense success");
 		// Detach before acting so the banner cannot report again.
 		adView.setOnAdListenerEx(null);
@@ -97,7 +98,7 @@ public class LSenseAdapter extends AlveLinAdapter implements AdListenerEx {
 	}
 
 	@Override
-	public void OnConnectFailed(String arg0) {
+	public void OnConnectFailed(String msg) {
 		Log.d(AlveLinUtil.ALVELIN, "LSense failure");
 		adView.setOnAdListenerEx(null);
 		if (activity.isFinishing()) {

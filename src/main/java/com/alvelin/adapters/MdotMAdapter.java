@@ -3,6 +3,7 @@ package com.alvelin.adapters;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 
 import com.alvelin.AlveLinLayout;
 import com.alvelin.AlveLinLayout.ViewAdRunnable;
@@ -28,7 +29,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 
 	@Override
 	public void handle() {
-        AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+        AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
                 return;
         }
@@ -43,7 +44,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 			return;
 		}
         // Both callbacks read this field, so they rely on handle() having reached this line.
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity != null) {
         		MdotMView mdotmView = new MdotMView(activity, this);
         		mdotmView.setListener(this);
@@ -59,7 +60,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 
 	@Override
     public void click() {
-            AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+            AlveLinLayout alveLinLayout = alveLinLayoutReference
                             .get();
             alveLinLayout.countClick();
     }
@@ -76,12 +77,12 @@ public class MdotMAdapter extends AlveLinAdapter implements
           mdotmView.setListener(null);
           // Once the host activity is finishing, neither a display nor a rollover is scheduled.
           if (!activity.isFinishing()) {
-                  AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+                  AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
                   if (alveLinLayout == null) {
                           return;
                   }
                   
-                  mdotmView.setVisibility(0);
+                  mdotmView.setVisibility(View.VISIBLE);
                   // On success the rollover state is reset before the view is posted to the
                   // layout's handler and the next rotation is scheduled.
                   alveLinLayout.alveLinManager.resetRollover();
@@ -95,7 +96,7 @@ public class MdotMAdapter extends AlveLinAdapter implements
 		Log.d(AlveLinUtil.ALVELIN, "MdotM failure");
 		mdotmView.setListener(null);
 		if (!this.activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+			AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 			if (alveLinLayout == null) {
 				return;
 			}

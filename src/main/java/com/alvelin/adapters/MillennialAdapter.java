@@ -39,11 +39,11 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 
 	@Override
 	public void handle() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 
 		// A new targeting map is built on every call. Keys are added only for values the app
 		// actually set.
@@ -80,7 +80,7 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		}
 
 		// ad type 1: banner layout
-		if (alveLinLayout.getAdType() == 1) {
+		if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 			// Vendor and size keys go only with banner requests. The full-screen view receives the
 			// map without them.
 			map.put("vendor", "alveLin");
@@ -89,11 +89,11 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		}
 
 		// ad type 6: full screen
-		if (alveLinLayout.getAdType() == 6) {
+		if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 			MMAdView.startConversionTrackerWithGoalId(activity,
 					"12345");
 			showInterstitial(activity, ration.key);
-		} else if (alveLinLayout.getAdType() == 1) {
+		} else if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 			adView = new MMAdView(activity, ration.key,
 					"MMBannerAdBottom", -1);
 			adView.setId(1897808289);
@@ -109,7 +109,7 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 
 	@Override
 	public void click() {
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		alveLinLayout.countClick();
 	}
 
@@ -128,24 +128,24 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		if (interAdView != null)
 			interAdView.setListener(null);
 
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
 
 		// A banner is displayed and the rotation continues. A full-screen ad is only counted as an
 		// impression, and no view is posted.
-		if (alveLinLayout.getAdType() == 1) {
+		if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 			alveLinLayout.alveLinManager.resetRollover();
 			alveLinLayout.handler.post(new ViewAdRunnable(alveLinLayout, adView,
 					6));
 			alveLinLayout.rotateThreadedDelayed();
 		} else
-			if (alveLinLayout.getAdType() == 6) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
 			Log.d(AlveLinUtil.ALVELIN, "Full Screen Count Imp.");
 			alveLinLayout.countImpAd();
 		}
@@ -156,7 +156,7 @@ public class MillennialAdapter extends AlveLinAdapter implements MMAdView.MMAdLi
 		Log.d(AlveLinUtil.ALVELIN, "Millennial failure");
 		adView.setListener(null);
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout == null) {
 				return;

@@ -44,7 +44,7 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void click() {
-        ((AlveLinLayout) this.alveLinLayoutReference.get()).countClick();
+        this.alveLinLayoutReference.get().countClick();
 
     }
 
@@ -56,28 +56,28 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void handle() {
-        AlveLinLayout alveLinLayout = ((AlveLinLayout) this.alveLinLayoutReference
-                .get());
+        AlveLinLayout alveLinLayout = this.alveLinLayoutReference
+                .get();
         if (alveLinLayout == null) {
             return;
         }
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity == null) {
             return;
         }
-        MediaType ramdomType = MediaType.TXT;
+        MediaType randomType = MediaType.TXT;
         // (int)(Math.random() * 2) is only ever 0 or 1, so TXT and IMG are each picked about half
         // the time.
         int media = (int) (Math.random() * 2);
         switch (media) {
         case 0:
-            ramdomType = MediaType.TXT;
+            randomType = MediaType.TXT;
             break;
         case 1:
-            ramdomType = MediaType.IMG;
+            randomType = MediaType.IMG;
             break;
         case 2:
-            ramdomType = MediaType.SKY;
+            randomType = MediaType.SKY;
             break;
         }
         // A rejected id or media type moves on to the next network.
@@ -85,7 +85,7 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
             adView = new SOMABanner(activity);
             adView.setPublisherId(PublisherId);
             adView.setAdSpaceId(AdSpaceId);
-            adView.setMediaType(ramdomType);
+            adView.setMediaType(randomType);
         } catch (IllegalArgumentException ie) {
             alveLinLayout.rollover();
             return;
@@ -125,8 +125,8 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
         if (activity.isFinishing()) {
             return;
         }
-        AlveLinLayout alveLinLayout = ((AlveLinLayout) this.alveLinLayoutReference
-                .get());
+        AlveLinLayout alveLinLayout = this.alveLinLayoutReference
+                .get();
         if (alveLinLayout != null) {
             alveLinLayout.rollover();
         }
@@ -138,8 +138,8 @@ public class SmaatoAdapter extends AlveLinAdapter implements AdListener {
             Log.d(AlveLinUtil.ALVELIN, "Smaato success");
 
             if (!activity.isFinishing()) {
-                AlveLinLayout alveLinLayout = ((AlveLinLayout) this.alveLinLayoutReference
-                        .get());
+                AlveLinLayout alveLinLayout = this.alveLinLayoutReference
+                        .get();
                 if (alveLinLayout == null) {
                     return;
                 }

@@ -38,7 +38,7 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void click() {
-        ((AlveLinLayout) this.alveLinLayoutReference.get()).countClick();
+        this.alveLinLayoutReference.get().countClick();
 
     }
 
@@ -52,7 +52,7 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
 
     @Override
     public void handle() {
-        AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+        AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
         if (alveLinLayout == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
             alveLinLayout.removeAllViews();
         }
 
-        activity = (Activity) alveLinLayout.activityReference.get();
+        activity = alveLinLayout.activityReference.get();
         if (activity == null) {
             return;
         }
@@ -98,8 +98,8 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
         Log.d(AlveLinUtil.ALVELIN, "SmartMAD on Ad Status");
         // Detaching first means each AdView reports at most one event.
         adView.setListener(null);
-        AlveLinLayout alveLinLayout = ((AlveLinLayout) alveLinLayoutReference
-                .get());
+        AlveLinLayout alveLinLayout = alveLinLayoutReference
+                .get();
         if (alveLinLayout == null) {
             return;
         }
@@ -113,11 +113,11 @@ public class SmartMADAdapter extends AlveLinAdapter implements AdListener {
             Log.d(AlveLinUtil.ALVELIN, "Smart success");
             // Type 6 shows the view without scheduling the next rotation. Type 7 shows nothing.
             // All other types show the view and schedule a rotation.
-            if (alveLinLayout.getAdType() == 6) {
+            if (alveLinLayout.getAdType() == AlveLinTargeting.FULLSCREEN_AD) {
                 alveLinLayout.alveLinManager.resetRollover();
                 alveLinLayout.handler.post(new ViewAdRunnable(alveLinLayout,
                         adView, 26));
-            } else if (alveLinLayout.getAdType() == 7) {
+            } else if (alveLinLayout.getAdType() == AlveLinTargeting.VIDEO_AD) {
                 // ad type 7: nothing is shown or rotated here
             } else {
                 alveLinLayout.alveLinManager.resetRollover();

@@ -3,7 +3,6 @@ package com.alvelin.adapters;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -291,13 +290,13 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 	}
 
 	public void displaySuizongAD(){
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+		AlveLinLayout alveLinLayout = alveLinLayoutReference
 		.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 
-		Activity activity = (Activity) alveLinLayout.activityReference.get();
+		Activity activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -313,7 +312,7 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadDataWithBaseURL("http://api.suizong.com/mobile", suizongAD.data, "text/html", "UTF-8", null);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		alveLinLayout.pushSubView(webView, Gravity.TOP | Gravity.LEFT);
+		alveLinLayout.pushSubView(webView, 51);
 		alveLinLayout.alveLinManager.resetRollover();
 		alveLinLayout.rotateThreadedDelayed();
 	}
@@ -325,14 +324,14 @@ public class SuizongAPIAdapter extends AlveLinAdapter {
 
 	@Override
 	public void handle() {
-		alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 		density = AlveLinUtil.density;
 		suizongAD = new SuizongAD();
 		px50 = AlveLinUtil.convertToScreenPixels(50, density);
-		alveLinLayout.scheduler.schedule(new SuizongRequestRunnable(this, this, this.ration), 0, TimeUnit.SECONDS);
+		alveLinLayout.scheduler.schedule(new SuizongRequestRunnable(this, this.ration), 0, TimeUnit.SECONDS);
 	}
 
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.alvelin.AlveLinLayout;
+import com.alvelin.AlveLinTargeting;
 import com.alvelin.obj.Extra;
 import com.alvelin.obj.Ration;
 import com.alvelin.util.AlveLinUtil;
@@ -31,7 +32,7 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 	@Override
 	public void click() {
 		Log.d(AlveLinUtil.ALVELIN, "WeiQian click");
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		alveLinLayout.countClick();
 	}
 
@@ -41,7 +42,7 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 
 		adView.setAdReceiveCallBack(null);
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.rollover();
@@ -56,7 +57,7 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 		adView.setAdReceiveCallBack(null);
 
 		if (!activity.isFinishing()) {
-			AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference
+			AlveLinLayout alveLinLayout = alveLinLayoutReference
 					.get();
 			if (alveLinLayout != null) {
 				alveLinLayout.alveLinManager.resetRollover();
@@ -78,12 +79,12 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 	@Override
 	public void handle() {
 
-		AlveLinLayout alveLinLayout = (AlveLinLayout) alveLinLayoutReference.get();
+		AlveLinLayout alveLinLayout = alveLinLayoutReference.get();
 		if (alveLinLayout == null) {
 			return;
 		}
 
-		activity = (Activity) alveLinLayout.activityReference.get();
+		activity = alveLinLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -91,11 +92,9 @@ public class WeiQianAdapter extends AlveLinAdapter implements WQCallback {
 		
 		Extra extra = alveLinLayout.extra;
 		try {
-			if (alveLinLayout.getAdType() == 1) {
+			if (alveLinLayout.getAdType() == AlveLinTargeting.PHONE_BANNER_AD) {
 				adView = new ADView(activity);
 				adView.Init(AppID, PublisherID, extra.cycleTime, ration.testmodel);
-			} else {
-				alveLinLayout.getAdType();
 			}
 			adView.setAdReceiveCallBack(this);
 			alveLinLayout.addView(adView, new ViewGroup.LayoutParams(
