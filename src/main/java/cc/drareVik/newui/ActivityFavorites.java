@@ -51,7 +51,7 @@ public class ActivityFavorites extends BaseActivity {
 			frame.addView(list);
 			lists.add(list);
 		}
-		access$400(this, selectList(listSites[0]));
+		loadNextPage(this, selectList(listSites[0]));
 	}
 
 	/** Back on this tab: the lists may have changed meanwhile, so the shown one is read again. */
@@ -60,7 +60,7 @@ public class ActivityFavorites extends BaseActivity {
 		super.onResume();
 		if (!firstLoad && current != null) {
 			current.clear();
-			access$400(this, current);
+			loadNextPage(this, current);
 		}
 	}
 
@@ -97,11 +97,11 @@ public class ActivityFavorites extends BaseActivity {
 		ToastUtils.makeStyledToast(this, title + "\n" + detail, Toast.LENGTH_LONG).show();
 	}
 
-	static void access$400(ActivityFavorites f, AdListView list) {
+	static void loadNextPage(ActivityFavorites f, AdListView list) {
 		list.source.loadPage(list.page + 1);
 	}
 
-	static void access$700(ActivityFavorites f, VideoItem video) {
+	static void showRemoved(ActivityFavorites f, VideoItem video) {
 		ToastUtils.makeStyledToast(f, f.getString(R.string.frame_removed, video.title), Toast.LENGTH_SHORT).show();
 	}
 
@@ -110,7 +110,7 @@ public class ActivityFavorites extends BaseActivity {
 	}
 
 	static void handleAdClick(ActivityFavorites f, AdListView list) {
-		access$400(f, list);
+		loadNextPage(f, list);
 	}
 
 	static String formatError(ActivityFavorites f, String message) {

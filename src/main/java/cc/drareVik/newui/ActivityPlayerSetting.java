@@ -27,7 +27,7 @@ public class ActivityPlayerSetting extends BaseActivity {
 		setContentView(list);
 	}
 
-	static void access$000(ActivityPlayerSetting a, int siteIndex) {
+	static void openSite(ActivityPlayerSetting a, int siteIndex) {
 		a.startActivity(new Intent(a, ActivityPlayerSettingDetail.class).putExtra(SITE_KEY, sites[siteIndex]));
 	}
 }

@@ -85,7 +85,7 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 		view.source.loadPage(view.page + 1);
 	}
 
-	static void access$200(ActivityResult a, String channel) {
+	static void selectChannel(ActivityResult a, String channel) {
 		select(a.channels, channel);
 		a.onFilterChanged();
 	}
@@ -106,7 +106,7 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 	}
 
 	/** The entry animation has ended: fill the side menu with the filters, which loads the first page. */
-	static void access$500(ActivityResult a) {
+	static void fillMenu(ActivityResult a) {
 		a.showFilters(a.filters);
 	}
 

@@ -30,7 +30,7 @@ public class ActivityResultAlbum extends SiteHandlerActivity {
 		loadList(list);
 	}
 
-	static void access$000(ActivityResultAlbum a, Site site, VideoItem video) {
+	static void openAlbum(ActivityResultAlbum a, Site site, VideoItem video) {
 		ActivityResult.open(a, ActivityResultAlbum.class, site, video);
 	}
 

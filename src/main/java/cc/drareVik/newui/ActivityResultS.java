@@ -37,7 +37,7 @@ public class ActivityResultS extends SiteHandlerActivity {
 		buttons.onButtonClick((android.widget.Button) bar.getChildAt(0));
 	}
 
-	static AdListView access$000(ActivityResultS a, String siteName) {
+	static AdListView showList(ActivityResultS a, String siteName) {
 		for (AdListView v : a.lists.values())
 			v.setVisibility(View.GONE);
 		a.current = a.lists.get(siteName);
@@ -45,7 +45,7 @@ public class ActivityResultS extends SiteHandlerActivity {
 		return a.current;
 	}
 
-	static void access$100(ActivityResultS a, Site site, VideoItem video) {
+	static void openAlbum(ActivityResultS a, Site site, VideoItem video) {
 		ActivityResult.open(a, ActivityResultAlbum.class, site, video);
 	}
 

@@ -86,7 +86,7 @@ public class ActivitySearch extends BaseActivity {
 	}
 
 	/** The sites to search. */
-	static void access$000(ActivitySearch a) {
+	static void chooseSites(ActivitySearch a) {
 		ConfirmDialog d = a.dialog(R.string.frame_sites);
 		d.setMultiChoiceItems(a.siteNames, a.siteChecked, new SiteMultiChoiceListener(a, a.siteNames));
 		d.setPositiveButton(R.string.btn_sure, null);
@@ -94,14 +94,14 @@ public class ActivitySearch extends BaseActivity {
 	}
 
 	/** The channel. */
-	static void access$100(ActivitySearch a) {
+	static void chooseChannel(ActivitySearch a) {
 		ConfirmDialog d = a.dialog(R.string.frame_channel);
 		d.setSingleChoiceItems(a.searchOptions.channels, a.searchOptions.cIndex, new ChannelDialogListener(a));
 		d.show();
 	}
 
 	/** Videos or albums. */
-	static void access$200(ActivitySearch a) {
+	static void chooseSearchType(ActivitySearch a) {
 		ConfirmDialog d = a.dialog(R.string.frame_type);
 		d.setSingleChoiceItems(a.searchOptions.types, a.searchOptions.sIndex, new SearchTypeDialogListener(a));
 		d.show();

@@ -43,10 +43,10 @@ public class ActivitySiteSearch extends SiteHandlerActivity {
 					i == 0 ? SearchDisplayMode.SDM_SEARCH_VIDEO : SearchDisplayMode.SDM_SEARCH_ALBUM, ""), callback);
 			ActivityResult.addButton(bar, names[i], buttons);
 		}
-		access$000(this, names[0]);
+		showList(this, names[0]);
 	}
 
-	static AdListView access$000(ActivitySiteSearch a, String text) {
+	static AdListView showList(ActivitySiteSearch a, String text) {
 		for (int i = 0; i < 2; i++) {
 			a.lists[i].setVisibility(a.names[i].equals(text) ? View.VISIBLE : View.GONE);
 			if (a.names[i].equals(text))
@@ -56,14 +56,14 @@ public class ActivitySiteSearch extends SiteHandlerActivity {
 	}
 
 	/** Searches the shown list for the text of the keyword box. */
-	static void access$100(ActivitySiteSearch a) {
+	static void search(ActivitySiteSearch a) {
 		a.keywords = a.edit.getText().toString();
 		a.current.clear();
 		a.current.source.curFilterSelectors.keywords = a.keywords;
 		a.loadList(a.current);
 	}
 
-	static void access$200(ActivitySiteSearch a, Site site, VideoItem video) {
+	static void openAlbum(ActivitySiteSearch a, Site site, VideoItem video) {
 		ActivityResult.open(a, ActivityResultAlbum.class, site, video);
 	}
 

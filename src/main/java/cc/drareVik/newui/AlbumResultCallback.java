@@ -18,7 +18,7 @@ final class AlbumResultCallback implements AdListener2 {
     @Override
     public final void onItemClick(Site site, VideoItem video) {
         if (video != null && video.isAlbum) {
-            ActivityResultAlbum.access$000(this.album, site, video);
+            ActivityResultAlbum.openAlbum(this.album, site, video);
         } else {
             if (video != null) {
                 site.getVurl(

@@ -17,7 +17,7 @@ final class FavoriteButtonListener implements ButtonClickListener {
         AdListView adListView = favorites.selectList(
                 (String) b.getText());
         if (adListView.page == 0) {
-            ActivityFavorites.access$400(favorites, adListView);
+            ActivityFavorites.loadNextPage(favorites, adListView);
         }
     }
 }

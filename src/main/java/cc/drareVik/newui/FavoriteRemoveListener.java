@@ -41,7 +41,7 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
                 holder.adapter.notifyDataSetChanged();
             }
 
-            ActivityFavorites.access$700(this.favorites, video);
+            ActivityFavorites.showRemoved(this.favorites, video);
 
         } else {
             ToastUtils.makeToast(this.favorites, 2131296306,

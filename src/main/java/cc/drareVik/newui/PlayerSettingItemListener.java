@@ -14,6 +14,6 @@ final class PlayerSettingItemListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Row 0 does nothing; other rows shift down by one, so position 3 passes 2.
         if (position > 0)
-            ActivityPlayerSetting.access$000(setting, position - 1);
+            ActivityPlayerSetting.openSite(setting, position - 1);
     }
 }

@@ -3,7 +3,7 @@ package cc.drareVik.newui;
 import android.view.animation.Animation;
 
 /**
- * Calls ActivityResult.access$500 when the animation ends; start and repeat events are ignored.
+ * Calls ActivityResult.fillMenu when the animation ends; start and repeat events are ignored.
  */
 final class ResultAnimationEndListener implements Animation.AnimationListener {
     private ActivityResult result;
@@ -22,6 +22,6 @@ final class ResultAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ActivityResult.access$500(result);
+        ActivityResult.fillMenu(result);
     }
 }

@@ -13,6 +13,6 @@ final class ResultButtonListener implements ButtonClickListener {
 
     @Override
     public final void onButtonClick(Button b) {
-        ActivityResult.access$200(result, (String) b.getText());
+        ActivityResult.selectChannel(result, (String) b.getText());
     }
 }

@@ -19,13 +19,13 @@ final class SearchButtonClickListener implements
         // any other id does nothing.
         switch (v.getId()) {
             case 2131492904:
-                ActivitySearch.access$100(this.search);
+                ActivitySearch.chooseChannel(this.search);
                 break;
             case 2131492903:
-                ActivitySearch.access$000(this.search);
+                ActivitySearch.chooseSites(this.search);
                 break;
             case 2131492902:
-                ActivitySearch.access$200(this.search);
+                ActivitySearch.chooseSearchType(this.search);
         }
     }
 }

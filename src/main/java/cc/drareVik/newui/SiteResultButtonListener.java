@@ -14,7 +14,7 @@ final class SiteResultButtonListener implements ButtonClickListener {
 
     @Override
     public final void onButtonClick(Button b) {
-        AdListView adListView = ActivityResultS.access$000(siteSearch,
+        AdListView adListView = ActivityResultS.showList(siteSearch,
                 (String) b.getText());
         if (adListView.page == 0) {
             siteSearch.loadList(adListView);

@@ -19,7 +19,7 @@ final class SiteResultCallback implements AdListener2 {
     public final void onItemClick(Site site, VideoItem video) {
         if (video != null) {
             if (video.isAlbum) {
-                ActivityResultS.access$100(siteSearch, site, video);
+                ActivityResultS.openAlbum(siteSearch, site, video);
             } else {
                 site.getVurl(
                         video,

@@ -14,13 +14,13 @@ final class SiteSearchButtonListener implements ButtonClickListener {
 
     @Override
     public final void onButtonClick(Button b) {
-        AdListView adListView = ActivitySiteSearch.access$000(this.search, (String) b.getText());
+        AdListView adListView = ActivitySiteSearch.showList(this.search, (String) b.getText());
 
         // Reloads when the list's page is 0 or its filter keywords differ from the current
         // keywords.
         if ((adListView.page == 0)
                 || (!adListView.source.curFilterSelectors.getKeywords().equals(this.search.keywords))) {
-            ActivitySiteSearch.access$100(this.search);
+            ActivitySiteSearch.search(this.search);
         }
     }
 }

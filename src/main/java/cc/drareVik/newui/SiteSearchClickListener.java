@@ -11,6 +11,6 @@ final class SiteSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivitySiteSearch.access$100(this.search);
+        ActivitySiteSearch.search(this.search);
     }
 }

@@ -14,7 +14,7 @@ final class SiteSearchEditorListener implements TextView.OnEditorActionListener 
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Acts only on IME_ACTION_DONE (6); returning false lets default editor handling go on.
         if (actionId == 6) {
-            ActivitySiteSearch.access$100(this.search);
+            ActivitySiteSearch.search(this.search);
         }
         return false;
     }

@@ -19,7 +19,7 @@ final class SiteSearchResultCallback implements AdListener2 {
     public final void onItemClick(Site site, VideoItem video) {
         if (video != null) {
             if (video.isAlbum) {
-                ActivitySiteSearch.access$200(this.search, site, video);
+                ActivitySiteSearch.openAlbum(this.search, site, video);
             } else {
                 site.getVurl(
                         video,
