@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import cc.lordalin.model.VideoItem;
+import cc.drareVik.R;
 import cc.drareVik.newui.adlist.AdListView;
 import cc.drareVik.newui.dialog.ToastUtils;
 
@@ -44,7 +45,7 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
             ActivityFavorites.showRemoved(this.favorites, video);
 
         } else {
-            ToastUtils.makeToast(this.favorites, 2131296306,
+            ToastUtils.makeToast(this.favorites, R.string.favorite_remove_failed,
                     Toast.LENGTH_LONG).show();
         }
     }

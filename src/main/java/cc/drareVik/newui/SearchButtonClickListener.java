@@ -2,6 +2,8 @@ package cc.drareVik.newui;
 
 import android.view.View;
 
+import cc.drareVik.R;
+
 /**
  * The click listener for search buttons.
  */
@@ -18,13 +20,13 @@ final class SearchButtonClickListener implements
         // Picks the action by the clicked view's id; each id runs one ActivitySearch action, and
         // any other id does nothing.
         switch (v.getId()) {
-            case 2131492904:
+            case R.id.search_btn_c:
                 ActivitySearch.chooseChannel(this.search);
                 break;
-            case 2131492903:
+            case R.id.search_btn_b:
                 ActivitySearch.chooseSites(this.search);
                 break;
-            case 2131492902:
+            case R.id.search_btn_a:
                 ActivitySearch.chooseSearchType(this.search);
         }
     }

@@ -3,6 +3,8 @@ package cc.drareVik.newui.dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import cc.drareVik.R;
+
 /**
  * Base item renderer.
  */
@@ -14,7 +16,7 @@ public abstract class BaseItemRenderer implements ItemRenderer {
 
 		protected BaseItemRenderer(BookList aList,int aLayoutId) {
 			list=aList;
-			layoutId = 2130903059;
+			layoutId = R.layout.book_item;
 		}
 
 	    @Override

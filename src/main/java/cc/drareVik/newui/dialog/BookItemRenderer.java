@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cc.drareVik.R;
 import cc.drareVik.newui.views.WebImageView;
 
 /**
@@ -15,7 +16,7 @@ final class BookItemRenderer extends BaseItemRenderer {
 	private BookList bookList;
 
 	public BookItemRenderer(BookList itemList) {
-		super(itemList, 2130903059);
+		super(itemList, R.layout.book_item);
 		this.bookList = itemList;
 	}
 
@@ -33,9 +34,9 @@ final class BookItemRenderer extends BaseItemRenderer {
 		ItemViewHolder holder = (ItemViewHolder) aRowView.getTag();
 		if (holder == null) {
 			holder = new ItemViewHolder(this);
-			holder.coverView = (ImageView) aRowView.findViewById(2131492923);
-			holder.checkView = (ImageView) aRowView.findViewById(2131492925);
-			holder.titleView = (TextView) aRowView.findViewById(2131492924);			
+			holder.coverView = (ImageView) aRowView.findViewById(R.id.item_cover);
+			holder.checkView = (ImageView) aRowView.findViewById(R.id.item_check);
+			holder.titleView = (TextView) aRowView.findViewById(R.id.item_title);			
 			aRowView.setTag(holder);
 		}
 
@@ -87,7 +88,7 @@ final class BookItemRenderer extends BaseItemRenderer {
 		holder.coverView.setVisibility(aItem.imageUrl == null && aItem.placeholderImage == null ? View.GONE : View.VISIBLE);
 		// Overrides the earlier GONE; the checked state is shown by the icon instead.
 		holder.checkView.setVisibility(View.VISIBLE);
-		holder.checkView.setImageResource(aItem.checked ? 2130837510
-						: 2130837509);
+		holder.checkView.setImageResource(aItem.checked ? R.drawable.item_checked
+						: R.drawable.item_unchecked);
 	}
 }

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.drareVik.R;
+
 /**
  * Toast message utilities
  */
@@ -30,7 +32,7 @@ public final class ToastUtils {
 			t.setView(view);
 		}
 		// Swaps in the app's toast background drawable.
-		t.getView().setBackgroundResource(2130837602);
+		t.getView().setBackgroundResource(R.drawable.toast_bg);
 		TextView tv = (TextView) t.getView().findViewById(android.R.id.message);
 		// Without an android.R.id.message view, text keeps its default style.
 		if (tv != null) {
