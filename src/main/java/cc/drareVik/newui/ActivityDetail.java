@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +178,7 @@ public class ActivityDetail extends BaseActivity {
 	void launchPlayer(String name, String packageName, String activityClass) {
 		List urls = TextUtil.regexAllGroups(String.valueOf(video.vurl), "\\[\\$\\$(.+?)\\$\\$\\]");
 		if (urls.isEmpty()) {
-			ToastUtils.makeStyledToast(this, getText(R.string.screens_no_address), 1).show();
+			ToastUtils.makeStyledToast(this, getText(R.string.screens_no_address), Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (activityClass.equals(FlyMediaPlayer.class.getName())) {

@@ -38,7 +38,7 @@ public class ActivityNavigationC extends BaseActivity {
 		ListView mine = new ListView(this);
 		chosenAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, chosen);
 		mine.setAdapter(chosenAdapter);
-		column.addView(mine, new LinearLayout.LayoutParams(-1, 0, 1));
+		column.addView(mine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		AdapterDataList groups = new AdapterDataList();
 		List<AdapterDataList> channels = new ArrayList<AdapterDataList>();
 		CharSequence[] names = SiteManager.getSiteNames();
@@ -56,7 +56,7 @@ public class ActivityNavigationC extends BaseActivity {
 		adapter.setOnAdapterItemListener(new NavigationItemListener(this));
 		ExpandableListView list = new ExpandableListView(this);
 		list.setAdapter(adapter);
-		column.addView(list, new LinearLayout.LayoutParams(-1, 0, 2));
+		column.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2));
 		setContentView(column);
 	}
 

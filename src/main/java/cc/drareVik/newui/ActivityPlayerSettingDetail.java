@@ -1,5 +1,6 @@
 package cc.drareVik.newui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class ActivityPlayerSettingDetail extends BaseActivity {
 			row.setSubtitle(label(setting.getSelectedText(i)));
 			row.setTag(groups[i].toString());
 			row.setOnClickListener(new PlayerSettingDetailClickListener(this));
-			row.setBackgroundColor(0xffffffff);
+			row.setBackgroundColor(Color.WHITE);
 			rows.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.setting_row_height));
 		}
 		ScrollView scroll = new ScrollView(this);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import cc.lordalin.model.PageResult;
 import cc.lordalin.model.VideoItem;
@@ -90,7 +91,7 @@ final class DetailHandler extends Handler {
 			int funcIndex = (Integer) msg.obj;
 			if (funcIndex > 0 && funcIndex < AdPointService.menuItems.length) {
 				ToastUtils.makeStyledToast(detail,
-						AdPointService.menuItems[funcIndex] + " 功能已激活", 1).show();
+						AdPointService.menuItems[funcIndex] + " 功能已激活", Toast.LENGTH_LONG).show();
 			}
 		}
 		

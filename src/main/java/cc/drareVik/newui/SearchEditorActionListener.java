@@ -1,6 +1,7 @@
 package cc.drareVik.newui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Searches only on IME_ACTION_DONE (6); returning false leaves the event to default
+        // Searches only on IME_ACTION_DONE; returning false leaves the event to default
         // handling.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.search.doSearch();
         }
         return false;

@@ -2,6 +2,7 @@ package cc.drareVik.newui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cc.drareVik.model.AdPointService;
@@ -37,17 +38,17 @@ final class SearchMessageHandler extends Handler {
                 boolean itemsValid = AdPointService.hasActiveAd(SharedState.items);
                 int state = itemsValid ? 0 : 1;
                 if ((this.search.statusView != null) && (state == 0)) {
-                    this.search.statusView.setVisibility(8);
+                    this.search.statusView.setVisibility(View.GONE);
                 } else {
                     if (this.search.statusView != null) {
-                        this.search.statusView.setVisibility(0);
+                        this.search.statusView.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             // Sent when a search ends with an error; the status is always shown.
             case 13456:
                 if (this.search.statusView != null) {
-                    this.search.statusView.setVisibility(0);
+                    this.search.statusView.setVisibility(View.VISIBLE);
                 }
         }
     }

@@ -1,6 +1,7 @@
 package cc.drareVik.newui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SiteSearchEditorListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ final class SiteSearchEditorListener implements TextView.OnEditorActionListener 
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Acts only on IME_ACTION_DONE (6); returning false lets default editor handling go on.
-        if (actionId == 6) {
+        // Acts only on IME_ACTION_DONE; returning false lets default editor handling go on.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             ActivitySiteSearch.search(this.search);
         }
         return false;

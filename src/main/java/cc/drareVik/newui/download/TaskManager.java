@@ -100,7 +100,7 @@ public final class TaskManager
 		for(Iterator it = tasks.iterator(); it.hasNext() && pool.hasCapacity();)
 		{
 			DownloadTask task = (DownloadTask)it.next();
-			if(task != null && (task.state & 0x01) > 0)
+			if(task != null && (task.state & DownloadTask.PENDING) > 0)
 			{
 				boolean start = false;
 				

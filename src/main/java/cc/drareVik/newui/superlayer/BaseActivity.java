@@ -39,7 +39,8 @@ public abstract class BaseActivity extends Activity {
 		AppConfig.appContext = getApplicationContext();
 		if (allowsRotation()) {
 			// The setting screen stores 0..3: sensor, portrait, landscape, reverse landscape.
-			int[] orientations = { 4, 1, 0, 8 };
+			int[] orientations = { ActivityInfo.SCREEN_ORIENTATION_SENSOR, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+					ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE };
 			int index = SettingsHelper.getIntPref(this, "SETTING_SCREEN_ORIENTATION_KEY_NAME", 0);
 			setRequestedOrientation(orientations[index >= 0 && index < 4 ? index : 0]);
 		} else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {

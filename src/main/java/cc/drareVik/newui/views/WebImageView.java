@@ -73,7 +73,7 @@ public class WebImageView extends ImageView {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != 200)
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return false;
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(part);

@@ -3,6 +3,7 @@ package cc.drareVik.newui.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -200,8 +201,7 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 					Button save = new Button(this);
 					// Padding is in raw pixels, not dp.
 					localLinearLayout.setPadding(10, 3, 10, 3);
-					// 17 is Gravity.CENTER.
-					localLinearLayout.setGravity(17);
+					localLinearLayout.setGravity(Gravity.CENTER);
 					save.setText("创 建");
 					save.setWidth(width);
 					save.setHeight(height);
