@@ -160,7 +160,7 @@ public class ActivityResult extends SideMenuActivity implements AdListener2 {
 	}
 
 	static int quality(Context c) {
-		return Integer.parseInt(SettingsHelper.getStringPref(c, "SETTING_VIDEO_QUALITY_KEY_NAME", "0"));
+		return Integer.parseInt(SettingsHelper.getStringPref(c, ActivitySetting.QUALITY_KEY, "0"));
 	}
 
 	static String userId(Context c) {

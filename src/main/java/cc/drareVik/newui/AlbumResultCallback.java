@@ -25,7 +25,7 @@ final class AlbumResultCallback implements AdListener2 {
                         video,
                         Integer.parseInt(SettingsHelper.getStringPref(
                                 this.album,
-                                "SETTING_VIDEO_QUALITY_KEY_NAME",
+                                ActivitySetting.QUALITY_KEY,
                                 "0")), null);
             }
         }

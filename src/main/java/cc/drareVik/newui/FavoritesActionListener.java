@@ -31,7 +31,7 @@ final class FavoritesActionListener implements AdListener2 {
 			} else {
 				String quality = SettingsHelper.getStringPref(
 						favorites,
-						"SETTING_VIDEO_QUALITY_KEY_NAME",
+						ActivitySetting.QUALITY_KEY,
 						"0");
 				// Quality is stored as a string with default "0". A non-numeric value throws
 				// NumberFormatException here.

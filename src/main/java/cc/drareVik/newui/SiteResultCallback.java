@@ -24,7 +24,7 @@ final class SiteResultCallback implements AdListener2 {
                 site.getVurl(
                         video,
                         Integer.parseInt(SettingsHelper.getStringPref(siteSearch,
-                                "SETTING_VIDEO_QUALITY_KEY_NAME",
+                                ActivitySetting.QUALITY_KEY,
                                 "0")), null);
             }
         }

@@ -25,7 +25,7 @@ final class SiteSearchResultCallback implements AdListener2 {
                         video,
                         Integer.parseInt(SettingsHelper.getStringPref(
                                 this.search,
-                                "SETTING_VIDEO_QUALITY_KEY_NAME",
+                                ActivitySetting.QUALITY_KEY,
                                 "0")), null);
             }
         }
