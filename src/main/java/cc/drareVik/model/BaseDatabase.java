@@ -28,8 +28,7 @@ public abstract class BaseDatabase {
 
 	public final long insert(FavoriteRecord rc) {
 		if (rc != null && null != db && db.isOpen()) {
-			long id = db.insert(rc.table, null, rc.values);
-			return id;
+			return db.insert(rc.table, null, rc.values);
 		} else {
 			return -1;
 		}
@@ -48,8 +47,7 @@ public abstract class BaseDatabase {
 
 	public final Cursor query(String sql) {
 		if (null != db && db.isOpen()) {
-			Cursor cursor = db.rawQuery(sql, null);
-			return cursor;
+			return db.rawQuery(sql, null);
 		}
 		return null;
 	}

@@ -43,7 +43,6 @@ final class DatabaseOpener {
 							cursor.close();
 						}
 
-						SQLiteDatabase db2 = db;
 						if (currentDbVersion < BaseDatabase.DATABASE_VERSION) {
 							Log.w(owner.logTag(), "Upgrading database '" + owner.dbPath() 
 								+ "' from version " + currentDbVersion 
@@ -51,8 +50,8 @@ final class DatabaseOpener {
 							if (db != null) {
 								runStatements(owner.dropStatements(), this.db);
 							}
-							if (db2 != null) {
-								runStatements(owner.createStatements(), db2);
+							if (db != null) {
+								runStatements(owner.createStatements(), db);
 							}
 							String key = "DbVersionCode";
 							String val = String.valueOf(BaseDatabase.DATABASE_VERSION);

@@ -31,9 +31,6 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The list is changed only if the favorite was removed; otherwise a long toast is shown.
         if (this.favorites.removeFavorite(video)) {
-            AdListView holder = this.holder;
-            int position = this.position;
-
             // Skips a stale position; items and adapter shrink at the same index so they stay
             // aligned.
             if (position >= 0 && position < holder.items.getCount()) {

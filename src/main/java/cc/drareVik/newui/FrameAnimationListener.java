@@ -21,7 +21,7 @@ final class FrameAnimationListener implements Animation.AnimationListener {
 		// The page switches only after the animation. Content is then shown and animating cleared
 		// before the wrapped listener runs.
 		frame.showPage(page);
-		ActivityFrame.setViewVisible(frame,((ActivityFrame)frame).contentView, true);
+		ActivityFrame.setViewVisible(frame,frame.contentView, true);
 		frame.animating = false;
 		if (listener != null) {
 			listener.onAnimationEnd(animation);

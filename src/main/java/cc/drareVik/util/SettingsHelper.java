@@ -16,42 +16,39 @@ public final class SettingsHelper {
 	private static boolean verbose = false;
 	
 	public static boolean setIntPref(Context ctx, String key, int val){		
-    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = tData.edit();
+    	SharedPreferences prefs = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
     	editor.putInt(key, val);
     	return editor.commit();
 	}
 	
 	public static boolean setStringPref(Context ctx, String key, String val){		
-    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = tData.edit();
+    	SharedPreferences prefs = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
     	editor.putString(key, val);
     	return editor.commit();
 	}
 	
 	public static boolean setBoolPref(Context ctx, String key, boolean val){		
-    	SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = tData.edit();
+    	SharedPreferences prefs = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
     	editor.putBoolean(key, val);
     	return editor.commit();
 	}
 	
 	public static int getIntPref(Context ctx, String key, int defVal){
-		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
-		int val = tData.getInt(key, defVal);
-		return val;
+		SharedPreferences prefs = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
+		return prefs.getInt(key, defVal);
 	}
 	
 	public static String getStringPref(Context ctx, String key, String defVal){
-		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
-		String val = tData.getString(key, defVal);
-		return val;
+		SharedPreferences prefs = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
+		return prefs.getString(key, defVal);
 	}
 	
 	public static boolean getBoolPref(Context ctx, String key, boolean defVal){
-		SharedPreferences tData = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
-		boolean val = tData.getBoolean(key, defVal);
-		return val;
+		SharedPreferences prefs = ctx.getSharedPreferences("lordalin_setting", Activity.MODE_PRIVATE);
+		return prefs.getBoolean(key, defVal);
 	}
 	
 	public static int dpToPx(Context ctx, float dp) {

@@ -19,7 +19,7 @@ final class BoxViewClickListener implements View.OnClickListener {
         // NullPointerException when unboxed.
         int i = (Integer)v.getTag();
         
-        boxView.setSelectedIndex(Integer.valueOf(i));
+        boxView.setSelectedIndex(i);
 
         //Fire the click event
         if (boxView.itemClickListener != null)

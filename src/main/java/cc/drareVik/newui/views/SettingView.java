@@ -76,7 +76,6 @@ public class SettingView extends RelativeLayout {
 		}
 		else
 		{
-			mode = mode;
 			// 20dp horizontal padding on both sides of the row.
 			setPadding(SettingsHelper.dpToPx(getContext(), 20), 0, SettingsHelper.dpToPx(getContext(), 20), 0);
 			

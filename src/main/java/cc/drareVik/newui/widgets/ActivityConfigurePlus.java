@@ -78,28 +78,24 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 				if (selector == null && selectors.size() > 0)
 					selector = (FilterItem) selectors.get(0);
 				if (selector != null)
-					channelNames = ((FilterItem) selector).getKeysArray();
+					channelNames = selector.getKeysArray();
 			}
 		}
 	}
 
 	final void saveWidget() {
 		// 保存数据结构
-		String str = String.valueOf(this.widgetId == AppWidgetManager.INVALID_APPWIDGET_ID);
-		new StringBuilder(str).append(" ").append(this.widgetId).toString();
 		// Nothing is saved or broadcast while the id is invalid.
 		if (this.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			// Keys are the prefix plus the widget id, e.g. widget 12 gives
 			// "cc.drareVik.newui.widgetscolor:12". Readers must build the same keys.
-			int widgetId = this.widgetId;
-			ColoredText data = this.widgetData;
 			// 按widgetId保存色块信息，包括siteName,channelName,色块颜色
-			SettingsHelper.setStringPref(this, "cc.drareVik.newui.widgetssitename:" + widgetId,
-					data.siteName);
-			SettingsHelper.setStringPref(this, "cc.drareVik.newui.widgetschannelname:" + widgetId,
-					data.channelName);
-			SettingsHelper.setIntPref(this, "cc.drareVik.newui.widgetscolor:" + widgetId,
-					data.color);
+			SettingsHelper.setStringPref(this, "cc.drareVik.newui.widgetssitename:" + this.widgetId,
+					this.widgetData.siteName);
+			SettingsHelper.setStringPref(this, "cc.drareVik.newui.widgetschannelname:" + this.widgetId,
+					this.widgetData.channelName);
+			SettingsHelper.setIntPref(this, "cc.drareVik.newui.widgetscolor:" + this.widgetId,
+					this.widgetData.color);
 			// 发送intent，通知widget来更新widget
 			Intent updateIntent = new Intent(this, LordaLinAppWidgetProvider2.class);
 			// The provider uses the action and the id extra to redraw only this widget.
@@ -196,22 +192,22 @@ public class ActivityConfigurePlus extends BaseActivity implements View.OnClickL
 					// 保存按钮
 					this.saveView.setTrailingView(null);
 					this.saveView.hideSubtitle();
-					LinearLayout localLinearLayout = new LinearLayout(this);
-					this.saveView.addView(localLinearLayout);
+					LinearLayout buttonRow = new LinearLayout(this);
+					this.saveView.addView(buttonRow);
 					Button save = new Button(this);
 					// Padding is in raw pixels, not dp.
-					localLinearLayout.setPadding(10, 3, 10, 3);
-					localLinearLayout.setGravity(Gravity.CENTER);
+					buttonRow.setPadding(10, 3, 10, 3);
+					buttonRow.setGravity(Gravity.CENTER);
 					save.setText("创 建");
 					save.setWidth(width);
 					save.setHeight(height);
-					localLinearLayout.addView(save);
+					buttonRow.addView(save);
 					save.setOnClickListener(new PlusSaveListener(this));
 					Button cancel = new Button(this);
 					cancel.setText("取 消");
 					cancel.setWidth(width);
 					cancel.setHeight(height);
-					localLinearLayout.addView(cancel);
+					buttonRow.addView(cancel);
 					cancel.setOnClickListener(new PlusCancelListener(this));
 				}
 	        }
