@@ -18,12 +18,11 @@ final class OpenInBrowserListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityResultAlbum activity = this.album;
         final Uri uri = Uri.parse(this.video.url);
         final Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.putExtra("Caller", "OTHER");
         intent.setDataAndType(uri, "text/html");
-        activity.startActivity(intent);
+        this.album.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package cc.drareVik.newui;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 
 import cc.drareVik.util.SettingsHelper;
 
@@ -22,15 +23,15 @@ final class OrientationDialogListener implements DialogInterface.OnClickListener
             setting.orientationIndex = which;
             setting.orientationItem.setValueText(setting.orientationNames[setting.orientationIndex].toString());
 
-            // Index 0 and any unlisted index give sensor orientation (4); 1 is portrait, 2
+            // Index 0 and any unlisted index give sensor orientation; 1 is portrait, 2
             // landscape and 3 reverse landscape.
-            int realOrientation = 4;
+            int realOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
             if ((setting.orientationIndex) == 1) {
-                realOrientation = 1;
+                realOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } else if ((setting.orientationIndex) == 2) {
-                realOrientation = 0;
+                realOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             } else if ((setting.orientationIndex) == 3) {
-                realOrientation = 8;
+                realOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
 
             setting.setRequestedOrientation(realOrientation);
