@@ -13,9 +13,9 @@ final class DetailPackageChooseListener implements DialogInterface.OnClickListen
 	private final String name;
 	private ActivityDetail detail;
 	
-	DetailPackageChooseListener(ActivityDetail activity, String name2) {
+	DetailPackageChooseListener(ActivityDetail activity, String name) {
 		detail = activity;
-		name = name2;
+		this.name = name;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ final class FrameAnimationListener implements Animation.AnimationListener {
 	private final int yOffset;
 	private ActivityFrame frame;
 	
-	FrameAnimationListener(ActivityFrame activity, int yOff, int p, 
-			Animation.AnimationListener lis) {
+	FrameAnimationListener(ActivityFrame activity, int yOffset, int page, 
+			Animation.AnimationListener listener) {
 		frame = activity;
-		yOffset = yOff;
-		page = p;
-		listener = lis;
+		this.yOffset = yOffset;
+		this.page = page;
+		this.listener = listener;
 	}
 	
 	@Override

@@ -14,10 +14,10 @@ final class FrameRecordTask implements ScriptTask {
 	private final String url;
 	private ActivityFrame frame;
 	
-	FrameRecordTask(ActivityFrame activity, String url2) {
+	FrameRecordTask(ActivityFrame activity, String url) {
 		super();
 		frame = activity;
-		url = url2;
+		this.url = url;
 	}
 
 	@Override

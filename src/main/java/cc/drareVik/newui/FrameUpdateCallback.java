@@ -38,25 +38,25 @@ final class FrameUpdateCallback implements ResultListener {
 		frame.updateDescription = TextUtil.substringBetween(result, "<desc>", "</desc>");
 		// If the package lookup fails, 99999 stands as the current code, so only a larger vc
 		// counts as newer.
-		int cur_vc = 99999;
+		int currentVersionCode = 99999;
 		try {
 			PackageInfo pkInfo = frame.getPackageManager().getPackageInfo(
 					frame.getPackageName(), 0);
-			cur_vc = pkInfo.versionCode;
+			currentVersionCode = pkInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		if (vc > cur_vc) {
+		if (vc > currentVersionCode) {
 			if (Build.VERSION.SDK_INT > 8 && frame.packageNames.length() > 0) {
 				// Plugins are queried only above SDK 8, and only when packageNames starts with "|"
 				// and has more after it.
 				if (frame.packageNames.length() > 1 && 
 						frame.packageNames.indexOf("|") == 0) {
 					//插件不为空时
-					PackageManager pkMg = frame.getPackageManager();
+					PackageManager packageManager = frame.getPackageManager();
 					
-					frame.plugins = PackageUtil.queryPlugins(pkMg, PackageUtil.toPackageKey(frame.getPackageName()), frame.packageNames);
+					frame.plugins = PackageUtil.queryPlugins(packageManager, PackageUtil.toPackageKey(frame.getPackageName()), frame.packageNames);
 					
 					if (frame.plugins != null && frame.plugins.size() > 0) {
 						frame.handler.sendEmptyMessage(23);

@@ -16,12 +16,12 @@ final class SettingChoiceListener implements DialogInterface.OnClickListener {
 	private final String key;
 	
 	SettingChoiceListener(ActivityPlayerSettingDetail activity,
-			SettingView view, CharSequence[] cs, String k) {
+			SettingView view, CharSequence[] choices, String key) {
 		super();
 		detail = activity;
 		settingView = view;
-		choices = cs;
-		key = k;
+		this.choices = choices;
+		this.key = key;
 	}
 
 	@Override

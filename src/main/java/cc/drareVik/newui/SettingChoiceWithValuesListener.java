@@ -17,13 +17,13 @@ final class SettingChoiceWithValuesListener implements DialogInterface.OnClickLi
 	private final CharSequence[] values;
 	
 	SettingChoiceWithValuesListener(ActivityPlayerSettingDetail activity,
-			SettingView view, CharSequence[] cs, String k, CharSequence[] cv) {
+			SettingView view, CharSequence[] choices, String key, CharSequence[] values) {
 		super();
 		detail = activity;
 		settingView = view;
-		choices = cs;
-		key = k;
-		values = cv;
+		this.choices = choices;
+		this.key = key;
+		this.values = values;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 	{
 		VideoItem ad = null;		
 		
-		int hearder = owner.listView.getHeaderViewsCount();
-		if(hearder > 0)
+		int headers = owner.listView.getHeaderViewsCount();
+		if(headers > 0)
 		{
-			pos -= hearder;
+			pos -= headers;
 		}
 		
 		if(owner.adListener != null)

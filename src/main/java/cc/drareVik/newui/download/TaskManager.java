@@ -64,7 +64,7 @@ public final class TaskManager
 	
 	static boolean isNetworkAvailable()
 	{
-		boolean reuslt = false;
+		boolean result = false;
 		
 		try
 		{
@@ -77,19 +77,19 @@ public final class TaskManager
 			
 			if(ctx != null && ConnectivityChecker.isConnected(ctx))
 			{
-				reuslt = true;
+				result = true;
 			}
 		}
 		catch(Exception ex)
 		{
-			reuslt = false;
+			result = false;
 		}
 		catch(Error ex)
 		{
-			reuslt = false;
+			result = false;
 		}
 		
-		return reuslt;
+		return result;
 	}
 
 	// Starts pending tasks as long as the pool has free threads

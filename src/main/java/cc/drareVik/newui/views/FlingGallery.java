@@ -6,7 +6,7 @@ import android.widget.Adapter;
 import android.widget.FrameLayout;
 
 /**
- * Pages live in a ring of three slots; animation is the slot in view, and wrapPrevious and
+ * Pages live in a ring of three slots; currentSlot is the slot in view, and wrapPrevious and
  * wrapNext give its neighbours.
  */
 public class FlingGallery extends FrameLayout
@@ -23,7 +23,7 @@ public class FlingGallery extends FrameLayout
 
     boolean isDragging;
 
-    private int animation;
+    private int currentSlot;
 
     int gap;
 
@@ -139,7 +139,7 @@ public class FlingGallery extends FrameLayout
 
     final void animateToIndex()
     {
-	int current = this.animation;
+	int current = this.currentSlot;
 	int nextViewId = 0;
 	int i = 0;
 	this.isTracking = false;
@@ -148,35 +148,35 @@ public class FlingGallery extends FrameLayout
 	// previous and is refilled with the position before the new one.
 	if ((this.direction > 0) && ((this.position > 0) || this.wrapAround))
 	{
-	    current = wrapPrevious(this.animation);
+	    current = wrapPrevious(this.currentSlot);
 	    this.position = getPreviousIndex(this.position);
-	    nextViewId = wrapNext(this.animation);
+	    nextViewId = wrapNext(this.currentSlot);
 	    i = getPreviousIndex(this.position);
 	}
 
 	if ((this.direction < 0) && ((this.position < getLastIndex()) || this.wrapAround))
 	{
-	    current = wrapNext(this.animation);
+	    current = wrapNext(this.currentSlot);
 	    this.position = getNextIndex(this.position);
-	    nextViewId = wrapPrevious(this.animation);
+	    nextViewId = wrapPrevious(this.currentSlot);
 	    i = getNextIndex(this.position);
 	}
 
 	// Without a step, nothing is refilled and the animation settles back on the current page.
-	if (current != this.animation)
+	if (current != this.currentSlot)
 	{
-	    this.animation = current;
+	    this.currentSlot = current;
 	    this.pages[nextViewId].setContent(i);
 	}
 
-	this.pages[this.animation].focusContainer();
-	this.animation_.prepareTransition(this.animation);
-	startAnimation(this.animation_);
+	this.pages[this.currentSlot].focusContainer();
+	this.galleryAnimation.prepareTransition(this.currentSlot);
+	startAnimation(this.galleryAnimation);
 	// Reset so a later call with no fling does not step again.
 	this.direction = 0;
     }
 
-    private GalleryAnimation animation_;
+    private GalleryAnimation galleryAnimation;
 
     /* (non-Javadoc)
      * @see android.view.View#onKeyDown(int, android.view.KeyEvent)
@@ -220,9 +220,9 @@ public class FlingGallery extends FrameLayout
 	this.width = (right - left);
 	if (changed)
 	{
-	    this.pages[0].scrollToOffset(0, 0, this.animation);
-	    this.pages[1].scrollToOffset(0, 0, this.animation);
-	    this.pages[2].scrollToOffset(0, 0, this.animation);
+	    this.pages[0].scrollToOffset(0, 0, this.currentSlot);
+	    this.pages[1].scrollToOffset(0, 0, this.currentSlot);
+	    this.pages[2].scrollToOffset(0, 0, this.currentSlot);
 	}
     }
 

@@ -65,14 +65,14 @@ final class GalleryAnimation extends Animation
     {
 	// Clamped so overshooting interpolators never carry pages past the target.
 	final float f = (interpolatedTime > 1.0F) ? 1.0F : interpolatedTime;
-	final int mOffset = this.startOffset + (int) (f * this.distance);
+	final int offset = this.startOffset + (int) (f * this.distance);
 	for(int index = 0; (index < 3); index++)
 	{
 	    // The page on the trailing side, the one just refilled, is left in place until the end.
 	    // With distance 0 no page moves.
 	    if (((this.distance > 0) && (index != FlingGallery.wrapNext(this.targetIndex))) || ((this.distance < 0) && (index != FlingGallery.wrapPrevious(this.targetIndex))))
 	    {
-		this.gallery.pages[index].scrollToOffset(mOffset, 0, this.targetIndex);
+		this.gallery.pages[index].scrollToOffset(offset, 0, this.targetIndex);
 	    }
 	}
     }

@@ -55,10 +55,10 @@ final class GalleryPage
     /**
      * @param offset the horizontal offset added to this page's position
      */
-    public final void scrollToOffset(final int offset, final int ignoredY, final int animation)
+    public final void scrollToOffset(final int offset, final int ignoredY, final int currentSlot)
     {
 	// The final scrollX is the slot's ring offset plus the given offset.
-	this.container.scrollTo(this.gallery.computeOffset(this.pageIndex, animation) + offset, 0);
+	this.container.scrollTo(this.gallery.computeOffset(this.pageIndex, currentSlot) + offset, 0);
     }
 
     public final void focusContainer()

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ChannelSelectListener implements DialogInterface.OnClickListener {
 
 	private ActivityConfigure owner;
-	ChannelSelectListener(ActivityConfigure a){
-		this.owner=a;
+	ChannelSelectListener(ActivityConfigure owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class ConfigureButtonListener implements View.OnClickListener {
 
 	private ActivityConfigure owner;
-	ConfigureButtonListener(ActivityConfigure a){
-		this.owner=a;
+	ConfigureButtonListener(ActivityConfigure owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class ConfigureSaveListener implements View.OnClickListener {
 
 	private ActivityConfigure owner;
-	ConfigureSaveListener(ActivityConfigure a){
-		this.owner=a;
+	ConfigureSaveListener(ActivityConfigure owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(View view) {

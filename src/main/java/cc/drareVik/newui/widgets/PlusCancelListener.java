@@ -9,8 +9,8 @@ final class PlusCancelListener implements View.OnClickListener {
 
 	private ActivityConfigurePlus owner;
 	
-	PlusCancelListener(ActivityConfigurePlus a){
-		this.owner=a;
+	PlusCancelListener(ActivityConfigurePlus owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class PlusChannelSelectListener implements DialogInterface.OnClickListener {
 
 	private ActivityConfigurePlus owner;
-	PlusChannelSelectListener(ActivityConfigurePlus a){
-		this.owner=a;
+	PlusChannelSelectListener(ActivityConfigurePlus owner){
+		this.owner=owner;
 	}
 	@Override
     public void onClick(DialogInterface dialog, int which)

@@ -9,8 +9,8 @@ final class PlusSaveListener implements View.OnClickListener {
 
 	private ActivityConfigurePlus owner;
 	
-	PlusSaveListener(ActivityConfigurePlus a){
-		this.owner=a;
+	PlusSaveListener(ActivityConfigurePlus owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class PlusSiteSelectListener implements DialogInterface.OnClickListener {
 
 	private ActivityConfigurePlus owner;
-	PlusSiteSelectListener(ActivityConfigurePlus a){
-		owner=a;
+	PlusSiteSelectListener(ActivityConfigurePlus owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

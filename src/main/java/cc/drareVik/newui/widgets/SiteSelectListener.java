@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class SiteSelectListener implements DialogInterface.OnClickListener {
 
 	private ActivityConfigure owner;
-	SiteSelectListener(ActivityConfigure a){
-		owner=a;
+	SiteSelectListener(ActivityConfigure owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
