@@ -116,7 +116,7 @@ public class ActivityDetail extends BaseActivity {
 		for (int i = 0; i < page.getCount(); i++)
 			episodes.add(((VideoItem) page.get(i)).title);
 		if (saving) {
-			new LoaderThread(new FavoriteAlbumLoadTask(this, page), null).start();
+			new LoaderThread(new AlbumSaveTask(this, page), null).start();
 			if (page.getPageNo() < page.getTotalPage()) {
 				albumSite.loadPage(page.getPageNo() + 1);
 				return;
@@ -153,7 +153,7 @@ public class ActivityDetail extends BaseActivity {
 	void openVideo(VideoItem v, boolean addFavorite) {
 		if (addFavorite)
 			saveFavorite(v);
-		new LoaderThread(new FavoriteSaveTask(this, v), null).start();
+		new LoaderThread(new HistorySaveTask(this, v), null).start();
 		PackageManager pm = getPackageManager();
 		players = new ArrayList(PlayerFinder.queryPlayers(pm, PlayerFinder.buildVideoIntent()));
 		ResolveInfo own = new ResolveInfo();

@@ -88,7 +88,7 @@ public class ActivityFrame extends TabActivity implements Handler.Callback {
 	}
 
 	/** The user accepted the update: open its download address. False when there is none to open. */
-	static boolean tryReconnect(ActivityFrame frame, String packageNames, List plugins) {
+	static boolean openUpdateUrl(ActivityFrame frame, String packageNames, List plugins) {
 		String url = SettingsHelper.getStringPref(frame, UPDATE_URL_KEY, null);
 		if (url == null || plugins == null || plugins.isEmpty())
 			return false;
@@ -107,7 +107,7 @@ public class ActivityFrame extends TabActivity implements Handler.Callback {
 		credit.queryCreditAsync(ActivityResult.userId(frame));
 	}
 
-	static void loadUpdateUrl(ActivityFrame frame, String url) {
+	static void saveUpdateUrl(ActivityFrame frame, String url) {
 		if (!url.equals(SettingsHelper.getStringPref(frame, UPDATE_URL_KEY, null)))
 			SettingsHelper.setStringPref(frame, UPDATE_URL_KEY, url);
 	}
@@ -118,7 +118,7 @@ public class ActivityFrame extends TabActivity implements Handler.Callback {
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setTitle(R.string.global_title);
 			dialog.setMessage(updateDescription);
-			dialog.setPositiveButton(R.string.frame_update, new FrameRetryListener(this));
+			dialog.setPositiveButton(R.string.frame_update, new FrameUpdateClickListener(this));
 			dialog.setNegativeButton(R.string.button_no, null);
 			dialog.show();
 		}

@@ -71,7 +71,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 		} else if (id == R.id.setting_player) {
 			startActivity(new Intent(this, ActivityPlayerSetting.class));
 		} else if (id == R.id.setting_cache) {
-			new LoaderThread(new StartupPreloader(this), handler).start();
+			new LoaderThread(new CacheClearTask(this), handler).start();
 		} else if (id == R.id.setting_feedback) {
 			AnalyticsHelper.initFeedback(this);
 		}

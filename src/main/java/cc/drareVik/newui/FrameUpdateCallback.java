@@ -71,7 +71,7 @@ final class FrameUpdateCallback implements ResultListener {
 		 * 不论版本最新与否，应该读一下下载地址，有变化就要更改。
 		 */
 		if (url != null && url.length() > 4) {
-			ActivityFrame.loadUpdateUrl(frame, url);
+			ActivityFrame.saveUpdateUrl(frame, url);
 		}
 	}
 }

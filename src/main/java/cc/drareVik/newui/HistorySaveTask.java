@@ -11,12 +11,12 @@ import cc.drareVik.model.FavoriteRecord;
  * 
  * 保存观看历史
  */
-final class FavoriteSaveTask implements ScriptTask {
+final class HistorySaveTask implements ScriptTask {
 	
 	private ActivityDetail detail;
 	private final VideoItem video;
 	
-	FavoriteSaveTask(ActivityDetail activity, VideoItem item) {
+	HistorySaveTask(ActivityDetail activity, VideoItem item) {
 		super();
 		detail = activity;
 		video = item;

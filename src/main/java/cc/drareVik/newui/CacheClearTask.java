@@ -9,10 +9,10 @@ import cc.drareVik.newui.views.WebImageView;
 /**
  * Clears temporary and cached files, signalling start (1002) and end (1001) to the handler.
  */
-final class StartupPreloader implements ScriptTask {
+final class CacheClearTask implements ScriptTask {
     private ActivitySetting setting;
 
-    StartupPreloader(ActivitySetting setting) {
+    CacheClearTask(ActivitySetting setting) {
         this.setting = setting;
     }
 

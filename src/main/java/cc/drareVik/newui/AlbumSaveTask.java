@@ -9,15 +9,15 @@ import cc.lordalin.model.PageResult;
 import cc.lordalin.model.VideoItem;
 import cc.drareVik.model.FavoriteRecord;
 
-final class FavoriteAlbumLoadTask implements ScriptTask {
+final class AlbumSaveTask implements ScriptTask {
 	
 	private ActivityDetail detail;
-	private final PageResult favorites;
+	private final PageResult page;
 	
-	FavoriteAlbumLoadTask(ActivityDetail activity, PageResult page) {
+	AlbumSaveTask(ActivityDetail activity, PageResult page) {
 		super();
 		detail = activity;
-		favorites = page;
+		this.page = page;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ final class FavoriteAlbumLoadTask implements ScriptTask {
 			}
 		}
 		Vector records = new Vector();
-		for (int i = 0; i < favorites.getCount(); i++) {
+		for (int i = 0; i < page.getCount(); i++) {
 			// Records that come back null are skipped. The rest are written in one insertAll call.
-			FavoriteRecord record = FavoriteRecord.create((VideoItem) favorites.get(i), "t_favorite_album_videos");
+			FavoriteRecord record = FavoriteRecord.create((VideoItem) page.get(i), "t_favorite_album_videos");
 			if (record != null) {
 				records.add(record);
 			}
