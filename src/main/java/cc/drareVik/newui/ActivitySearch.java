@@ -96,14 +96,14 @@ public class ActivitySearch extends BaseActivity {
 	/** The channel. */
 	static void chooseChannel(ActivitySearch a) {
 		ConfirmDialog d = a.dialog(R.string.frame_channel);
-		d.setSingleChoiceItems(a.searchOptions.channels, a.searchOptions.cIndex, new ChannelDialogListener(a));
+		d.setSingleChoiceItems(a.searchOptions.channels, a.searchOptions.channelIndex, new ChannelDialogListener(a));
 		d.show();
 	}
 
 	/** Videos or albums. */
 	static void chooseSearchType(ActivitySearch a) {
 		ConfirmDialog d = a.dialog(R.string.frame_type);
-		d.setSingleChoiceItems(a.searchOptions.types, a.searchOptions.sIndex, new SearchTypeDialogListener(a));
+		d.setSingleChoiceItems(a.searchOptions.types, a.searchOptions.typeIndex, new SearchTypeDialogListener(a));
 		d.show();
 	}
 }

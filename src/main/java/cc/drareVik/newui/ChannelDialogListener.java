@@ -10,10 +10,10 @@ final class ChannelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int cIndex) {
+    public final void onClick(DialogInterface dialog, int channelIndex) {
         // The choice is dropped if channelItem is null; the dialog closes either way.
         if (this.search.channelItem != null) {
-            this.search.searchOptions.cIndex = cIndex;
+            this.search.searchOptions.channelIndex = channelIndex;
             this.search.channelItem.setValueText(this.search.searchOptions.getChannelValue());
             this.search.onOptionsChanged();
         }

@@ -11,8 +11,8 @@ public final class SearchOptions implements Serializable {
 
 	public String keywords = "";
 	public List<String> siteNames = new ArrayList<String>();
-	public int cIndex;
-	public int sIndex;
+	public int channelIndex;
+	public int typeIndex;
 	public int isAlbum;
 	final String[] channels;
 	final String[] types;
@@ -23,10 +23,10 @@ public final class SearchOptions implements Serializable {
 	}
 
 	public String getChannelValue() {
-		return channels[cIndex];
+		return channels[channelIndex];
 	}
 
 	public String getSearchTypeValue() {
-		return types[sIndex];
+		return types[typeIndex];
 	}
 }

@@ -13,12 +13,12 @@ final class SearchTypeDialogListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int sIndex) {
+    public final void onClick(DialogInterface dialog, int typeIndex) {
         if (this.search.searchTypeItem != null) {
-            // isAlbum takes the same index as sIndex. Nothing changes if searchTypeItem is null;
+            // isAlbum takes the same index as typeIndex. Nothing changes if searchTypeItem is null;
             // the dialog closes either way.
-            this.search.searchOptions.sIndex = sIndex;
-            this.search.searchOptions.isAlbum = sIndex;
+            this.search.searchOptions.typeIndex = typeIndex;
+            this.search.searchOptions.isAlbum = typeIndex;
             this.search.searchTypeItem.setValueText(this.search.searchOptions.getSearchTypeValue());
             this.search.onOptionsChanged();
         }

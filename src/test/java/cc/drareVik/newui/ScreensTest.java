@@ -267,7 +267,7 @@ public class ScreensTest {
 	public void searchOverTwoSites() throws Exception {
 		SearchOptions o = new SearchOptions(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.frame_channels), null);
 		o.keywords = "abc";
-		o.cIndex = 1;
+		o.channelIndex = 1;
 		o.siteNames.add("VideoHub");
 		o.siteNames.add("音悦台");
 		ActivityResultS s = start(ActivityResultS.class, new Intent().putExtra(SearchOptions.KEY, o));
