@@ -16,7 +16,7 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 	
 	public final void onItemClick(AdapterView parent, View view, int pos, long id)
 	{
-		VideoItem ad = null;		
+		VideoItem video = null;		
 		
 		int headers = owner.listView.getHeaderViewsCount();
 		if(headers > 0)
@@ -26,8 +26,8 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 		
 		if(owner.adListener != null)
 		{
-			ad = (VideoItem)owner.ads.get(pos);
-			owner.adListener.onItemClick(owner.site, ad);
+			video = (VideoItem)owner.ads.get(pos);
+			owner.adListener.onItemClick(owner.site, video);
 		}
 	}
 };

@@ -16,13 +16,13 @@ final class AdItemLongClickListener implements AdapterView.OnItemLongClickListen
 	
 	public final boolean onItemLongClick(AdapterView parent, View view, int pos, long id)
 	{
-		VideoItem ad = null;
+		VideoItem video = null;
 		pos -= owner.listView.getHeaderViewsCount();
 		
 		if(owner.adListener != null)
 		{
-			ad = (VideoItem)owner.ads.get(pos);
-			return owner.adListener.onItemLongClick(owner, ad, view, pos);
+			video = (VideoItem)owner.ads.get(pos);
+			return owner.adListener.onItemLongClick(owner, video, view, pos);
 		}
 		
 		return false;

@@ -7,7 +7,7 @@ import cc.lordalin.model.VideoItem;
 
 public interface AdListener2 
 {
-	public void onItemClick(Site site, VideoItem ad);	
+	public void onItemClick(Site site, VideoItem video);	
 	public void onAdClick(AdListView view);
-	public boolean onItemLongClick(AdListView view, VideoItem ad, android.view.View itemView, int index);
+	public boolean onItemLongClick(AdListView view, VideoItem video, android.view.View itemView, int index);
 }
