@@ -9,7 +9,7 @@ final class AdClickListener implements View.OnClickListener
 	AdClickListener(AdListView owner)
 	{
 		this.owner = owner;
-	};
+	}
 	
 	public final void onClick(View v)
 	{
@@ -18,4 +18,4 @@ final class AdClickListener implements View.OnClickListener
 			owner.adListener.onAdClick(owner);
 		}
 	}
-};
+}

@@ -12,7 +12,7 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 	AdItemClickListener(AdListView owner)
 	{
 		this.owner = owner;
-	};
+	}
 	
 	public final void onItemClick(AdapterView parent, View view, int pos, long id)
 	{
@@ -30,4 +30,4 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 			owner.adListener.onItemClick(owner.site, video);
 		}
 	}
-};
+}

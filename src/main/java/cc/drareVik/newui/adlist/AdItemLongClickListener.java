@@ -12,7 +12,7 @@ final class AdItemLongClickListener implements AdapterView.OnItemLongClickListen
 	AdItemLongClickListener(AdListView owner)
 	{
 		this.owner = owner;
-	};
+	}
 	
 	public final boolean onItemLongClick(AdapterView parent, View view, int pos, long id)
 	{
@@ -27,4 +27,4 @@ final class AdItemLongClickListener implements AdapterView.OnItemLongClickListen
 		
 		return false;
 	}
-};
+}
