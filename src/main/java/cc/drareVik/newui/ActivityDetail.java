@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class ActivityDetail extends BaseActivity {
 		for (int i = 0; i < page.getCount(); i++)
 			episodes.add(((VideoItem) page.get(i)).title);
 		if (saving) {
-			new LoaderThread(new FavoriteAlbumLoadTask(this, page), null).start();
+			new LoaderThread(new AlbumSaveTask(this, page), null).start();
 			if (page.getPageNo() < page.getTotalPage()) {
 				albumSite.loadPage(page.getPageNo() + 1);
 				return;
@@ -152,7 +153,7 @@ public class ActivityDetail extends BaseActivity {
 	void openVideo(VideoItem v, boolean addFavorite) {
 		if (addFavorite)
 			saveFavorite(v);
-		new LoaderThread(new FavoriteSaveTask(this, v), null).start();
+		new LoaderThread(new HistorySaveTask(this, v), null).start();
 		PackageManager pm = getPackageManager();
 		players = new ArrayList(PlayerFinder.queryPlayers(pm, PlayerFinder.buildVideoIntent()));
 		ResolveInfo own = new ResolveInfo();
@@ -177,7 +178,7 @@ public class ActivityDetail extends BaseActivity {
 	void launchPlayer(String name, String packageName, String activityClass) {
 		List urls = TextUtil.regexAllGroups(String.valueOf(video.vurl), "\\[\\$\\$(.+?)\\$\\$\\]");
 		if (urls.isEmpty()) {
-			ToastUtils.makeStyledToast(this, getText(R.string.screens_no_address), 1).show();
+			ToastUtils.makeStyledToast(this, getText(R.string.screens_no_address), Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (activityClass.equals(FlyMediaPlayer.class.getName())) {

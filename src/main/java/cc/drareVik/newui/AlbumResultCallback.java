@@ -18,14 +18,14 @@ final class AlbumResultCallback implements AdListener2 {
     @Override
     public final void onItemClick(Site site, VideoItem video) {
         if (video != null && video.isAlbum) {
-            ActivityResultAlbum.access$000(this.album, site, video);
+            ActivityResultAlbum.openAlbum(this.album, site, video);
         } else {
             if (video != null) {
                 site.getVurl(
                         video,
                         Integer.parseInt(SettingsHelper.getStringPref(
                                 this.album,
-                                "SETTING_VIDEO_QUALITY_KEY_NAME",
+                                ActivitySetting.QUALITY_KEY,
                                 "0")), null);
             }
         }

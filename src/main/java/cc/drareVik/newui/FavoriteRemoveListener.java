@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import cc.lordalin.model.VideoItem;
+import cc.drareVik.R;
 import cc.drareVik.newui.adlist.AdListView;
 import cc.drareVik.newui.dialog.ToastUtils;
 
@@ -30,9 +31,6 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The list is changed only if the favorite was removed; otherwise a long toast is shown.
         if (this.favorites.removeFavorite(video)) {
-            AdListView holder = this.holder;
-            int position = this.position;
-
             // Skips a stale position; items and adapter shrink at the same index so they stay
             // aligned.
             if (position >= 0 && position < holder.items.getCount()) {
@@ -41,10 +39,10 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
                 holder.adapter.notifyDataSetChanged();
             }
 
-            ActivityFavorites.access$700(this.favorites, video);
+            ActivityFavorites.showRemoved(this.favorites, video);
 
         } else {
-            ToastUtils.makeToast(this.favorites, 2131296306,
+            ToastUtils.makeToast(this.favorites, R.string.favorite_remove_failed,
                     Toast.LENGTH_LONG).show();
         }
     }

@@ -8,12 +8,12 @@ final class FrameAnimationListener implements Animation.AnimationListener {
 	private final int yOffset;
 	private ActivityFrame frame;
 	
-	FrameAnimationListener(ActivityFrame activity, int yOff, int p, 
-			Animation.AnimationListener lis) {
+	FrameAnimationListener(ActivityFrame activity, int yOffset, int page, 
+			Animation.AnimationListener listener) {
 		frame = activity;
-		yOffset = yOff;
-		page = p;
-		listener = lis;
+		this.yOffset = yOffset;
+		this.page = page;
+		this.listener = listener;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ final class FrameAnimationListener implements Animation.AnimationListener {
 		// The page switches only after the animation. Content is then shown and animating cleared
 		// before the wrapped listener runs.
 		frame.showPage(page);
-		ActivityFrame.setViewVisible(frame,((ActivityFrame)frame).contentView, true);
+		ActivityFrame.setViewVisible(frame,frame.contentView, true);
 		frame.animating = false;
 		if (listener != null) {
 			listener.onAnimationEnd(animation);

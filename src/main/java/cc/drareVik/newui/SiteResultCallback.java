@@ -19,12 +19,12 @@ final class SiteResultCallback implements AdListener2 {
     public final void onItemClick(Site site, VideoItem video) {
         if (video != null) {
             if (video.isAlbum) {
-                ActivityResultS.access$100(siteSearch, site, video);
+                ActivityResultS.openAlbum(siteSearch, site, video);
             } else {
                 site.getVurl(
                         video,
                         Integer.parseInt(SettingsHelper.getStringPref(siteSearch,
-                                "SETTING_VIDEO_QUALITY_KEY_NAME",
+                                ActivitySetting.QUALITY_KEY,
                                 "0")), null);
             }
         }

@@ -19,13 +19,13 @@ final class SiteSearchResultCallback implements AdListener2 {
     public final void onItemClick(Site site, VideoItem video) {
         if (video != null) {
             if (video.isAlbum) {
-                ActivitySiteSearch.access$200(this.search, site, video);
+                ActivitySiteSearch.openAlbum(this.search, site, video);
             } else {
                 site.getVurl(
                         video,
                         Integer.parseInt(SettingsHelper.getStringPref(
                                 this.search,
-                                "SETTING_VIDEO_QUALITY_KEY_NAME",
+                                ActivitySetting.QUALITY_KEY,
                                 "0")), null);
             }
         }

@@ -12,22 +12,22 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 	AdItemClickListener(AdListView owner)
 	{
 		this.owner = owner;
-	};
+	}
 	
 	public final void onItemClick(AdapterView parent, View view, int pos, long id)
 	{
-		VideoItem ad = null;		
+		VideoItem video = null;		
 		
-		int hearder = owner.listView.getHeaderViewsCount();
-		if(hearder > 0)
+		int headers = owner.listView.getHeaderViewsCount();
+		if(headers > 0)
 		{
-			pos -= hearder;
+			pos -= headers;
 		}
 		
 		if(owner.adListener != null)
 		{
-			ad = (VideoItem)owner.ads.get(pos);
-			owner.adListener.onItemClick(owner.site, ad);
+			video = (VideoItem)owner.ads.get(pos);
+			owner.adListener.onItemClick(owner.site, video);
 		}
 	}
-};
+}

@@ -12,19 +12,19 @@ final class AdItemLongClickListener implements AdapterView.OnItemLongClickListen
 	AdItemLongClickListener(AdListView owner)
 	{
 		this.owner = owner;
-	};
+	}
 	
 	public final boolean onItemLongClick(AdapterView parent, View view, int pos, long id)
 	{
-		VideoItem ad = null;
+		VideoItem video = null;
 		pos -= owner.listView.getHeaderViewsCount();
 		
 		if(owner.adListener != null)
 		{
-			ad = (VideoItem)owner.ads.get(pos);
-			return owner.adListener.onItemLongClick(owner, ad, view, pos);
+			video = (VideoItem)owner.ads.get(pos);
+			return owner.adListener.onItemLongClick(owner, video, view, pos);
 		}
 		
 		return false;
 	}
-};
+}
