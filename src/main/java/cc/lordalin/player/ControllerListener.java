@@ -55,7 +55,7 @@ final class ControllerListener extends Handler {
 			}
 			return;
 		case 108:
-			if (player.controller != null && player.controller.d()) {
+			if (player.controller != null && player.controller.isShowing()) {
 				player.toggleController();
 			}
 			return;

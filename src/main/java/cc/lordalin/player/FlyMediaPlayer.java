@@ -275,7 +275,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     }
 
     final void toggleController() {
-        if (this.controller == null || this.controller.d()) {
+        if (this.controller == null || this.controller.isShowing()) {
             this.controller.setVisibility(View.GONE);
         } else {
             updateController();
@@ -524,7 +524,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 }
             } else {
                 if (this.controller != null) {
-                    this.controller.a();
+                    this.controller.hideCommentControls();
                 }
                 toggleMessageView();
             }
@@ -549,7 +549,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
             }
         }
         // Runs for every intent, so controller must be present in the layout.
-        this.controller.a(new ControllerActions(this));
+        this.controller.setListener(new ControllerActions(this));
 
         loadSegments();
     }
@@ -616,8 +616,8 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                     }
                 }
 
-                // The controller is refreshed every 38 ticks while controller.d() holds.
-                if ((this.controller.d()) && (this.tickCounter % 38L == 1L) && (this.handler != null)) {
+                // The controller is refreshed every 38 ticks while controller.isShowing() holds.
+                if ((this.controller.isShowing()) && (this.tickCounter % 38L == 1L) && (this.handler != null)) {
                     this.handler.sendEmptyMessage(103);
                 }
 
@@ -713,11 +713,11 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
 
     final void updateController() {
         if ((this.mediaPlayer != null) && (!(this.finished))) {
-            this.controller.a(new StringBuilder().append(this.currentIndex + 1).append("/").append(this.videoUrls.length).append(this.videoInfo.originalUrl != null ? this.videoInfo.originalUrl : "").toString());
+            this.controller.setInfo(new StringBuilder().append(this.currentIndex + 1).append("/").append(this.videoUrls.length).append(this.videoInfo.originalUrl != null ? this.videoInfo.originalUrl : "").toString());
             long totalMilliSeconds = getDuration();
             int currentMilliSeconds = getCurrentPosition();
             long bufferMilliSeconds = (long) (getProgress() * (float) totalMilliSeconds);
-            this.controller.a(currentMilliSeconds, totalMilliSeconds, bufferMilliSeconds);
+            this.controller.setTimes(currentMilliSeconds, totalMilliSeconds, bufferMilliSeconds);
             if ((this.handler != null) && (this.surfaceView != null)) {
                 this.controller.setVisibility(View.VISIBLE);
             }

@@ -41,12 +41,12 @@ public class FlyMediaPlayerController extends LinearLayout implements SeekBar.On
 		findViewById(R.id.player_ctrl_send).setOnClickListener(new DanmakuSendListener(this));
 	}
 
-	final void a(PlayerController listener) {
+	final void setListener(PlayerController listener) {
 		this.listener = listener;
 	}
 
 	/** The video has no comments: hides the comment controls. */
-	final void a() {
+	final void hideCommentControls() {
 		int[] ids = { R.id.player_ctrl_pool0, R.id.player_ctrl_pool1, R.id.player_ctrl_danmaku, R.id.player_ctrl_input,
 				R.id.player_ctrl_send };
 		for (int id : ids) {
@@ -54,7 +54,7 @@ public class FlyMediaPlayerController extends LinearLayout implements SeekBar.On
 		}
 	}
 
-	final void a(String text) {
+	final void setInfo(String text) {
 		this.info.setText(text);
 	}
 
@@ -63,14 +63,14 @@ public class FlyMediaPlayerController extends LinearLayout implements SeekBar.On
 		return String.format("%02d:%02d", s / 60L, s % 60L);
 	}
 
-	final void a(int current, long total, long buffered) {
+	final void setTimes(int current, long total, long buffered) {
 		this.seekBar.setMax((int) total);
 		this.seekBar.setProgress(current);
 		this.seekBar.setSecondaryProgress((int) buffered);
 		this.time.setText(format(current) + "/" + format(total));
 	}
 
-	final boolean d() {
+	final boolean isShowing() {
 		return getVisibility() == View.VISIBLE;
 	}
 

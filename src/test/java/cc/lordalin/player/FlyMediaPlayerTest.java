@@ -103,7 +103,7 @@ public class FlyMediaPlayerTest {
 
 		// The controls: unchecking pool 0 takes bit 1 off the mask; the button pauses and resumes.
 		player.toggleController();
-		assertTrue(player.controller.d());
+		assertTrue(player.controller.isShowing());
 		((CheckBox) player.controller.findViewById(R.id.player_ctrl_pool0)).setChecked(false);
 		assertEquals(6, player.messageView.getDisplayMask());
 		((CheckBox) player.controller.findViewById(R.id.player_ctrl_pool0)).setChecked(true);
@@ -225,7 +225,7 @@ public class FlyMediaPlayerTest {
 		for (Intent each : new Intent[] { new Intent(intent).putExtra("BiliBiliVideo", info), intent }) {
 			ActivityController<FlyMediaPlayer> controller = launch(each);
 			controller.get().toggleController();
-			assertTrue(controller.get().controller.d());
+			assertTrue(controller.get().controller.isShowing());
 			controller.pause().stop().destroy();
 		}
 	}
