@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (controller.listener != null) {
 			// Clicks do nothing until the controller has a listener attached.
-			controller.listener.show();
+			controller.listener.toggleFullScreen();
 		}
 	}
 }

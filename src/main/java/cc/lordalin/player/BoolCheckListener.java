@@ -12,9 +12,9 @@ final class BoolCheckListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (controller.listener != null) {
-			// Passes the checked state straight to setPlaying; the change is dropped while no
+			// Passes the checked state straight to showPool1; the change is dropped while no
 			// listener is set.
-			controller.listener.setPlaying(isChecked);
+			controller.listener.showPool1(isChecked);
 		}
 	}
 }

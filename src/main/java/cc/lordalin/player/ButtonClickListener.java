@@ -14,7 +14,7 @@ final class ButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (controller.listener != null) {
 			// Must only be attached to Button views, or the cast throws.
-			controller.listener.bindButton((Button) view);
+			controller.listener.togglePlay((Button) view);
 		}
 	}
 }

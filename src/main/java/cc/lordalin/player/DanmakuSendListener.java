@@ -15,7 +15,7 @@ final class DanmakuSendListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (controller.listener != null) {
-			controller.listener.setSource(controller.input.getText().toString());
+			controller.listener.sendComment(controller.input.getText().toString());
 		}
 	}
 }

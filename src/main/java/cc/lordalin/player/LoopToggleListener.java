@@ -12,9 +12,9 @@ final class LoopToggleListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (controller.listener != null) {
-			// Passes the checked state straight to setFullscreen; the change is dropped while no
+			// Passes the checked state straight to showPool0; the change is dropped while no
 			// listener is set.
-			controller.listener.setFullscreen(isChecked);
+			controller.listener.showPool0(isChecked);
 		}
 	}
 }

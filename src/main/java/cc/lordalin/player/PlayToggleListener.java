@@ -11,10 +11,10 @@ final class PlayToggleListener implements CompoundButton.OnCheckedChangeListener
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// The checked state is ignored; every change just calls hide on the listener, if one is
-		// set.
+		// The checked state is ignored; every change just calls toggleComments on the listener, if
+		// one is set.
 		if (controller.listener != null) {
-			controller.listener.hide();
+			controller.listener.toggleComments();
 		}
 	}
 }

@@ -3,15 +3,16 @@ package cc.lordalin.player;
 import android.widget.Button;
 
 /**
- * Playback controls the player drives: visibility, seeking, source, play state and fullscreen.
+ * What the controller's buttons ask of the player: screen size, seeking, play/pause, sending a comment,
+ * the comment pools and the comment overlay.
  */
 public abstract interface PlayerController
 {
-    public abstract void show();
+    public abstract void toggleFullScreen();
     public abstract void seekTo(int position);
-    public abstract void bindButton(Button button);
-    public abstract void setSource(String source);
-    public abstract void setPlaying(boolean playing);
-    public abstract void hide();
-    public abstract void setFullscreen(boolean fullscreen);
+    public abstract void togglePlay(Button button);
+    public abstract void sendComment(String text);
+    public abstract void showPool1(boolean shown);
+    public abstract void toggleComments();
+    public abstract void showPool0(boolean shown);
 }
