@@ -34,9 +34,9 @@ public class FlyMediaPlayerController extends LinearLayout implements SeekBar.On
 		this.seekBar.setOnSeekBarChangeListener(this);
 		findViewById(R.id.player_ctrl_play).setOnClickListener(new ButtonClickListener(this));
 		findViewById(R.id.player_ctrl_size).setOnClickListener(new ActionClickListener(this));
-		((CheckBox) findViewById(R.id.player_ctrl_pool0)).setOnCheckedChangeListener(new LoopToggleListener(this));
-		((CheckBox) findViewById(R.id.player_ctrl_pool1)).setOnCheckedChangeListener(new BoolCheckListener(this));
-		((CheckBox) findViewById(R.id.player_ctrl_danmaku)).setOnCheckedChangeListener(new PlayToggleListener(this));
+		((CheckBox) findViewById(R.id.player_ctrl_pool0)).setOnCheckedChangeListener(new Pool0CheckListener(this));
+		((CheckBox) findViewById(R.id.player_ctrl_pool1)).setOnCheckedChangeListener(new Pool1CheckListener(this));
+		((CheckBox) findViewById(R.id.player_ctrl_danmaku)).setOnCheckedChangeListener(new DanmakuToggleListener(this));
 		this.input.setOnFocusChangeListener(new ClearOnFocusListener(this));
 		findViewById(R.id.player_ctrl_send).setOnClickListener(new DanmakuSendListener(this));
 	}

@@ -2,19 +2,19 @@ package cc.lordalin.player;
 
 import android.widget.CompoundButton;
 
-final class LoopToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class Pool1CheckListener implements CompoundButton.OnCheckedChangeListener {
 	private FlyMediaPlayerController controller;
 
-	LoopToggleListener(FlyMediaPlayerController controller) {
+	Pool1CheckListener(FlyMediaPlayerController controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (controller.listener != null) {
-			// Passes the checked state straight to showPool0; the change is dropped while no
+			// Passes the checked state straight to showPool1; the change is dropped while no
 			// listener is set.
-			controller.listener.showPool0(isChecked);
+			controller.listener.showPool1(isChecked);
 		}
 	}
 }

@@ -2,10 +2,10 @@ package cc.lordalin.player;
 
 import android.widget.CompoundButton;
 
-final class PlayToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class DanmakuToggleListener implements CompoundButton.OnCheckedChangeListener {
 	private FlyMediaPlayerController controller;
 
-	PlayToggleListener(FlyMediaPlayerController controller) {
+	DanmakuToggleListener(FlyMediaPlayerController controller) {
 		this.controller = controller;
 	}
 
