@@ -2,6 +2,7 @@ package cc.lordalin.player;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,10 +15,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cc.lordalin.core.StoragePaths;
+import cc.drareVik.R;
 import cc.drareVik.newui.superlayer.BaseActivity;
 
 import java.io.FileDescriptor;
@@ -483,8 +486,8 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903081);
-        getWindow().addFlags(128);
+        setContentView(R.layout.fly_media_player);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -505,16 +508,16 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
         }
 
 
-        this.progressBar = ((ProgressBar) findViewById(2131492926));
-        this.loadingText = ((TextView) findViewById(2131492973));
-        this.messageView = ((FlyMessageView) findViewById(2131492974));
-        this.surfaceView = ((SurfaceView) findViewById(2131492972));
+        this.progressBar = ((ProgressBar) findViewById(R.id.progress));
+        this.loadingText = ((TextView) findViewById(R.id.player_loading));
+        this.messageView = ((FlyMessageView) findViewById(R.id.player_message));
+        this.surfaceView = ((SurfaceView) findViewById(R.id.player_surface));
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         this.surfaceView.setOnClickListener(new PlayClickListener(this));
-        this.controller = ((FlyMediaPlayerController) findViewById(2131492975));
+        this.controller = ((FlyMediaPlayerController) findViewById(R.id.player_controller));
         if (this.videoInfo != null) {
             if ((this.videoInfo.commentUrl != null) && (this.videoInfo.commentUrl.length() > 3)) {
                 String commentUrl = this.videoInfo.commentUrl;
@@ -763,7 +766,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
         localMediaPlayer.setOnCompletionListener(this.completionListener);
         localMediaPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
         localMediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
-        localMediaPlayer.setAudioStreamType(3);
+        localMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         localMediaPlayer.setScreenOnWhilePlaying(true);
         localMediaPlayer.setDisplay(paramSurfaceHolder);
         this.mediaPlayer = localMediaPlayer;
