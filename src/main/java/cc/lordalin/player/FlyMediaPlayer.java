@@ -268,8 +268,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                         StoragePaths.newStringBuilder().append("- -Stop playing at").append(this.currentIndex + 1).append("-")
                                 .append(this.stallCount).append("-")
                                 .append(((VideoLoader) segments.get(this.currentIndex + 1)).getDownloaded()).toString();
-                        Handler handler = this.handler;
-                        handler.sendEmptyMessageDelayed(104, 2000);
+                        this.handler.sendEmptyMessageDelayed(104, 2000);
                     }
                     this.stallCount++;
                 }
@@ -463,10 +462,10 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
             progress = ((VideoLoader) this.segments.get(0)).getProgress();
         } else if ((this.segmentDuration > 0) && (this.lastSegmentDuration > 0)) {
             long totalDuration = getDuration();
-            int currentIndex = this.segmentIndex;
-            progress = (float) currentIndex * (this.segmentDuration - 300) / totalDuration;
-            int currentDuration = (currentIndex == this.segments.size() - 1) ? this.lastSegmentDuration : this.segmentDuration;
-            progress += (float) currentDuration / totalDuration * ((VideoLoader) this.segments.get(currentIndex)).getProgress();
+            int loadingIndex = this.segmentIndex;
+            progress = (float) loadingIndex * (this.segmentDuration - 300) / totalDuration;
+            int currentDuration = (loadingIndex == this.segments.size() - 1) ? this.lastSegmentDuration : this.segmentDuration;
+            progress += (float) currentDuration / totalDuration * ((VideoLoader) this.segments.get(loadingIndex)).getProgress();
         } else {
             progress = 0.0F;
         }
@@ -583,13 +582,13 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if (paramInt == KeyEvent.KEYCODE_MENU) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             toggleController();
             result = true;
         } else {
-            result = super.onKeyDown(paramInt, paramKeyEvent);
+            result = super.onKeyDown(keyCode, event);
         }
         return result;
     }
@@ -655,13 +654,12 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                     while ((this.mediaPlayer != null) && (this.mediaPlayer.isPlaying() || needBuffering) && (!(this.finished)) && (!(allSegmentsReady()))) {
                         float totalSize = (float) computeTotalLength();
                         float duration = (float) (getDuration());
-                        float percentPlayed = duration > 0.0f ? (float) (getCurrentPosition() / duration) : 0.0f;
+                        float percentPlayed = duration > 0.0f ? getCurrentPosition() / duration : 0.0f;
                         // The byte position is estimated from the played fraction of the duration,
                         // assuming bytes spread evenly over time.
                         long newPosition = (long) (totalSize * percentPlayed);
-                        long remainder = newPosition;
-                        this.estimatedPosition = remainder;
-                        long remaining = remainder + this.bufferThreshold;
+                        this.estimatedPosition = newPosition;
+                        long remaining = newPosition + this.bufferThreshold;
                         long bufferedTotal = 0;
 
                         for (int i = 0; i < this.segments.size(); i++) {
@@ -703,11 +701,11 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 if (now - this.lastTickTime < this.loopIntervalMs) {
                     Thread.sleep(this.loopIntervalMs - (now - this.lastTickTime));
                 }
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
-            } catch (Exception localException) {
-                localException.toString();
-                localException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.toString();
+                e.printStackTrace();
             }
             // Taken after any exception too, so a failing tick still waits out the next period.
             this.lastTickTime = System.currentTimeMillis();
@@ -756,27 +754,27 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
 
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-        paramSurfaceHolder = this.surfaceHolder;
+    public void surfaceCreated(SurfaceHolder holder) {
+        holder = this.surfaceHolder;
         // The player exists only once the surface is created. Until then mediaPlayer is null, and
         // the getters return 0 for it.
-        MediaPlayer localMediaPlayer = new MediaPlayer();
-        localMediaPlayer.setOnPreparedListener(this.preparedListener);
-        localMediaPlayer.setOnErrorListener(this.errorListener);
-        localMediaPlayer.setOnCompletionListener(this.completionListener);
-        localMediaPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
-        localMediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
-        localMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        localMediaPlayer.setScreenOnWhilePlaying(true);
-        localMediaPlayer.setDisplay(paramSurfaceHolder);
-        this.mediaPlayer = localMediaPlayer;
+        MediaPlayer newPlayer = new MediaPlayer();
+        newPlayer.setOnPreparedListener(this.preparedListener);
+        newPlayer.setOnErrorListener(this.errorListener);
+        newPlayer.setOnCompletionListener(this.completionListener);
+        newPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
+        newPlayer.setOnBufferingUpdateListener(this.bufferingListener);
+        newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        newPlayer.setScreenOnWhilePlaying(true);
+        newPlayer.setDisplay(holder);
+        this.mediaPlayer = newPlayer;
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 }
