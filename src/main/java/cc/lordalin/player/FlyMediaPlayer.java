@@ -98,7 +98,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     private int stallCount = 0;
     boolean stopPending = false;
 
-    int unusedCounter = 0;
+    int preparedCount = 0;
 
 
     private int sourceType = 0;

@@ -23,14 +23,13 @@ final class PlayerLoaderListener implements LoaderListener {
 	public final void onPrepare(VideoLoader loader) {
 		// Only the first two prepared loaders advance playback. When nothing is playing yet, the
 		// counter jumps to 3, so later calls are ignored.
-		if (this.player.unusedCounter < 2) {
-			StringBuilder builder = StoragePaths.newStringBuilder().append("onPrepare:").append(loader.getName());
-			builder.toString();
+		if (this.player.preparedCount < 2) {
+			StoragePaths.newStringBuilder().append("onPrepare:").append(loader.getName()).toString();
 			if (this.player.currentIndex == -1) {
-				this.player.unusedCounter = 3;
+				this.player.preparedCount = 3;
 			}
 			this.player.playNextSegment();
-			this.player.unusedCounter = this.player.unusedCounter + 1;
+			this.player.preparedCount = this.player.preparedCount + 1;
 		}
 	}
 
