@@ -9,29 +9,29 @@ public final class Danmaku implements Comparable {
 	public String colorHex;
 	public Float fontSize;
 	public int pool;
-	public float shadow;
-	public float moveY;
+	public float lifetime;
+	public float rotateY;
 	public int color;
 	public boolean fixed;
-	public float alphaTo;
-	public float rotateX;
+	public float height;
+	public float offsetX;
 	public float toX;
-	public float rotateY;
-	public float alphaFrom;
+	public float offsetY;
+	public float width;
 	public int sequence;
-	public float skew;
+	public float alphaDelta;
 	public int type;
-	public float rotateZ;
+	public float motionDelay;
 
-	public float startX;
-	public float startY;
+	public float textSize;
+	public float ascent;
 	public float fromX;
 	public float fromY;
 	public float toY;
 
-	public float moveX;
-	public float scaleX;
-	public float scaleY;
+	public float rotateZ;
+	public float alphaFrom;
+	public float alphaTo;
 
 	public String text;
 	public Float time;
@@ -49,8 +49,8 @@ public final class Danmaku implements Comparable {
 		this.colorHex = "16777215";
 		this.color = Color.parseColor("#ffffff");
 		this.fontSize = 18.0F;
-		this.startX = 0.0F;
-		this.startY = -1.0F;
+		this.textSize = 0.0F;
+		this.ascent = -1.0F;
 		this.type = 1;
 		this.pool = 0;
 		this.fixed = false;
@@ -61,17 +61,17 @@ public final class Danmaku implements Comparable {
 		this.toX = -1.0F;
 		this.toY = -1.0F;
 		this.motionDuration = 500;
+		this.motionDelay = 0.0F;
+		this.offsetX = 0.0F;
+		this.offsetY = 0.0F;
 		this.rotateZ = 0.0F;
-		this.rotateX = 0.0F;
 		this.rotateY = 0.0F;
-		this.moveX = 0.0F;
-		this.moveY = 0.0F;
-		this.scaleX = 1.0F;
-		this.scaleY = 1.0F;
-		this.skew = 0.0F;
-		this.shadow = 4.0F;
-		this.alphaFrom = -1.0F;
-		this.alphaTo = -1.0F;
+		this.alphaFrom = 1.0F;
+		this.alphaTo = 1.0F;
+		this.alphaDelta = 0.0F;
+		this.lifetime = 4.0F;
+		this.width = -1.0F;
+		this.height = -1.0F;
 	}
 
 	/**
@@ -104,8 +104,8 @@ public final class Danmaku implements Comparable {
 		this.colorHex = "16777215";
 		this.color = Color.parseColor("#ffffff");
 		this.fontSize = 18.0F;
-		this.startX = 0.0F;
-		this.startY = -1.0F;
+		this.textSize = 0.0F;
+		this.ascent = -1.0F;
 		this.type = 1;
 		this.pool = 0;
 		this.fixed = false;
@@ -116,17 +116,17 @@ public final class Danmaku implements Comparable {
 		this.toX = -1.0F;
 		this.toY = -1.0F;
 		this.motionDuration = 500;
+		this.motionDelay = 0.0F;
+		this.offsetX = 0.0F;
+		this.offsetY = 0.0F;
 		this.rotateZ = 0.0F;
-		this.rotateX = 0.0F;
 		this.rotateY = 0.0F;
-		this.moveX = 0.0F;
-		this.moveY = 0.0F;
-		this.scaleX = 1.0F;
-		this.scaleY = 1.0F;
-		this.skew = 0.0F;
-		this.shadow = 4.0F;
-		this.alphaFrom = -1.0F;
-		this.alphaTo = -1.0F;
+		this.alphaFrom = 1.0F;
+		this.alphaTo = 1.0F;
+		this.alphaDelta = 0.0F;
+		this.lifetime = 4.0F;
+		this.width = -1.0F;
+		this.height = -1.0F;
 		this.text = text;
 		this.time = Float.parseFloat(time);
 		this.fontSize = Float.parseFloat(fontSize);
@@ -158,8 +158,8 @@ public final class Danmaku implements Comparable {
 
 		this.text = text;
 
-		// Type 7 text is a bracketed list of quoted fields: fromX, fromY, scale, shadow, text,
-		// then optionally moveX, moveY, and toX, toY, duration, rotateZ.
+		// Type 7 text is a bracketed list of quoted fields: fromX, fromY, alpha, lifetime, text,
+		// then optionally rotateZ, rotateY, and toX, toY, duration, motionDelay.
 		if (this.type == 7) {
 			if (this.text.indexOf("[\"") >= 0 && this.text.indexOf("\"]") >= 0) {
 				this.text = this.text.trim();
@@ -173,38 +173,38 @@ public final class Danmaku implements Comparable {
 						this.text = values[4];
 						this.fromX = Float.parseFloat(values[0]);
 						this.fromY = Float.parseFloat(values[1]);
-						// Scale is "sx-sy" or a single value for both, e.g. "1-2" gives scaleX 1,
-						// scaleY 2 and skew 1. A parse failure keeps the earlier scales.
-						String scales[] = values[2].split("-");
-						if (scales != null) {
+						// Alpha is "from-to" or a single value for both, e.g. "1-2" gives alphaFrom 1,
+						// alphaTo 2 and alphaDelta 1. A parse failure keeps the earlier values.
+						String alphas[] = values[2].split("-");
+						if (alphas != null) {
 							try {
-								if (scales.length == 1) {
-									this.scaleX = Float.parseFloat(scales[0]);
-									this.scaleY = Float.parseFloat(scales[0]);
+								if (alphas.length == 1) {
+									this.alphaFrom = Float.parseFloat(alphas[0]);
+									this.alphaTo = Float.parseFloat(alphas[0]);
 								} else {
-									this.scaleX = Float.parseFloat(scales[0]);
-									this.scaleY = Float.parseFloat(scales[1]);
+									this.alphaFrom = Float.parseFloat(alphas[0]);
+									this.alphaTo = Float.parseFloat(alphas[1]);
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
 
-							this.skew = Math.abs(this.scaleY - this.scaleX);
+							this.alphaDelta = Math.abs(this.alphaTo - this.alphaFrom);
 						}
 
-						this.shadow = Float.parseFloat(values[3]);
+						this.lifetime = Float.parseFloat(values[3]);
 						// Beyond five fields index 6 must exist, and beyond seven indexes up to 10
 						// must exist, or parsing throws.
 						if (values.length > 5) {
-							this.moveX = Float.parseFloat(values[5]);
-							this.moveY = Float.parseFloat(values[6]);
+							this.rotateZ = Float.parseFloat(values[5]);
+							this.rotateY = Float.parseFloat(values[6]);
 						}
 
 						if (values.length > 7) {
 							this.toX = Float.parseFloat(values[7]);
 							this.toY = Float.parseFloat(values[8]);
 							this.motionDuration = Integer.parseInt(values[9]);
-							this.rotateZ = Float.parseFloat(values[10]);
+							this.motionDelay = Float.parseFloat(values[10]);
 							// hasMotion is set only when the end point differs from the start
 							// point.
 							if (this.toX != this.fromX || this.toY != this.fromY) {

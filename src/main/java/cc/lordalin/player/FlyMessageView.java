@@ -157,20 +157,20 @@ public class FlyMessageView extends View implements Runnable {
 	private void placeMessage(float now, float elapsed, Danmaku message, List container) {
 		if (message.type == 6) {
 			message.fromX = elapsed / 4.5F * this.viewWidth
-					- (1.0F - elapsed / 4.5F) * message.alphaFrom;
+					- (1.0F - elapsed / 4.5F) * message.width;
 		} else if (message.type == 5) {
 			// Top messages are centred, or start at 0 when wider than the view.
-			message.fromX = message.alphaFrom >= this.viewWidth ? 0.0F
-					: (this.viewWidth - message.alphaFrom) / 2.0F;
+			message.fromX = message.width >= this.viewWidth ? 0.0F
+					: (this.viewWidth - message.width) / 2.0F;
 		} else {
 			// Scrolls from viewWidth to -width. With viewWidth 540, width 100 and elapsed 2.25,
 			// fromX = 540 - 0.5*640 = 220.
-			message.fromX = this.viewWidth - elapsed / 4.5F * (this.viewWidth + message.alphaFrom);
+			message.fromX = this.viewWidth - elapsed / 4.5F * (this.viewWidth + message.width);
 		}
 
 		// A negative fromY means no row yet. Once set, the row holds for the message's lifetime.
 		if (!(message.fromY >= 0.0F)) {
-			float freeSpace = this.viewHeight - message.alphaTo - message.startY - 1.0F;
+			float freeSpace = this.viewHeight - message.height - message.ascent - 1.0F;
 			int slot = container.size();
 			// When less than about one line of space is left, the message goes straight to the top
 			// position.
@@ -180,20 +180,20 @@ public class FlyMessageView extends View implements Runnable {
 					Danmaku other = (Danmaku) container.get(i);
 					// A row is reused once its occupant has expired (3.5 s for type 5, 4.5 s
 					// otherwise) or no longer overlaps horizontally.
-					if (!(other.fromY + message.alphaTo > this.viewHeight)) {
+					if (!(other.fromY + message.height > this.viewHeight)) {
 						if (message.type == 5) {
 							if (now - other.time >= 3.5F) {
 								slot = i;
 								break;
 							}
 						} else if (now - other.time >= 4.5F
-								|| message.type == 6 && other.fromX >= message.fromX + message.alphaFrom) {
+								|| message.type == 6 && other.fromX >= message.fromX + message.width) {
 							slot = i;
 							break;
 						}
 
 						if (message.type == 1
-								&& other.fromX + other.alphaFrom <= message.fromX) {
+								&& other.fromX + other.width <= message.fromX) {
 							slot = i;
 							break;
 						}
@@ -213,14 +213,14 @@ public class FlyMessageView extends View implements Runnable {
 						Danmaku previous = (Danmaku) container.get(slot - 1);
 						// Places the message below the previous row, plus half the difference in
 						// text size.
-						message.fromY = (message.startX - previous.startX) / 2.0F + (previous.fromY + 1.0F + previous.alphaTo);
+						message.fromY = (message.textSize - previous.textSize) / 2.0F + (previous.fromY + 1.0F + previous.height);
 					} else {
-						message.fromY = message.startY;
+						message.fromY = message.ascent;
 					}
 
 					// A message taller than the view is drawn but never recorded as occupying a
 					// row.
-					if (message.alphaTo <= this.viewHeight) {
+					if (message.height <= this.viewHeight) {
 						if (slot == container.size()) {
 							container.add(message);
 						} else {
@@ -231,7 +231,7 @@ public class FlyMessageView extends View implements Runnable {
 				return;
 			}
 
-			message.fromY = message.startY;
+			message.fromY = message.ascent;
 		}
 
 	}
@@ -445,10 +445,10 @@ public class FlyMessageView extends View implements Runnable {
 						if (!(elapsed > 4.5F)) {
 							// Types 4, 5 and 7 disappear after 3.5 s, and the others after 4.5 s.
 							if (message.type != 4 && message.type != 5 && message.type != 7 || !(elapsed > 3.5F)) {
-								// A startX of 0 means unscaled. The text size is scaled by scaleY
+								// A textSize of 0 means unscaled. The text size is scaled by scaleY
 								// once, and type 7 coordinates are scaled once, guarded by live.
-								if (message.startX == 0.0F) {
-									message.startX = message.fontSize * this.scaleY;
+								if (message.textSize == 0.0F) {
+									message.textSize = message.fontSize * this.scaleY;
 									if (message.type == 7 && !message.live) {
 										message.fromY *= this.scaleY;
 										message.fromX *= this.scaleX;
@@ -461,7 +461,7 @@ public class FlyMessageView extends View implements Runnable {
 									}
 								}
 
-								paint.setTextSize(message.startX);
+								paint.setTextSize(message.textSize);
 								// Black text gets a light grey (0xFFE0E0E0) shadow, and any other
 								// color gets a black one.
 								paint.setShadowLayer(1.5F, 0.0F, 0.0F, message.color == -16777216 ? -2039584 : -16777216);
@@ -470,14 +470,14 @@ public class FlyMessageView extends View implements Runnable {
 								}
 
 								paint.setUnderlineText(message.fixed);
-								// A startY of -1 means unmeasured. Measuring happens once: startY
-								// is the ascent offset, alphaFrom the widest segment and alphaTo
+								// An ascent of -1 means unmeasured. Measuring happens once: ascent
+								// is the text ascent, width the widest segment and height
 								// the height. Segments are split on the literal "/n", not a
 								// newline.
-								if (message.startY == -1.0F) {
-									message.startY = -paint.ascent();
+								if (message.ascent == -1.0F) {
+									message.ascent = -paint.ascent();
 									String text = message.text;
-									float textSize = message.startX;
+									float textSize = message.textSize;
 
 									float[] bounds;
 									if (text.contains("/n")) {
@@ -521,14 +521,14 @@ public class FlyMessageView extends View implements Runnable {
 										bounds[1] = textSize + 1.0F;
 									}
 
-									message.alphaFrom = bounds[0];
-									message.alphaTo = bounds[1];
+									message.width = bounds[0];
+									message.height = bounds[1];
 								}
 
 								// Messages with zero width or height are never drawn.
-								if (!(message.alphaFrom <= 0.0F) && !(message.alphaTo <= 0.0F)) {
+								if (!(message.width <= 0.0F) && !(message.height <= 0.0F)) {
 									boolean rotated = false;
-									float baseline = message.startY;
+									float baseline = message.ascent;
 									switch (message.type) {
 									case 1:
 										this.placeMessage(now, elapsed, message, this.rollList);
@@ -539,11 +539,11 @@ public class FlyMessageView extends View implements Runnable {
 									case 4:
 										// Bottom messages are centred and stack upward from the
 										// bottom edge.
-										message.fromX = message.alphaFrom >= this.viewWidth ? 0.0F
-														: (this.viewWidth - message.alphaFrom) / 2.0F;
+										message.fromX = message.width >= this.viewWidth ? 0.0F
+														: (this.viewWidth - message.width) / 2.0F;
 
 										if (!(message.fromY >= 0.0F)) {
-											float freeSpace = this.viewHeight - message.alphaTo - message.startY - 1.0F;
+											float freeSpace = this.viewHeight - message.height - message.ascent - 1.0F;
 											int slot = this.bottomList.size();
 											if (freeSpace <= 1.0F) {
 												message.fromY = 0.0F;
@@ -560,7 +560,7 @@ public class FlyMessageView extends View implements Runnable {
 												// When the next row would cross the top, an earlier
 												// row is chosen in rotation. index 2 with counter 4
 												// gives 2 - 4%3 - 1 = 0.
-												if (other.fromY - message.alphaTo < 0.0F) {
+												if (other.fromY - message.height < 0.0F) {
 													slot = index - this.collisionCounter++ % (index + 1) - 1;
 													if (slot < 0) {
 														slot = 0;
@@ -572,30 +572,30 @@ public class FlyMessageView extends View implements Runnable {
 											if (slot == this.bottomList.size()) {
 												if (slot == 0) {
 													// The first row sits 1 px above the bottom edge.
-													message.fromY = this.viewHeight - message.alphaTo - 1.0F;
+													message.fromY = this.viewHeight - message.height - 1.0F;
 												} else {
 													message.fromY = ((Danmaku) this.bottomList.get(slot - 1)).fromY
-																	- message.alphaTo - 1.0F;
+																	- message.height - 1.0F;
 												}
 
-												if (message.alphaTo < this.viewHeight) {
+												if (message.height < this.viewHeight) {
 													this.bottomList.add(message);
 												}
 											} else {
 												if (slot > 0) {
 													message.fromY = ((Danmaku) this.bottomList.get(slot - 1)).fromY
-																	- message.alphaTo - 1.0F;
+																	- message.height - 1.0F;
 												} else {
-													message.fromY = this.viewHeight - message.alphaTo;
+													message.fromY = this.viewHeight - message.height;
 												}
 
-												if (message.alphaTo < this.viewHeight) {
+												if (message.height < this.viewHeight) {
 													this.bottomList.set(slot, message);
 												}
 
 											}
 											if (this.topList.size() > 0) {
-												baseline = ((Danmaku) this.bottomList.get(0)).startY;
+												baseline = ((Danmaku) this.bottomList.get(0)).ascent;
 											}
 										}
 										break;
@@ -609,13 +609,13 @@ public class FlyMessageView extends View implements Runnable {
 										break;
 									// 特殊弹幕的解析
 									case 7:
-										// shadow is the lifetime in seconds, and a message is
-										// dropped once it expires or when shadow is 0. The fade is
-										// linear: scaleX 0.8, skew 0.6, shadow 4 and elapsed 2
+										// lifetime is in seconds, and a message is
+										// dropped once it expires or when lifetime is 0. The fade is
+										// linear: alphaFrom 0.8, alphaDelta 0.6, lifetime 4 and elapsed 2
 										// give alpha 255*0.5.
-										if (!(message.shadow <= 0.0F) && !(message.shadow <= elapsed)) {
-											if (message.scaleX < 1.0F || message.scaleY < 1.0F) {
-												paint.setAlpha((int) (255.0F * (message.scaleX - message.skew * elapsed / message.shadow)));
+										if (!(message.lifetime <= 0.0F) && !(message.lifetime <= elapsed)) {
+											if (message.alphaFrom < 1.0F || message.alphaTo < 1.0F) {
+												paint.setAlpha((int) (255.0F * (message.alphaFrom - message.alphaDelta * elapsed / message.lifetime)));
 											}
 										} else {
 											message = null;
@@ -623,18 +623,18 @@ public class FlyMessageView extends View implements Runnable {
 
 										if (message != null) {
 											// 旋转
-											if (message.moveX != 0.0F || message.moveY != 0.0F) {
-												if (message.moveY == 0.0F) {
+											if (message.rotateZ != 0.0F || message.rotateY != 0.0F) {
+												if (message.rotateY == 0.0F) {
 													canvas.save();
-													canvas.rotate(message.moveX, message.fromX, message.fromY);
-												} else if (message.moveY != 0.0F) {
+													canvas.rotate(message.rotateZ, message.fromX, message.fromY);
+												} else if (message.rotateY != 0.0F) {
 													canvas.save();
-													float pivotY = message.fromY + message.alphaTo / 2.0F + message.startY;
+													float pivotY = message.fromY + message.height / 2.0F + message.ascent;
 													Matrix matrix = new Matrix();
 													Camera camera = new Camera();
 													camera.save();
-													camera.rotateZ(-message.moveX);
-													camera.rotateY(-message.moveY);
+													camera.rotateZ(-message.rotateZ);
+													camera.rotateY(-message.rotateY);
 													camera.getMatrix(matrix);
 													camera.restore();
 													matrix.preTranslate(-message.fromX, -pivotY);
@@ -653,32 +653,32 @@ public class FlyMessageView extends View implements Runnable {
 												// is still drawn with its current offset.
 												if (deltaX == 0.0F && deltaY == 0.0F
 														|| message.motionDuration <= 0
-														|| !(message.rotateZ < 4500.0F)) {
+														|| !(message.motionDelay < 4500.0F)) {
 													break;
 												}
 
 												// The offset moves linearly over motionDuration ms,
-												// starting rotateZ ms in. Delay 500, duration 1000
+												// starting motionDelay ms in. Delay 500, duration 1000
 												// and elapsed 1.0 s put it halfway. Outside that
 												// window the last offset stays.
-												float progress = elapsed * 1000.0F - message.rotateZ;
+												float progress = elapsed * 1000.0F - message.motionDelay;
 												if (progress >= 0.0F && progress <= message.motionDuration) {
 													float fraction = progress / message.motionDuration;
 													if (deltaX != 0.0F) {
-														message.rotateX = deltaX * fraction;
+														message.offsetX = deltaX * fraction;
 													} else {
-														message.rotateX = 0.0F;
+														message.offsetX = 0.0F;
 													}
 
 													if (deltaY != 0.0F) {
-														message.rotateY = fraction * deltaY;
+														message.offsetY = fraction * deltaY;
 													} else {
-														message.rotateY = 0.0F;
+														message.offsetY = 0.0F;
 													}
 
 													StoragePaths.newStringBuilder().append("message")
 															.append(message.sequence).append(" move:")
-															.append(message.rotateX).toString();
+															.append(message.offsetX).toString();
 												}
 											}
 										}
@@ -693,12 +693,12 @@ public class FlyMessageView extends View implements Runnable {
 										// the previous one.
 										String[] parts = message.text.split("/n");
 										if (parts.length == 1) {
-											canvas.drawText(parts[0], message.fromX + message.rotateX, baseline + message.fromY + message.rotateY, paint);
+											canvas.drawText(parts[0], message.fromX + message.offsetX, baseline + message.fromY + message.offsetY, paint);
 										} else {
 											for (int index = 0; index < parts.length; ++index) {
 												if (parts[index].length() > 0) {
-													canvas.drawText(parts[index], message.fromX + message.rotateX,
-															index * (message.startX + 1.0F) + message.fromY + baseline + message.rotateY,
+													canvas.drawText(parts[index], message.fromX + message.offsetX,
+															index * (message.textSize + 1.0F) + message.fromY + baseline + message.offsetY,
 															paint);
 												}
 											}

@@ -125,7 +125,7 @@ public class FlyMediaPlayerTest {
 		Danmaku posted = find(player.messageView, "新的弹幕");
 		assertTrue(posted.fixed);
 		player.messageView.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
-		assertTrue("drawn", posted.alphaTo > 0);
+		assertTrue("drawn", posted.height > 0);
 		String xml = new Scanner(new URL(HOST + "/dm/av1001.xml").openStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(xml, xml.contains(">新的弹幕</d>"));
 
