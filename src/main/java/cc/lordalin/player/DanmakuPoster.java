@@ -46,8 +46,6 @@ public final class DanmakuPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		String videoId = this.videoId;
-		Danmaku danmaku = this.danmaku;
 		HttpRequest headers = new HttpRequest("http://www.bilibili.us/dmpost", null, null, null);
 		headers.codePage = "utf-8";
 		headers.postCharsetName = "utf-8";

@@ -364,10 +364,10 @@ public class FlyMessageView extends View implements Runnable {
 		this.listener = listener;
 	}
 
-	public final void addMessage(String address, String text, String time,
+	public final void addMessage(String videoId, String text, String time,
 			String size, String color) {
 		Danmaku message = new Danmaku(text, time, size, color);
-		DanmakuPoster poster = new DanmakuPoster(address, message);
+		DanmakuPoster poster = new DanmakuPoster(videoId, message);
 		poster.setCallback(new MessageViewCallback(this));
 		poster.start();
 	}
@@ -409,8 +409,7 @@ public class FlyMessageView extends View implements Runnable {
 		this.topList.clear();
 		this.bottomList.clear();
 		this.position = startPosition;
-		Handler localHandler = this.handler;
-		if (localHandler != null) {
+		if (this.handler != null) {
 			this.handler.removeMessages(11);
 			this.lastIndex = -1;
 			this.handler.sendEmptyMessage(11);
