@@ -144,17 +144,17 @@ public class PlayerFinder
 		List<PlayerInfo> players = new ArrayList<PlayerInfo>();
 		List<ResolveInfo> activities = manager.queryIntentActivities(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
-		String playerLettle = "";
+		String foundPlayers = "";
 		for (ResolveInfo resolveInfo : activities)
 		{
 			if (resolveInfo == null)
 				continue;
-			playerLettle += resolveInfo.activityInfo.packageName + ",";
+			foundPlayers += resolveInfo.activityInfo.packageName + ",";
 			PackageInfo packageInfo = null;
 			try
 			{
 				packageInfo = manager.getPackageInfo(resolveInfo.activityInfo.packageName, 0);
-				playerLettle += packageInfo.versionName + packageInfo.versionCode;
+				foundPlayers += packageInfo.versionName + packageInfo.versionCode;
 			} catch (PackageManager.NameNotFoundException e)
 			{
 				e.printStackTrace();
@@ -251,11 +251,11 @@ public class PlayerFinder
 			items = new CharSequence[players.size()];
 			for (int i = 0; i < players.size(); i++)
 			{
-				String tt = players.get(i).resolveInfo.loadLabel(manager).toString();
+				String label = players.get(i).resolveInfo.loadLabel(manager).toString();
 				// Each entry has the form "label|packageName".
 				items[i] = players.get(i).resolveInfo.loadLabel(manager) + "|"
 						+ players.get(i).packageInfo.packageName;
-				if (tt.equals("视频"))
+				if (label.equals("视频"))
 				{
 					items[i] = "系统播放器" + "|" + players.get(i).packageInfo.packageName;
 				}
@@ -284,7 +284,7 @@ public class PlayerFinder
 		}
 	}
 
-	public static boolean installBundledPlayer(Context context, String mxAppKey)
+	public static boolean installBundledPlayer(Context context, String assetName)
 	{
 		try
 		{
@@ -297,7 +297,7 @@ public class PlayerFinder
 			for (int i = 0; i < 5; ++i)
 			{
 				String fileName = (i > 0) ? "" + ".f" + i : "";
-				is = context.getAssets().open(mxAppKey + fileName);
+				is = context.getAssets().open(assetName + fileName);
 				// The install runs only if all five parts report success.
 				hasWritten &= FileUtil.writeStream(is, savePath, false, true);
 			}
@@ -305,13 +305,13 @@ public class PlayerFinder
 			if (hasWritten)
 			{
 				File file = new File(savePath);
-				Intent insTIntent = new Intent();
+				Intent installIntent = new Intent();
 				// NEW_TASK is required when context is not an Activity.
-				insTIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				insTIntent.setAction("android.intent.action.VIEW");
-				insTIntent.setDataAndType(Uri.fromFile(file),
+				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				installIntent.setAction("android.intent.action.VIEW");
+				installIntent.setDataAndType(Uri.fromFile(file),
 						"application/vnd.android.package-archive");
-				context.startActivity(insTIntent);
+				context.startActivity(installIntent);
 				return true;
 			}
 		} catch (IOException e)
