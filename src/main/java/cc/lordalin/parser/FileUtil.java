@@ -16,12 +16,12 @@ import java.io.InputStreamReader;
 import java.util.Calendar;
 
 public final class FileUtil {
-	static public String readAssetFile(String assertPath) {
+	static public String readAssetFile(String assetPath) {
 		String text = null;
 		// Only paths starting with the asset prefix are read. The result is null if the app
 		// context is unset or the asset cannot be opened. Content is decoded as GBK.
-		if (assertPath.indexOf("file:///android_asset/") == 0) {
-			String asset = assertPath.substring("file:///android_asset/"
+		if (assetPath.indexOf("file:///android_asset/") == 0) {
+			String asset = assetPath.substring("file:///android_asset/"
 					.length());
 			if (AppConfig.appContext != null) {
 				InputStream is = null;
@@ -41,8 +41,7 @@ public final class FileUtil {
 
 						while ((len = in.read(buffer)) != -1) {
 							if (len > 0) {
-								String temp = new String(buffer, 0, len);
-								sb.append(temp);
+								sb.append(new String(buffer, 0, len));
 							}
 						}
 						text = sb.toString();
@@ -140,13 +139,13 @@ public final class FileUtil {
 		return text;
 	}
 
-	public static void deleteRecursively(File dir_or_File) {
-		if (dir_or_File.exists()) {
+	public static void deleteRecursively(File file) {
+		if (file.exists()) {
 			// Only files are deleted. Directories are emptied but kept.
-			if (dir_or_File.isFile()) {
-				dir_or_File.delete();
-			} else if (dir_or_File.isDirectory()) {
-				File[] childFiles = dir_or_File.listFiles();
+			if (file.isFile()) {
+				file.delete();
+			} else if (file.isDirectory()) {
+				File[] childFiles = file.listFiles();
 				for (int i = 0; i < childFiles.length; i++) {
 					deleteRecursively(childFiles[i]);
 				}
@@ -310,10 +309,7 @@ public final class FileUtil {
 	}
 
 	public static boolean fileExists(String fileFullName) {
-		boolean b = false;
 		File file = new File(fileFullName);
-		b = file.exists();
-
-		return b;
+		return file.exists();
 	}
 }
