@@ -13,22 +13,22 @@ import cc.lordalin.parser.VideoUrlParser;
 
 final class VurlLoadTask  implements ScriptTask{
 	private Site site;
-	private final String siteName;
-	private final int adType;
+	private final String userAgent;
+	private final int quality;
 	private final VideoItem video;
 
-	VurlLoadTask(Site sitem,String name,int mode,VideoItem vi) {
-		site=sitem;
-		siteName=name;
-		adType=mode;
-		video=vi;
+	VurlLoadTask(Site site,String userAgent,int quality,VideoItem video) {
+		this.site=site;
+		this.userAgent=userAgent;
+		this.quality=quality;
+		this.video=video;
 	}
 
 	@Override
 	public void loadScript(Handler handler) {
 		String tcurl=video.url;
-		String lvfVersion=siteName;
-		int fadtype=adType;
+		String lvfVersion=userAgent;
+		int selectedQuality=quality;
 		// Bilibili links are replaced by their first embedded URL, and the original link is kept
 		// as shareUrl.
 		if(tcurl.toLowerCase().contains("bilibili.")) {
@@ -42,17 +42,16 @@ final class VurlLoadTask  implements ScriptTask{
 				tcurl.toLowerCase().contains("youku.")||
 						tcurl.toLowerCase().contains("sina.")||
 								tcurl.toLowerCase().contains("pptv."))&&AppConfig.appContext!=null) {
-			// This local siteName shadows the field. It is derived from tcurl, not the constructor
-			// argument.
+			// The site name is derived from tcurl.
 			String siteName=VideoItem.getSiteName(tcurl);
 			String cmdSiteName=this.video.getSitename().toString();
 			String t=AppConfig.appContext.getFilesDir().getAbsolutePath();
 			String settingFile=t+"/"+"player_settings.xml";
 			HashMap<String,SiteSetting> ss= SiteSetting.buildSettings(FileUtil.readFile(settingFile,"UTF8"),new CharSequence[]{siteName,cmdSiteName},AppConfig.appContext);
 			if(ss.size()>0) {
-				// The selected option index replaces the constructor's mode as the quality passed
+				// The selected option index replaces the constructor's quality as the one passed
 				// on below.
-				fadtype=ss.get(siteName).getSelectedIndex("默认视频质量");
+				selectedQuality=ss.get(siteName).getSelectedIndex("默认视频质量");
 				if(tcurl.toLowerCase().contains("tudou.")||tcurl.toLowerCase().contains("pptv.")) {
 					String player=ss.get(siteName).getSelectedValue("默认播放器");
 					// Only the text after the first '|' is used as a package name, so "a|b.c"
@@ -81,11 +80,11 @@ final class VurlLoadTask  implements ScriptTask{
 		if(video.vurl.equals("[$$"+video.url+"$$]")) {
 			vurl=video.vurl;
 		}else {
-			vurl=site.onGetVurl(video, fadtype, lvfVersion);
+			vurl=site.onGetVurl(video, selectedQuality, lvfVersion);
 		}
 		// The parser is the fallback when the site returns no URL.
 		if(vurl==null) {
-			vurl=VideoUrlParser.parseVideoUrl(tcurl, fadtype,lvfVersion);
+			vurl=VideoUrlParser.parseVideoUrl(tcurl, selectedQuality,lvfVersion);
 		}
 		video.vurl=vurl;
 		site.father.onSiteLoadDataListener.onVideoUpdated(video);
