@@ -28,7 +28,7 @@ public class DownloadManager {
 	public synchronized DownloadTask add(VideoItem video, List urls, String folder) {
 		SegmentListener l = new SegmentListener();
 		DownloadTask task = l.task = new DownloadTask(video, urls, folder, l);
-		task.listener = new DownloadStateListener2(this);
+		task.listener = new ManagerStateListener(this);
 		unfinishedList.add(task);
 		if (sqliteManager != null)
 			sqliteManager.saveTask(task);

@@ -3,10 +3,10 @@ package cc.lordalin.model;
 /**
  * Keeps the download manager's bookkeeping in step with task state changes.
  */
-final class DownloadStateListener2 implements DownloadStateListener{
+final class ManagerStateListener implements DownloadStateListener{
 	private DownloadManager downloader;
 	
-	DownloadStateListener2(DownloadManager downloader)
+	ManagerStateListener(DownloadManager downloader)
 	{
 		this.downloader=downloader;
 	}
