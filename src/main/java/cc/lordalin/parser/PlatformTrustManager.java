@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 	// Certificate checks are handed to the platform's default trust manager
 	private static X509TrustManager systemTrustManager()
 			throws CertificateException {
