@@ -51,7 +51,7 @@ public final class HttpClient2 {
 		String postParams = null;
 		InputStream is = null;
 		String encoding = null;
-		int resposeCode = 0;
+		int responseCode = 0;
 		int contentLen = 0;
 		String contentType = null;
 		int offset = 0;
@@ -130,7 +130,7 @@ public final class HttpClient2 {
 			if (HttpClient2.hooks != null)
 				HttpClient2.hooks.afterConnect(httpConn);
 
-			resposeCode = httpConn.getResponseCode();
+			responseCode = httpConn.getResponseCode();
 
 			// 只返回请求的头字段值(statuscode 表示状态码),以 | 分隔
 			if (request != null && request.returnHeaderValue != null) {
@@ -140,7 +140,7 @@ public final class HttpClient2 {
 				headerNames = request.returnHeaderValue.split("\\|");
 				for (String hdrName : headerNames) {
 					if (hdrName.equalsIgnoreCase("statuscode")) {
-						headerInfo += "|" + resposeCode;
+						headerInfo += "|" + responseCode;
 					} else {
 						headerInfo += "|" + httpConn.getHeaderField(hdrName);
 					}
@@ -149,7 +149,7 @@ public final class HttpClient2 {
 						.substring(1)) : headerInfo);
 				return headerInfo;
 			} else if (request != null && request.isFollowRedirectes()
-					&& (resposeCode == 301 || resposeCode == 302)) {
+					&& (responseCode == 301 || responseCode == 302)) {
 				// Followed only for 301 or 302 when the request asks. Switching to GET means the
 				// body is not sent again. Each hop is a recursive call with the same request.
 				request.pageurl = httpConn.getHeaderField("Location");
@@ -171,8 +171,8 @@ public final class HttpClient2 {
 			}
 
 			// Only 200 and 206 are read as a body.
-			if (resposeCode != HttpURLConnection.HTTP_OK
-					&& resposeCode != 206) {
+			if (responseCode != HttpURLConnection.HTTP_OK
+					&& responseCode != 206) {
 				return null;
 			} else {
 				encoding = httpConn.getContentEncoding();
@@ -327,8 +327,7 @@ public final class HttpClient2 {
 	}
 
 	public static String get(String pageurl, HttpRequest request) {
-		String htmlStr = fetch(pageurl, request, true);
-		return htmlStr;
+		return fetch(pageurl, request, true);
 	}
 
 	/*
