@@ -30,11 +30,9 @@ public final class LoaderThread extends Thread {
 	public final void run() {
 		this.state = ThreadState.RUNNING;
 		if (this.task != null) {
-			ScriptTask task = this.task;
-			Handler handler = this.handler;
 			new LoaderStateListener(this);
 			getId();
-			task.loadScript(handler);
+			this.task.loadScript(this.handler);
 		}
 		this.state = ThreadState.QUIT;
 	}
