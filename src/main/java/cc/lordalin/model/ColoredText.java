@@ -15,8 +15,8 @@ public final class ColoredText extends ListItem {
         this.color=color;
 	}
 
-	public ColoredText(String content,String strintent,String imagename){
-		super(content,strintent,imagename);
+	public ColoredText(String content,String compareText,String imagename){
+		super(content,compareText,imagename);
 	}
 	
 	public int color=Color.RED;
