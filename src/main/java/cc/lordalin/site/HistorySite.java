@@ -4,8 +4,8 @@ import android.os.Handler;
 
 public final class HistorySite extends FavoriteSite {
 
-	public HistorySite(String taskId, Handler notifyHandler){
-		super(taskId, notifyHandler);
+	public HistorySite(String name, Handler notifyHandler){
+		super(name, notifyHandler);
 	}
 
 	/**
