@@ -107,7 +107,7 @@ public final class SiteSetting {
           }else if(siteName.equals("土豆")){
         	  setting.addGroup("默认视频质量", tudouQualities, 1);
         	  int selectedPlayerIndex=playerPackageList.indexOf("com.mxtech.videoplayer.ad");
-           	  int playerIndex2=playerPackageList.indexOf("com.mxtech.videoplayer.pro");
+           	  int proPlayerIndex=playerPackageList.indexOf("com.mxtech.videoplayer.pro");
         	  setting.description="土豆：推荐安装MX视频播放器进行播放,如使用mobo播放需要启用软解\n请根据你的网络带宽选择合适的视频质量";
         	  if(selectedPlayerIndex<0) selectedPlayerIndex = MXPlayerIndex;
         	  setting.addGroup("默认播放器",PlayerFinder.getPlayerLabelsWithPackages(packageManager,players), selectedPlayerIndex);
@@ -126,7 +126,7 @@ public final class SiteSetting {
           }else{
         	  setting.description=siteName+"：此站点暂不支持视频清晰度选择";
         	  int selectedPlayerIndex=playerPackageList.indexOf("com.mxtech.videoplayer.ad");
-        	  int playerIndex2=playerPackageList.indexOf("com.mxtech.videoplayer.pro");
+        	  int proPlayerIndex=playerPackageList.indexOf("com.mxtech.videoplayer.pro");
         	  if(selectedPlayerIndex<0){
         		  selectedPlayerIndex = MXPlayerIndex;
         		  setting.description=siteName+"：推荐安装MX视频播放器进行播放";
@@ -138,14 +138,14 @@ public final class SiteSetting {
           settings.put(siteNames[i].toString(), setting);
 		  }
 		  
-		  List siteNames2=Arrays.asList(siteNames);
+		  List siteNameList=Arrays.asList(siteNames);
 		  if(serializedStr!=null){ //如果有存储的设置则覆盖以上默认设置
 			  List settingParts=TextUtil.regexAllGroups(serializedStr, "<PlayerSetting>([\\s\\S]+?)</PlayerSetting>");
 			  for(int i=0;i<settingParts.size();i++){
 				  SiteSetting s= parseSetting((String)settingParts.get(i));
 				  // Stored entries for names not in siteNames are dropped. A stored entry replaces
 				  // the default completely, including its groups.
-				  if(s!=null && siteNames2.contains(s.siteName))settings.put(s.siteName, s);
+				  if(s!=null && siteNameList.contains(s.siteName))settings.put(s.siteName, s);
 			  }
 		  	}
 		  return settings;
@@ -172,17 +172,17 @@ public final class SiteSetting {
 	    	String selectedIndexXML;
 	    	String titleXML;
 	    	String valuesStr;
-	    	CharSequence[] options2;
+	    	CharSequence[] values;
 	    	for(Iterator iterator = options.entrySet().iterator(); iterator.hasNext(); ){
 	    		selectedIndexXML=String.format(indexTemplate,selections.get(i));
 	    		Map.Entry entry = (Map.Entry)iterator.next();
-	    		options2=(CharSequence[])entry.getValue();
+	    		values=(CharSequence[])entry.getValue();
 	    		titleXML=String.format(titleTemplate,entry.getKey());
 	    		//各种text 连接
 	    		 valuesStr="";
-	    		for(int j=0;options2!=null && j<options2.length;j++)
+	    		for(int j=0;values!=null && j<values.length;j++)
 	    		{
-	    			valuesStr+=String.format(valueTemplate, options2[j]);
+	    			valuesStr+=String.format(valueTemplate, values[j]);
 	    		}
 	    		xmlText+=String.format(settingTemplate, titleXML+selectedIndexXML+valuesStr);
 	    		i++;
