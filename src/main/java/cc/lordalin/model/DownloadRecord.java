@@ -35,8 +35,8 @@ public final class DownloadRecord implements Comparable {
 	 */
 	@Override
 	public final boolean equals(Object o){
-		DownloadRecord d1=(DownloadRecord)o;
-		return d1==null ? d1==this:(title.equalsIgnoreCase(d1.title));
+		DownloadRecord other=(DownloadRecord)o;
+		return other==null ? other==this:(title.equalsIgnoreCase(other.title));
 	}
 
 	/**
@@ -45,7 +45,7 @@ public final class DownloadRecord implements Comparable {
 	@Override
 	public final int compareTo(Object obj)  
     {  
-		DownloadRecord stu=(DownloadRecord)obj;  
-        return this.title.compareTo(stu.title);  
+		DownloadRecord other=(DownloadRecord)obj;  
+        return this.title.compareTo(other.title);  
     }  
 }
