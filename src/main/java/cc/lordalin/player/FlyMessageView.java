@@ -116,18 +116,18 @@ public class FlyMessageView extends View implements Runnable {
 	private static TreeSet parseDanmaku(InputStream inputStream) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 		int counter = 0;
-		TreeSet cc = null;
+		TreeSet parsed = null;
 
 		while (true) {
 			String line = reader.readLine();
 			if (line == null) {
 				reader.close();
-				return cc;
+				return parsed;
 			}
 			line.contains("<d p=\"46,7,18,52326,1304594066,1,fa754e03,25913230\">[&quot;50&quot;,375&quot;,&quot;1-0&quot;,&quot;0.8&quot;,&quot;我就永远是一個只知道杀戮的天使&quot;,&quot;10&quot;,&quot;20&quot;]</d>");
 			if (line.length() > 0 && line.indexOf("<d") >= 0 && line.indexOf("</d>") >= 0) {
-				if (cc == null) {
-					cc = new TreeSet();
+				if (parsed == null) {
+					parsed = new TreeSet();
 				}
 
 				// Takes the p attribute up to its closing quote. An empty attribute skips the line
@@ -137,10 +137,10 @@ public class FlyMessageView extends View implements Runnable {
 				if (attr.length() > 0) {
 					String tempContent = TextUtil.substringBetween(line, "\">", "</d>");
 					try {
-						Danmaku cd = new Danmaku(tempContent, attr);
-						cd.sequence = counter++;
-						cd.normalizeText();
-						cc.add(cd);
+						Danmaku danmaku = new Danmaku(tempContent, attr);
+						danmaku.sequence = counter++;
+						danmaku.normalizeText();
+						parsed.add(danmaku);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
