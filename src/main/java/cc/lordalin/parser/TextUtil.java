@@ -87,20 +87,20 @@ public final class TextUtil {
 		return text;
 	}
 
-	public static String extractAllFormatted(String input, String srtPart,
+	public static String extractAllFormatted(String input, String startPart,
 			String endPart, String formatBlock) {
 		String txt = "";
 		String temp0 = "";
 		int i = 0;
 		int j = 0;
 		while (i > -1) {
-			i = input.indexOf(srtPart, j);
+			i = input.indexOf(startPart, j);
 			if (i > -1) {
-				j = input.indexOf(endPart, i + srtPart.length());
+				j = input.indexOf(endPart, i + startPart.length());
 				if (j < 0) {
 					break;
 				}
-				temp0 = input.substring(i + srtPart.length(), j);
+				temp0 = input.substring(i + startPart.length(), j);
 				// Each piece is the sole argument to formatBlock, then trimmed. Scanning stops at
 				// a start marker with no end marker.
 				temp0 = String.format(formatBlock, temp0).trim();
@@ -125,17 +125,17 @@ public final class TextUtil {
 		return ret;
 	}
 
-	public static List regexAllGroups(String s, String str_regex) {
+	public static List regexAllGroups(String s, String regex) {
 		List list = new ArrayList();
 
-		Pattern pattern = Pattern.compile(str_regex, Pattern.CASE_INSENSITIVE);
+		Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(s);
 
-		String group_text = "";
+		String groupText = "";
 		while (matcher.find()) {
 			// The list holds group 1 of every match, so the pattern must contain a group.
-			group_text = matcher.group(1);
-			list.add(group_text);
+			groupText = matcher.group(1);
+			list.add(groupText);
 		}
 		return list;
 
