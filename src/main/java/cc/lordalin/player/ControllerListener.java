@@ -18,7 +18,6 @@ final class ControllerListener extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		FlyMediaPlayer player = this.player;
 		switch (msg.what) {
 		case 101:
 			if (player.mediaPlayer == null) {
