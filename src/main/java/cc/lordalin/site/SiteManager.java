@@ -115,19 +115,19 @@ public final class SiteManager {
 	private static String decodeSiteName(String file) {
 		String name;
 		String text;
-		String[] txts = null;
-		char ctxt;
+		String[] codes = null;
+		char ch;
 		int i = 0;
 		name = file.substring(0, file.lastIndexOf("."));
 		
 		//file names starting with FsU_ hold the site name as "_"-separated char codes
 		if (name.indexOf("FsU_") == 0) {
-			txts = name.split("_");
-			if (txts != null && txts.length > 1) {
+			codes = name.split("_");
+			if (codes != null && codes.length > 1) {
 				text = "";
-				for (i = 1; i < txts.length; i++) {
-					ctxt = (char) (Integer.parseInt(txts[i]));
-					text += ctxt;
+				for (i = 1; i < codes.length; i++) {
+					ch = (char) (Integer.parseInt(codes[i]));
+					text += ch;
 				}
 				return text;
 			}
