@@ -7,9 +7,9 @@ import cc.lordalin.core.ScriptTask;
 import cc.lordalin.core.ThreadState;
 
 final class PageLoadTask implements ScriptTask{
-	PageLoadTask(Site sitem,LoaderThread ld) {
-		site=sitem;	
-		loader=ld;
+	PageLoadTask(Site site,LoaderThread loader) {
+		this.site=site;	
+		this.loader=loader;
 	}
 
 	private Site site;
@@ -33,7 +33,7 @@ final class PageLoadTask implements ScriptTask{
 			}
 		}
 		// Cleared before loading, so the UI drops the old page first.
-		site.father.onSiteLoadDataListener.onPageCleared((PageResult)null);
+		site.father.onSiteLoadDataListener.onPageCleared(null);
 		PageResult plist=null;
 		Object obj=site.getCurrentPage();
 		// A load that a newer one cancelled delivers nothing; the newer one reports its own page.

@@ -44,7 +44,7 @@ final class VurlLoadTask  implements ScriptTask{
 								tcurl.toLowerCase().contains("pptv."))&&AppConfig.appContext!=null) {
 			// The site name is derived from tcurl.
 			String siteName=VideoItem.getSiteName(tcurl);
-			String cmdSiteName=this.video.getSitename().toString();
+			String cmdSiteName=this.video.getSitename();
 			String t=AppConfig.appContext.getFilesDir().getAbsolutePath();
 			String settingFile=t+"/"+"player_settings.xml";
 			HashMap<String,SiteSetting> ss= SiteSetting.buildSettings(FileUtil.readFile(settingFile,"UTF8"),new CharSequence[]{siteName,cmdSiteName},AppConfig.appContext);
