@@ -20,14 +20,14 @@ public final class DownloadTask
 	  private boolean useCustomName;
 	  
 	  private String savePath;
-	private LoaderListener playerConfig;
+	private LoaderListener segmentListener;
 
 	public DownloadTask(VideoItem video, List urls, String path, LoaderListener l)
 	{
 		this.video = video;
 		this.urls = urls;
 		this.path = path;
-		this.playerConfig = l;
+		this.segmentListener = l;
 		this.index = -1;
 		this.state = DownloadState.WAITING;
 	}
@@ -80,7 +80,7 @@ public final class DownloadTask
 	        targetName = this.fileName;
 	      }
 	      this.file = new LocalFileTask(segmentUrl, targetName, this.path);
-	      this.file.setListener(this.playerConfig);
+	      this.file.setListener(this.segmentListener);
 	      this.file.start();
 	    }
 	  }

@@ -7,11 +7,11 @@ public final class LocalFileTask extends FileVideoSegment
 	private String directory = null;
 
 	public LocalFileTask(String url,
-			String filename, String _path)
+			String filename, String path)
 	{
 		super(url, filename, false);
 		useDefaultPath = false;
-		directory = _path;
+		directory = path;
 		// Directory "/sd" and filename "a.mp4" give the path "/sd/a.mp4" and the log
 		// "/sd/a.mp4.log".
 		datPath = (directory + "/" + filename);
