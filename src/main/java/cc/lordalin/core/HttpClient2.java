@@ -55,7 +55,7 @@ public final class HttpClient2 {
 		int contentLen = 0;
 		String contentType = null;
 		int offset = 0;
-		String pos = null;
+		String charsetText = null;
 		int totalLen = 0;
 		String charset = "utf-8";
 		int len = 61440;
@@ -191,8 +191,8 @@ public final class HttpClient2 {
 						&& (contentType = httpConn.getContentType()) != null
 						&& (offset = contentType.toLowerCase().indexOf(
 								"charset=")) != -1) {
-					pos = contentType.substring(offset + 8);
-					charset = pos.replace("]", "");
+					charsetText = contentType.substring(offset + 8);
+					charset = charsetText.replace("]", "");
 				}
 
 				if (charset == null) {
