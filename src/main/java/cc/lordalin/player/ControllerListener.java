@@ -18,7 +18,6 @@ final class ControllerListener extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		FlyMediaPlayer player = this.player;
 		switch (msg.what) {
 		case 101:
 			if (player.mediaPlayer == null) {
@@ -55,7 +54,7 @@ final class ControllerListener extends Handler {
 			}
 			return;
 		case 108:
-			if (player.controller != null && player.controller.d()) {
+			if (player.controller != null && player.controller.isShowing()) {
 				player.toggleController();
 			}
 			return;

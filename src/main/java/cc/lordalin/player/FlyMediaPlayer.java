@@ -2,6 +2,7 @@ package cc.lordalin.player;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,10 +15,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cc.lordalin.core.StoragePaths;
+import cc.drareVik.R;
 import cc.drareVik.newui.superlayer.BaseActivity;
 
 import java.io.FileDescriptor;
@@ -95,7 +98,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     private int stallCount = 0;
     boolean stopPending = false;
 
-    int unusedCounter = 0;
+    int preparedCount = 0;
 
 
     private int sourceType = 0;
@@ -265,8 +268,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                         StoragePaths.newStringBuilder().append("- -Stop playing at").append(this.currentIndex + 1).append("-")
                                 .append(this.stallCount).append("-")
                                 .append(((VideoLoader) segments.get(this.currentIndex + 1)).getDownloaded()).toString();
-                        Handler handler = this.handler;
-                        handler.sendEmptyMessageDelayed(104, 2000);
+                        this.handler.sendEmptyMessageDelayed(104, 2000);
                     }
                     this.stallCount++;
                 }
@@ -275,7 +277,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     }
 
     final void toggleController() {
-        if (this.controller == null || this.controller.d()) {
+        if (this.controller == null || this.controller.isShowing()) {
             this.controller.setVisibility(View.GONE);
         } else {
             updateController();
@@ -460,10 +462,10 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
             progress = ((VideoLoader) this.segments.get(0)).getProgress();
         } else if ((this.segmentDuration > 0) && (this.lastSegmentDuration > 0)) {
             long totalDuration = getDuration();
-            int currentIndex = this.segmentIndex;
-            progress = (float) currentIndex * (this.segmentDuration - 300) / totalDuration;
-            int currentDuration = (currentIndex == this.segments.size() - 1) ? this.lastSegmentDuration : this.segmentDuration;
-            progress += (float) currentDuration / totalDuration * ((VideoLoader) this.segments.get(currentIndex)).getProgress();
+            int loadingIndex = this.segmentIndex;
+            progress = (float) loadingIndex * (this.segmentDuration - 300) / totalDuration;
+            int currentDuration = (loadingIndex == this.segments.size() - 1) ? this.lastSegmentDuration : this.segmentDuration;
+            progress += (float) currentDuration / totalDuration * ((VideoLoader) this.segments.get(loadingIndex)).getProgress();
         } else {
             progress = 0.0F;
         }
@@ -483,8 +485,8 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903081);
-        getWindow().addFlags(128);
+        setContentView(R.layout.fly_media_player);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -505,16 +507,16 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
         }
 
 
-        this.progressBar = ((ProgressBar) findViewById(2131492926));
-        this.loadingText = ((TextView) findViewById(2131492973));
-        this.messageView = ((FlyMessageView) findViewById(2131492974));
-        this.surfaceView = ((SurfaceView) findViewById(2131492972));
+        this.progressBar = ((ProgressBar) findViewById(R.id.progress));
+        this.loadingText = ((TextView) findViewById(R.id.player_loading));
+        this.messageView = ((FlyMessageView) findViewById(R.id.player_message));
+        this.surfaceView = ((SurfaceView) findViewById(R.id.player_surface));
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         this.surfaceView.setOnClickListener(new PlayClickListener(this));
-        this.controller = ((FlyMediaPlayerController) findViewById(2131492975));
+        this.controller = ((FlyMediaPlayerController) findViewById(R.id.player_controller));
         if (this.videoInfo != null) {
             if ((this.videoInfo.commentUrl != null) && (this.videoInfo.commentUrl.length() > 3)) {
                 String commentUrl = this.videoInfo.commentUrl;
@@ -524,7 +526,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 }
             } else {
                 if (this.controller != null) {
-                    this.controller.a();
+                    this.controller.hideCommentControls();
                 }
                 toggleMessageView();
             }
@@ -549,7 +551,7 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
             }
         }
         // Runs for every intent, so controller must be present in the layout.
-        this.controller.a(new ControllerActions(this));
+        this.controller.setListener(new ControllerActions(this));
 
         loadSegments();
     }
@@ -580,13 +582,13 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if (paramInt == KeyEvent.KEYCODE_MENU) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             toggleController();
             result = true;
         } else {
-            result = super.onKeyDown(paramInt, paramKeyEvent);
+            result = super.onKeyDown(keyCode, event);
         }
         return result;
     }
@@ -616,8 +618,8 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                     }
                 }
 
-                // The controller is refreshed every 38 ticks while controller.d() holds.
-                if ((this.controller.d()) && (this.tickCounter % 38L == 1L) && (this.handler != null)) {
+                // The controller is refreshed every 38 ticks while controller.isShowing() holds.
+                if ((this.controller.isShowing()) && (this.tickCounter % 38L == 1L) && (this.handler != null)) {
                     this.handler.sendEmptyMessage(103);
                 }
 
@@ -652,13 +654,12 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                     while ((this.mediaPlayer != null) && (this.mediaPlayer.isPlaying() || needBuffering) && (!(this.finished)) && (!(allSegmentsReady()))) {
                         float totalSize = (float) computeTotalLength();
                         float duration = (float) (getDuration());
-                        float percentPlayed = duration > 0.0f ? (float) (getCurrentPosition() / duration) : 0.0f;
+                        float percentPlayed = duration > 0.0f ? getCurrentPosition() / duration : 0.0f;
                         // The byte position is estimated from the played fraction of the duration,
                         // assuming bytes spread evenly over time.
                         long newPosition = (long) (totalSize * percentPlayed);
-                        long remainder = newPosition;
-                        this.estimatedPosition = remainder;
-                        long remaining = remainder + this.bufferThreshold;
+                        this.estimatedPosition = newPosition;
+                        long remaining = newPosition + this.bufferThreshold;
                         long bufferedTotal = 0;
 
                         for (int i = 0; i < this.segments.size(); i++) {
@@ -700,11 +701,11 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
                 if (now - this.lastTickTime < this.loopIntervalMs) {
                     Thread.sleep(this.loopIntervalMs - (now - this.lastTickTime));
                 }
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
-            } catch (Exception localException) {
-                localException.toString();
-                localException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.toString();
+                e.printStackTrace();
             }
             // Taken after any exception too, so a failing tick still waits out the next period.
             this.lastTickTime = System.currentTimeMillis();
@@ -713,11 +714,11 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
 
     final void updateController() {
         if ((this.mediaPlayer != null) && (!(this.finished))) {
-            this.controller.a(new StringBuilder().append(this.currentIndex + 1).append("/").append(this.videoUrls.length).append(this.videoInfo.originalUrl != null ? this.videoInfo.originalUrl : "").toString());
+            this.controller.setInfo(new StringBuilder().append(this.currentIndex + 1).append("/").append(this.videoUrls.length).append(this.videoInfo.originalUrl != null ? this.videoInfo.originalUrl : "").toString());
             long totalMilliSeconds = getDuration();
             int currentMilliSeconds = getCurrentPosition();
             long bufferMilliSeconds = (long) (getProgress() * (float) totalMilliSeconds);
-            this.controller.a(currentMilliSeconds, totalMilliSeconds, bufferMilliSeconds);
+            this.controller.setTimes(currentMilliSeconds, totalMilliSeconds, bufferMilliSeconds);
             if ((this.handler != null) && (this.surfaceView != null)) {
                 this.controller.setVisibility(View.VISIBLE);
             }
@@ -753,27 +754,27 @@ public class FlyMediaPlayer extends BaseActivity implements SurfaceHolder.Callba
 
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-        paramSurfaceHolder = this.surfaceHolder;
+    public void surfaceCreated(SurfaceHolder holder) {
+        holder = this.surfaceHolder;
         // The player exists only once the surface is created. Until then mediaPlayer is null, and
         // the getters return 0 for it.
-        MediaPlayer localMediaPlayer = new MediaPlayer();
-        localMediaPlayer.setOnPreparedListener(this.preparedListener);
-        localMediaPlayer.setOnErrorListener(this.errorListener);
-        localMediaPlayer.setOnCompletionListener(this.completionListener);
-        localMediaPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
-        localMediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
-        localMediaPlayer.setAudioStreamType(3);
-        localMediaPlayer.setScreenOnWhilePlaying(true);
-        localMediaPlayer.setDisplay(paramSurfaceHolder);
-        this.mediaPlayer = localMediaPlayer;
+        MediaPlayer newPlayer = new MediaPlayer();
+        newPlayer.setOnPreparedListener(this.preparedListener);
+        newPlayer.setOnErrorListener(this.errorListener);
+        newPlayer.setOnCompletionListener(this.completionListener);
+        newPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
+        newPlayer.setOnBufferingUpdateListener(this.bufferingListener);
+        newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        newPlayer.setScreenOnWhilePlaying(true);
+        newPlayer.setDisplay(holder);
+        this.mediaPlayer = newPlayer;
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 }

@@ -2,19 +2,19 @@ package cc.lordalin.player;
 
 import android.widget.CompoundButton;
 
-final class BoolCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class Pool1CheckListener implements CompoundButton.OnCheckedChangeListener {
 	private FlyMediaPlayerController controller;
 
-	BoolCheckListener(FlyMediaPlayerController controller) {
+	Pool1CheckListener(FlyMediaPlayerController controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (controller.listener != null) {
-			// Passes the checked state straight to setPlaying; the change is dropped while no
+			// Passes the checked state straight to showPool1; the change is dropped while no
 			// listener is set.
-			controller.listener.setPlaying(isChecked);
+			controller.listener.showPool1(isChecked);
 		}
 	}
 }
