@@ -85,11 +85,13 @@ public abstract class Site implements Serializable {
 		return new FilterList();
 	}
 
-	/** Loads page pageNo in the background, cancelling a page still loading. */
+	/** Loads page pageNo in the background, cancelling a page still loading: only the newest load delivers its page. */
 	public void loadPage(int pageNo) {
 		this.pageNo = pageNo;
 		mIsGettingPage = true;
 		LoaderThread old = pageLoader;
+		if (old != null)
+			old.cancelled = true; // at once, so that a page it fetches meanwhile is not delivered after the newer one's
 		pageLoader = new LoaderThread(new PageLoadTask(this, old), mainActivityHandler);
 		pageLoader.start();
 	}
